@@ -1,0 +1,6 @@
+package com.example.yibucar.utils;
+
+public interface OnLocationGetListener {
+	public void onLocationGet(PositionEntity info);
+	public void onRegecodeGet(PositionEntity info);  
+}
