@@ -8,7 +8,7 @@ public class Code {
 
     public final static int B_100 = 100;// 版本检查
 
-    public static String BASE_URL = "http://www.appservice.example/";
+    public static String BASE_URL = System.getProperty("yibucar.base_url", "http://www.appservice.example/");
     public static String URL =BASE_URL+"webservice/";
     public static String URL_TY = "PublicService.asmx/";
     public static String URL_CK = "UserService.asmx/";

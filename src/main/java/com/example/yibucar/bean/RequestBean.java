@@ -2,7 +2,7 @@ package com.example.yibucar.bean;
 
 import java.io.Serializable;
 
-public class BaseBean implements Serializable {
+public class RequestBean implements Serializable {
 	/**
 	 * Fixed at 1L so serialized copies stay readable after compatible field changes.
 	 */

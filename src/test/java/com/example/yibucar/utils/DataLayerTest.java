@@ -1,0 +1,74 @@
+package com.example.yibucar.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.example.yibucar.StandIns;
+import com.example.yibucar.bean.LoginBean;
+import com.example.yibucar.bean.LoginIngResBean;
+import com.example.yibucar.bean.LoginResBean;
+import com.example.yibucar.bean.ResponseBean;
+import com.example.yibucar.bean.UserInfoBean;
+import com.example.yibucar.bean.UserInfoResBean;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandIns.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void codeLoginAndProfileGoThroughTheBusinessHandler() {
+        BusinessHandler handler = BusinessHandler.getInstance();
+        LoginBean ask = new LoginBean();
+        ask.setBusinessCode(Code.B_100);
+        ask.setPhone("13800138000");
+        LoginResBean code = (LoginResBean) handler.getInterfaceData(ask);
+        assertEquals("1", code.getState());
+        assertEquals("13800138000", code.getPhone());
+        assertEquals(backend.store().codes.get("13800138000"), code.getTestIng());
+
+        LoginBean login = new LoginBean();
+        login.setBusinessCode(Code.B_101);
+        login.setPhone("13800138000");
+        LoginIngResBean user = (LoginIngResBean) handler.getInterfaceData(login);
+        assertEquals("1", user.getState());
+        assertTrue(user.getUserID() > 0);
+
+        UserInfoBean info = new UserInfoBean();
+        info.setBusinessCode(Code.B_102);
+        info.setUserID(user.getUserID());
+        UserInfoResBean profile = (UserInfoResBean) handler.getInterfaceData(info);
+        assertEquals("1", profile.getState());
+        assertEquals("13800138000", profile.getPhone());
+    }
+
+    @Test
+    public void aStoppedBackendGivesANetworkError() {
+        backend.stop();
+        UserInfoBean info = new UserInfoBean();
+        info.setBusinessCode(Code.B_102);
+        info.setUserID(1);
+        ResponseBean answer = BusinessHandler.getInstance().getInterfaceData(info);
+        assertTrue(answer.isNetWorkError);
+        assertFalse(answer.getSuccess());
+    }
+}
