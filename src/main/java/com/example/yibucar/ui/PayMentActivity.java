@@ -91,7 +91,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 		GlobalController.getInstance().addTrustPayListener(PayMentActivity.this);
 		weChatPayBroadcastReceiver = new WeChatPayBroadcastReceiver();
 		IntentFilter mIntentFilter = new IntentFilter();
-		mIntentFilter.addAction("com.jumeng.yibucar.wechat_pay_action");
+		mIntentFilter.addAction(Sign.WECHAT_PAY_ACTION);
 		this.registerReceiver(weChatPayBroadcastReceiver, mIntentFilter);
 	}
 

@@ -87,7 +87,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		
 		weChatPayBroadcastReceiver = new WeChatPayBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.jumeng.yibucar.wechat_pay_action");
+		intentFilter.addAction(Sign.WECHAT_PAY_ACTION);
 		registerReceiver(weChatPayBroadcastReceiver, intentFilter);
 	}
 	
