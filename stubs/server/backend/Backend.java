@@ -105,12 +105,17 @@ public class Backend {
                 return null;
             }
             if (e.isJsonPrimitive()) {
-                return e.getAsJsonPrimitive().isNumber() ? (Object) e.getAsBigDecimal() : e.getAsString();
+                return e.getAsJsonPrimitive().isNumber() ? (Object) e.getAsBigDecimal() : clean(e.getAsString());
             }
-            return raw;
+            return clean(raw);
         } catch (RuntimeException notJson) {
-            return raw;
+            return clean(raw);
         }
+    }
+
+    /** A text kept free of what JSON would escape (quote, backslash, control characters), so no answer needs one. */
+    private static String clean(String text) {
+        return text.replaceAll("[\\\\\"\\p{Cntrl}\\u2028\\u2029]", " ");
     }
 
     /** The ASMX answer: the JSON percent-encoded (UTF-8) inside the <string> element. */
