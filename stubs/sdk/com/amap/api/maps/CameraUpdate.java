@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AMap's 3D map SDK: a change of the map's camera.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}
