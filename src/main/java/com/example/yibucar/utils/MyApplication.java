@@ -4,11 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 应用入口：推送ID的存储与图片加载器的初始化
+ * 应用入口：推送ID的存储，推送与图片加载器的初始化
  */
 public class MyApplication extends Application {
 
@@ -22,6 +23,7 @@ public class MyApplication extends Application {
         super.onCreate();
         sp = getSharedPreferences(Sign.FILE_NAME, Context.MODE_PRIVATE);
         editor = sp.edit();
+        PushManager.getInstance().initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }
