@@ -1,0 +1,144 @@
+package com.example.yibucar;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Store;
+
+/**
+ * What the job tests share: the stand-in backend (fresh for each test), a signed-in user, waiting for answers,
+ * the device's position and pushes, as the host and the backend give them.
+ */
+public abstract class AppTestCase {
+
+    protected Backend backend;
+    protected Store store;
+    protected final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StandIns.startBackend();
+        store = backend.store();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+        // The app's singletons outlive a test's activities: forget them, as a new process would.
+        reset("com.example.yibucar.common.GlobalController", "instance");
+        reset("com.example.yibucar.utils.AsyncTaskUtil", "mInstance");
+        reset("com.example.yibucar.utils.RouteTask", "instance");
+        reset("com.example.yibucar.utils.LocationTask", "instance");
+        reset("com.amap.api.services.nearby.NearbySearch", "instance");
+        com.tencent.mm.sdk.openapi.WXAPIFactory.answerPaid = false;
+        com.alipay.sdk.app.PayTask.answerPaid = false;
+    }
+
+    private static void reset(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A user the backend knows, stored as signed in on the device. */
+    protected Store.User signIn(String phone) {
+        Store.User user;
+        synchronized (store) {
+            user = store.userByPhone(phone);
+            if (user == null) {
+                user = store.addUser(phone);
+            }
+            user.loggedIn = true;
+        }
+        app.getSharedPreferences("userinfos", Context.MODE_PRIVATE).edit()
+                .putInt("user_id", user.id).putString("user_phone", phone).commit();
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers come back from a background thread). */
+    protected void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits until the given toast text has been shown. */
+    protected void awaitToast(String text) {
+        await(() -> ShadowToast.showedToast(text));
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the next screen the app starts. */
+    protected Intent awaitStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf((Application) app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The device's position, as the GPS gives it. */
+    protected void locate(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** A push, as the push service hands it to the app: action 10001 with the JSON payload. */
+    protected void push(String json) {
+        Intent intent = new Intent(PUSH_ACTION);
+        intent.putExtra("action", 10001);
+        intent.putExtra("payload", json.getBytes());
+        deliver(intent);
+    }
+
+    protected static final String PUSH_ACTION = "com.igexin.sdk.action.YOUR_GETUI_APP_ID";
+
+    /** Delivers a broadcast to the receivers the manifest declares for it, as the system does. */
+    protected void deliver(Intent intent) {
+        try {
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, new Intent(intent));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
