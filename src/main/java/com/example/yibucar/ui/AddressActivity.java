@@ -125,7 +125,7 @@ public class AddressActivity extends Activity implements OnClickListener,OnPoiSe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.et_poi:
+		case R.id.ed_address_poi:
 			ed_address_poi.setText("");
 			break;
 		case R.id.btn_left:
