@@ -2,15 +2,22 @@ package com.example.yibucar.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.example.yibucar.AppTestCase;
 import com.example.yibucar.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,13 +67,54 @@ public class CentreListsJobTest extends AppTestCase {
 		return row;
 	}
 
+	/** A provider of the device's own (contacts, media), holding the rows inserted into it. */
+	public static class Device extends ContentProvider {
+		private final List<ContentValues> rows = new ArrayList<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			String[] columns = projection != null ? projection : rows.get(0).keySet().toArray(new String[0]);
+			MatrixCursor cursor = new MatrixCursor(columns);
+			for (ContentValues row : rows) {
+				cursor.addRow(Arrays.stream(columns).map(row::get).toArray());
+			}
+			return cursor;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(values);
+			return uri;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void aSavedAddressIsFoundAsTypedSavedAndSwipedAway() {
-		Store.User user = signIn("13800138020");
+		signIn("13800138020");
 		centre().findViewById(R.id.layout_management_personal).performClick();
 		ActivityController<PersonalCommonManageActivity> manage = Robolectric
 				.buildActivity(PersonalCommonManageActivity.class, awaitStarted()).setup();
@@ -105,8 +154,16 @@ public class CentreListsJobTest extends AppTestCase {
 		manage.get().findViewById(R.id.rbtn_historyorder_common).performClick();
 		manage.get().findViewById(R.id.btn_right).performClick();
 		PersonalCommonActivity add = open(PersonalCommonActivity.class, awaitStarted());
-		((EditText) add.findViewById(R.id.ed_linkman_name_common)).setText("王芳");
-		((EditText) add.findViewById(R.id.tv_linkman_phone_common)).setText("13912345678");
+		Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
+		ContentValues contact = new ContentValues();
+		contact.put(Phone.DISPLAY_NAME, "王芳");
+		contact.put(Phone._ID, 7);
+		contact.put(Phone.NUMBER, "139 1234-5678");
+		app.getContentResolver().insert(Contacts.CONTENT_URI, contact);
+		add.findViewById(R.id.iv_system_phone).performClick();
+		Intent pick = awaitStarted();
+		assertEquals(Contacts.CONTENT_URI, pick.getData());
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(Contacts.CONTENT_URI, "7")));
 		add.findViewById(R.id.layout_customer_gender).performClick();
 		shadowOf((Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_madam).performClick();
 		add.findViewById(R.id.btn_right).performClick();
@@ -144,7 +201,7 @@ public class CentreListsJobTest extends AppTestCase {
 
 	@Test
 	public void openingAMessageMarksItReadAndShowsItsPage() {
-		Store.User user = signIn("13800138023");
+		signIn("13800138023");
 		Personal1Activity centre = centre();
 		TextView unread = (TextView) centre.findViewById(R.id.tv_history_message);
 		await(() -> "1".equals(unread.getText().toString()));

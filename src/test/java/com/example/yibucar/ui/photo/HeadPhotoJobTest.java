@@ -1,0 +1,72 @@
+package com.example.yibucar.ui.photo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.example.yibucar.AppTestCase;
+import com.example.yibucar.R;
+import com.example.yibucar.ui.CentreListsJobTest;
+import com.example.yibucar.ui.MainActivity;
+import com.example.yibucar.ui.Personal1Activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeadPhotoJobTest extends AppTestCase {
+
+	@Test
+	public void aPictureOfTheDevicesAlbumsBecomesTheHeadImage() throws Exception {
+		Store.User user = signIn("13800138030");
+		File picture = File.createTempFile("head", ".png");
+		picture.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(new int[] { Color.RED, Color.BLUE, Color.GREEN, Color.BLACK }, 2, 2,
+					Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Robolectric.setupContentProvider(CentreListsJobTest.Device.class, MediaStore.AUTHORITY);
+		ContentValues image = new ContentValues();
+		image.put(MediaStore.Images.Media.DATA, picture.getPath());
+		image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+
+		MainActivity main = open(MainActivity.class, new Intent());
+		Intent[] next = new Intent[1];
+		await(() -> {
+			main.findViewById(R.id.img_left).performClick();
+			return (next[0] = shadowOf((Application) app).getNextStartedActivity()) != null;
+		});
+		open(Personal1Activity.class, next[0]).findViewById(R.id.btn_photo).performClick();
+		TestPicActivity albums = open(TestPicActivity.class, awaitStarted());
+		GridView grid = (GridView) albums.findViewById(R.id.gridview);
+		assertEquals("Camera", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
+		assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.count)).getText().toString());
+		shadowOf(grid).performItemClick(0);
+		ImageGridActivity pictures = open(ImageGridActivity.class, awaitStarted());
+		grid = (GridView) pictures.findViewById(R.id.gridview);
+		assertEquals(1, grid.getCount());
+		shadowOf(grid).performItemClick(0);
+		awaitToast("头像上传成功");
+		assertTrue(pictures.isFinishing());
+		assertArrayEquals(Files.readAllBytes(picture.toPath()), store.heads.get(user.id));
+	}
+}
