@@ -55,7 +55,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 	private LinearLayout needPayContainer;// 纯消费时候的查看费用明细
 	private TextView needPayTextView;
 	private double moneys=0;//总金额
-	private double paymoney;//需要支付的金额
+	protected double paymoney;//需要支付的金额
 	private SharedPreferences prefers;
 	protected int orderId;
 	private String  action = null;
@@ -267,6 +267,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 			intent.putExtra("payMoney", paymoney);
 			intent.putExtra("balanceMoney", balanceMoney);
 			startActivity(intent);
+			finish();
 		}else{
 			popupInputPayPasswordDialog();
 		}

@@ -31,6 +31,7 @@ public class PayOtherActivity extends PayMentActivity {
 		Intent intent = getIntent();
 		orderId = intent.getIntExtra("orderId", 0);
 		payMoney = intent.getDoubleExtra("payMoney", 0.0);
+		paymoney = payMoney;
 		balanceMoney = intent.getDoubleExtra("balanceMoney", 0.0);
 		// Remaining amount is what is due minus what is already paid, e.g. 50.0 - 20.0 = 30.0. A
 		// missing extra counts as 0.0.
