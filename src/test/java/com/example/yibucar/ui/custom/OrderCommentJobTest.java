@@ -40,7 +40,9 @@ public class OrderCommentJobTest extends AppTestCase {
     @Test
     public void rateTheDriver() {
         Store.Order order = PayMentJobTest.finishedOrder(store, signIn("13800138000"), 0);
-        order.payState = "1";
+        synchronized (store) {
+            order.payState = "1";
+        }
         OrderCommentActivity page = ratingPage(order);
         assertEquals("王师傅（313单）", ((TextView) page.findViewById(R.id.tv_driver_name)).getText().toString());
         assertEquals("陕A12301", ((TextView) page.findViewById(R.id.tv_car_sign)).getText().toString());
