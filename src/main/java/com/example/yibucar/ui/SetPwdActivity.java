@@ -280,13 +280,13 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * The button becomes clickable only when all three fields are non-empty.
+	 * The button becomes clickable only when the shown fields are non-empty.
 	 */
 	private void checkInput() {
 		String oldPwd = ed_old_pwd.getText().toString();
 		String newPwd = ed_new_pwd.getText().toString();
 		String newPwdRepeat = ed_new_pwd_is.getText().toString();
-		if (oldPwd.isEmpty() || newPwd.isEmpty() || newPwdRepeat.isEmpty()) {
+		if ((oldPwd.isEmpty() && layout_old_pwd.getVisibility() == View.VISIBLE) || newPwd.isEmpty() || newPwdRepeat.isEmpty()) {
 			btn_pwd.setBackgroundResource(R.drawable.btn_yuan_login);
 			btn_pwd.setClickable(false);
 		} else {
