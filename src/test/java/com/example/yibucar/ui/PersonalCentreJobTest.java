@@ -202,7 +202,7 @@ public class PersonalCentreJobTest extends AppTestCase {
         find.performClick();
         awaitToast("原密码通过短信已发送至绑定手机中，请注意查看！");
         assertFalse(find.isEnabled());
-        assertTrue(find.getText().toString().startsWith("忘记密码？("));
+        await(() -> find.getText().toString().startsWith("忘记密码？(")); // the 30-second wait
     }
 
     /** Taps a way to top up and enters the amount in the dialog it opens. */
