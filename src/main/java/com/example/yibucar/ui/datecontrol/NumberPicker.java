@@ -59,9 +59,9 @@ public class NumberPicker extends LinearLayout {
 	 */
 	public void refreshAdpater() {
 		list.clear();
-		// The range includes min but excludes max. For example min 1, max 5, step 2 gives 1 and 3.
-		// step must be positive or the loop never ends. min >= max leaves the list empty.
-		for (int i=min; i<max; i += step) {
+		// The range includes min and max. For example min 1, max 5, step 2 gives 1, 3 and 5.
+		// step must be positive or the loop never ends. min > max leaves the list empty.
+		for (int i=min; i<=max; i += step) {
 			NumberObject numberObject = new NumberObject(i, unit);
 			list.add(numberObject);
 		}
