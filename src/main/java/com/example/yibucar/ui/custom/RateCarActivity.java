@@ -557,10 +557,12 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onLocationGet(PositionEntity entity) {
-		// A location fix also overwrites the delivery address text with the located address.
+		// A location fix also makes the located address the delivery address, shown and ordered.
 		currentCity = entity.city;
 		cityTextView.setText(currentCity);
 		takeAddressTextView.setText(entity.address);
+		rateCarReqBean.setStartSite(entity.address);
+		rateCarReqBean.setStartSiteXY(entity.latitue + "," + entity.longitude);
 	}
 
 	@Override
