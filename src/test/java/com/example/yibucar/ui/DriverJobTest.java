@@ -91,9 +91,9 @@ public class DriverJobTest extends AppTestCase {
         push("{\"MsgType\":\"OrderStart\",\"OrderID\":" + o.id + "}");
         await(() -> text(service, R.id.tv_km).length() > 0 && text(service, R.id.tv_actually_time).startsWith("00:00:0"));
         assertEquals("0.0公里￥240.0", text(service, R.id.tv_km));
-        locate(34.2183, 108.9594);
+        locate(34.8610, 108.9423);
         await(() -> !text(service, R.id.tv_km).startsWith("0.0"));
-        assertEquals("5.0公里￥240.0", text(service, R.id.tv_km)); // 5 km of the 60 km in the hours
+        assertEquals("66.72公里￥260.15", text(service, R.id.tv_km)); // 6.72 km over the 60 km of the hours, 3 each
 
         synchronized (store) {
             store.finish(o.id, 5, 20);
