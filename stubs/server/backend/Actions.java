@@ -542,7 +542,8 @@ class Actions {
             format.setLenient(false);
             try {
                 Date time = format.parse(str(p, "UseCarTime"));
-                if (time.getTime() < System.currentTimeMillis() - 60_000) {
+                // The form's "现在" is the minute it was opened: allow the minutes spent on the form since.
+                if (time.getTime() < System.currentTimeMillis() - 600_000) {
                     return fail("用车时间已过，请重新选择");
                 }
                 o.useTime = Store.format(time);
