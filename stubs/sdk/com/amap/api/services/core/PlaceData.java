@@ -47,7 +47,10 @@ public final class PlaceData {
     private PlaceData() {
     }
 
-    /** The places whose name holds the keyword, of the category if one is given, in the city (name or code; none: all). */
+    /**
+     * The places whose name holds the keyword (or whose district and name are the keyword, as a picked place is
+     * named), of the category if one is given, in the city (name or code; none: all).
+     */
     public static ArrayList<PoiItem> findPlaces(String keyword, String category, String city) {
         ArrayList<PoiItem> found = new ArrayList<PoiItem>();
         for (String[] place : PLACES) {
@@ -109,7 +112,7 @@ public final class PlaceData {
     }
 
     private static boolean matches(String[] place, String keyword, String category) {
-        return (keyword == null || place[1].contains(keyword))
+        return (keyword == null || place[1].contains(keyword) || keyword.equals(place[3] + place[1]))
                 && (category == null || category.isEmpty() || place[6].equals(category));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AMap's search SDK (AMap's servers can't be had): keyword search over the stand-in's places
- * (PlaceData). A query finds the places whose name holds its keyword (and of its category, if one is given) in its
- * city (name or city code), and answers the query's page on the main thread with code 0; when nothing is found,
+ * (PlaceData). A query finds the places whose name holds its keyword, or whose district and name are its keyword
+ * (and of its category, if one is given) in its city (name or city code), and answers the query's page on the main thread with code 0; when nothing is found,
  * the answer suggests the cities that have such places.
  */
 package com.amap.api.services.poisearch;
