@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -222,6 +221,20 @@ public class NowCarJobTest extends AppTestCase {
         synchronized (store) {
             assertTrue(store.orders.isEmpty());
         }
+    }
+
+    @Test
+    public void aRefusedOrderLeavesTheScreenAsItWas() {
+        openLocated();
+        pickPlace(R.id.btn_input_endsite, "大雁塔");
+        synchronized (store) {
+            store.coupons.get(1).used = true; // the applied coupon was used up meanwhile
+        }
+        now.findViewById(R.id.btn_submit).performClick();
+        awaitToast("优惠券不可用");
+        assertEquals("现在用车", text(R.id.title_text));
+        assertEquals(View.VISIBLE, now.findViewById(R.id.layout_now_car).getVisibility());
+        assertEquals(View.GONE, now.findViewById(R.id.layout_notify_driver).getVisibility());
     }
 
     @Test
