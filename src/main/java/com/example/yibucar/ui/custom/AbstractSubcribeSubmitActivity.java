@@ -145,7 +145,7 @@ OnClickListener {
 		distance = intent.getDoubleExtra("length", 0);
 		spendTime = intent.getIntExtra("spendTime", 0);
 		
-		ImageLoader.getInstance().displayImage(carImageUrl, carImageView);
+		ImageLoader.getInstance().displayImage(carImageUrl.replace("_", "/"), carImageView);
 		carNameTextView.setText(carName);
 		startSiteTextView.setText(startSite);
 		subscripeTimeTextView.setText(time);

@@ -116,7 +116,7 @@ public class AirportTakeActivity extends AbstractSubscribeActivity {
             }
             //添加航班号
             flightNumber=flightNumberEditText.getText().toString();
-            AirportTakeReqBean subscripeBean=(AirportTakeReqBean)getSubscripeBean();
+            AirportTakeReqBean subscripeBean=(AirportTakeReqBean)subScripeBean;
             subscripeBean.setFlight(flightNumber);
             startActivity(getSelectCarIntent());
         }
