@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import org.junit.After;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
+
 import com.example.yibucar.AppTestCase;
 import com.example.yibucar.R;
 import com.example.yibucar.ui.DefaultAddressActivity;
@@ -74,18 +77,28 @@ public abstract class BookingJobCase extends AppTestCase {
         await(() -> list.getAdapter().getCount() > 0);
         grades.findViewById(R.id.btn_direct).performClick();
         next(submit).findViewById(R.id.btn_submit).performClick();
+        return waitingScreen(server);
+    }
+
+    protected NowCarActivity waiting;
+
+    /** The screen that waits for a driver, once it has sent the order and holds its id. */
+    protected NowCarActivity waitingScreen(Class<? extends Activity> server) {
         waiting = (NowCarActivity) next(server);
-        await(() -> order() != null);
+        await(() -> order() != null && waiting.currentOrderId == order().id);
         return waiting;
     }
 
-    private NowCarActivity waiting;
-
-    /** A driver taking the order stops the waiting screen's timers, which would outlive the test. */
+    /** The waiting screen's timers outlive it (a booked order's screen stops neither on a driver nor on leaving). */
     @After
-    public void stopWaiting() {
+    public void stopTimers() throws Exception {
         if (waiting != null) {
-            waiting.orderReceive(waiting.currentOrderId);
+            waiting.stopNotifyTimer();
+            Field push = NowCarActivity.class.getDeclaredField("pushOrderTimer");
+            push.setAccessible(true);
+            if (push.get(waiting) != null) {
+                ((Timer) push.get(waiting)).cancel();
+            }
         }
     }
 

@@ -56,11 +56,12 @@ public class SubscribeJobTest extends BookingJobCase {
         Activity grades = open(DirectElectionActivity.class, choose);
         ListView list = (ListView) grades.findViewById(R.id.lv_car_gread);
         await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1); // 舒适型
         grades.findViewById(R.id.btn_direct).performClick();
 
         Activity confirm = next(SubscribeSubmitActivity.class);
         await(() -> text(confirm, R.id.tv_coupon).startsWith("10.0元现金券"));
-        String price = "￥" + (Math.round(12 + 2 * km + 0.4 * minutes) - 10);
+        String price = "￥" + (Math.round(16 + 2.8 * km + 0.5 * minutes) - 10);
         assertEquals(price, text(confirm, R.id.tv_money));
         confirm.findViewById(R.id.layout_money).performClick();
         View detail = shadowOf((Application) app).getLatestPopupWindow().getContentView();
@@ -69,13 +70,12 @@ public class SubscribeJobTest extends BookingJobCase {
         await(() -> car.getDrawable() != null);
 
         confirm.findViewById(R.id.btn_submit).performClick();
-        Activity waiting = next(SubscribeServerActivity.class);
-        await(() -> order() != null);
+        waitingScreen(SubscribeServerActivity.class);
         Store.Order order = order();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd 10:00:00").format(tomorrow.getTime()), order.useTime);
-        assertEquals("新城区西安火车站 雁塔区大雁塔 1 1", order.startSite + " " + order.endSite + " " + order.type + " " + order.grade);
+        assertEquals("新城区西安火车站 雁塔区大雁塔 1 2", order.startSite + " " + order.endSite + " " + order.type + " " + order.grade);
         assertNotEquals(0, order.couponId);
         await(() -> !text(waiting, R.id.tv_notify_driver_count).equals("0"));
 
