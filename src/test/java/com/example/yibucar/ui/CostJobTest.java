@@ -23,9 +23,6 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CostJobTest extends AppTestCase {
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theFareDetailShowsTheOrderAndItsFareItems() {

@@ -30,9 +30,6 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobTest extends AppTestCase {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** A charter order of 3 hours the user has placed, as the backend keeps it. */
     private Store.Order charter(Store.User user) {

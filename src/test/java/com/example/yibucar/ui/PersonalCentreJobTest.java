@@ -42,17 +42,7 @@ public class PersonalCentreJobTest extends AppTestCase {
         return open(Personal1Activity.class, awaitStarted());
     }
 
-    /** Taps a row of a screen and opens the screen it starts. */
-    private <T extends Activity> T tap(Activity from, int row, Class<T> screen) {
-        from.findViewById(row).performClick();
-        Intent next = awaitStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Types a password into the pay-password dialog a tap has opened and confirms it. */
     private static void typePassword(String password) {

@@ -69,9 +69,6 @@ public class PersonalRouteJobTest extends AppTestCase {
                 + "|" + text(row, R.id.start_site_tv) + "|" + text(row, R.id.end_site_tv);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     private Intent tap(ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

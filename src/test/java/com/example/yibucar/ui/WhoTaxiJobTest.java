@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
@@ -22,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.example.yibucar.Device;
 import com.example.yibucar.R;
 import com.example.yibucar.ui.custom.BookingJobCase;
 import com.example.yibucar.ui.custom.SubscribeServerActivity;
@@ -34,45 +32,6 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhoTaxiJobTest extends BookingJobCase {
-
-    /** The phone's contacts, as the contacts provider answers: one contact, 王五, with one number. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            boolean phones = uri.getPath().contains("phones");
-            MatrixCursor cursor = new MatrixCursor(phones ? new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER}
-                    : new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-            if (!phones || "7".equals(args[0])) {
-                cursor.addRow(phones ? new Object[] {"139 0000-0003"} : new Object[] {7, "王五"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private void type(Activity who, String name, String phone) {
         ((TextView) who.findViewById(R.id.ed_who_texi_name)).setText(name);
@@ -123,7 +82,12 @@ public class WhoTaxiJobTest extends BookingJobCase {
         assertEquals("李四 13900000002 4", result.getStringExtra("linkmanName") + " "
                 + result.getStringExtra("linkmanPhone") + " " + result.getIntExtra("linkmanId", 0));
 
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Device.class, ContactsContract.AUTHORITY);
+        ContentValues contact = new ContentValues();
+        contact.put(ContactsContract.Contacts._ID, 7);
+        contact.put(ContactsContract.Contacts.DISPLAY_NAME, "王五");
+        contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "139 0000-0003");
+        app.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
         Activity other = open(WhoTaxiActivity.class, new Intent(app, WhoTaxiActivity.class));
         other.findViewById(R.id.layout_common_contacts).performClick();
         Intent pick = awaitStarted();

@@ -33,9 +33,6 @@ public abstract class BookingJobCase extends AppTestCase {
         return open(screen, intent);
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps the time row, turns the wheels to a day (0 now, 1 today, 2 tomorrow) and an hour item, then 确定. */
     protected void pickTime(Activity form, int day, int hour) {

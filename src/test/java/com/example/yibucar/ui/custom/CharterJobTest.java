@@ -47,9 +47,6 @@ public class CharterJobTest extends AppTestCase {
         view.findViewById(R.id.tv_ok).performClick();
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** From the charter tile to the confirmation, with the hours the wheel gives after the drag. */
     private CharterCarSubmitActivity toConfirmation(int drag) {

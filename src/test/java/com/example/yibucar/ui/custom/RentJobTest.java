@@ -2,7 +2,6 @@ package com.example.yibucar.ui.custom;
 
 import static com.example.yibucar.ui.custom.CharterJobTest.pickNumber;
 import static com.example.yibucar.ui.custom.CharterJobTest.popup;
-import static com.example.yibucar.ui.custom.CharterJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

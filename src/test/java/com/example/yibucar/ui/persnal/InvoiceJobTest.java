@@ -52,16 +52,7 @@ public class InvoiceJobTest extends AppTestCase {
         return bill;
     }
 
-    private <T extends Activity> T tap(Activity from, int id, Class<T> screen) {
-        from.findViewById(id).performClick();
-        Intent next = awaitStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

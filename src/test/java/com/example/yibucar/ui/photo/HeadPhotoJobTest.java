@@ -20,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.example.yibucar.AppTestCase;
+import com.example.yibucar.Device;
 import com.example.yibucar.R;
-import com.example.yibucar.ui.CentreListsJobTest;
 import com.example.yibucar.ui.MainActivity;
 import com.example.yibucar.ui.Personal1Activity;
 
@@ -43,7 +43,7 @@ public class HeadPhotoJobTest extends AppTestCase {
 			Bitmap.createBitmap(new int[] { Color.RED, Color.BLUE, Color.GREEN, Color.BLACK }, 2, 2,
 					Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Robolectric.setupContentProvider(CentreListsJobTest.Device.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DATA, picture.getPath());
 		image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
