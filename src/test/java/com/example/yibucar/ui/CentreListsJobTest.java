@@ -104,6 +104,8 @@ public class CentreListsJobTest extends AppTestCase {
 		centre().findViewById(R.id.layout_management_personal).performClick();
 		ActivityController<PersonalCommonManageActivity> manage = Robolectric
 				.buildActivity(PersonalCommonManageActivity.class, awaitStarted()).setup();
+		// The first tab's list is shown before the user turns to the second.
+		await(() -> ((ListView) manage.get().findViewById(R.id.lv_common_site)).getAdapter() != null);
 		manage.get().findViewById(R.id.rbtn_historyorder_common).performClick();
 		manage.get().findViewById(R.id.btn_right).performClick();
 		PersonalCommonActivity add = open(PersonalCommonActivity.class, awaitStarted());

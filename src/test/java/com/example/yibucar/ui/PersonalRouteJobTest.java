@@ -145,6 +145,8 @@ public class PersonalRouteJobTest extends AppTestCase {
             paid.payState = "1";
         }
         PersonalRouteActivity route = openRoute();
+        // The first tab's list is shown before the user turns to the second.
+        await(() -> ((ListView) route.findViewById(R.id.listview_ordering)).getAdapter() != null);
         route.findViewById(R.id.rbtn_historyorder).performClick();
         await(() -> route.findViewById(R.id.listview_history) != null);
         ListView list = (ListView) route.findViewById(R.id.listview_history);
