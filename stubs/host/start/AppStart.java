@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
+import com.example.yibucar.StandIns;
 
 import backend.Backend;
 
@@ -29,12 +29,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("yibucar.base_url") == null) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                System.setProperty("yibucar.base_url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-            }
-        }
-        Backend backend = new Backend().start();
+        Backend backend = StandIns.startBackend();
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
