@@ -23,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -38,15 +42,35 @@ public abstract class AppTestCase {
     protected Store store;
     protected final Context app = RuntimeEnvironment.getApplication();
 
+    /** The screens a test made, whose timers are stopped after it. */
+    private final List<Activity> screens = new ArrayList<>();
+    private final Application.ActivityLifecycleCallbacks tracker = new ActivityTracker(screens);
+
     @Before
     public void startBackend() throws Exception {
         backend = StandIns.startBackend();
         store = backend.store();
+        ((Application) app).registerActivityLifecycleCallbacks(tracker);
     }
 
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // Several screens' timers (countdowns, pushes to drivers, waiting clocks) outlive them; a new process
+        // would not have them tick into the next test.
+        for (Activity screen : screens) {
+            for (Class<?> c = screen.getClass(); c != Activity.class; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    f.setAccessible(true);
+                    Object value = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(screen);
+                    if (value instanceof Timer) {
+                        ((Timer) value).cancel();
+                    } else if (value instanceof TimerTask) {
+                        ((TimerTask) value).cancel();
+                    }
+                }
+            }
+        }
         // The app's singletons outlive a test's activities: forget them, as a new process would.
         reset("com.example.yibucar.common.GlobalController", "instance");
         reset("com.example.yibucar.utils.AsyncTaskUtil", "mInstance");
@@ -55,6 +79,43 @@ public abstract class AppTestCase {
         reset("com.amap.api.services.nearby.NearbySearch", "instance");
         com.tencent.mm.sdk.openapi.WXAPIFactory.answerPaid = false;
         com.alipay.sdk.app.PayTask.answerPaid = false;
+    }
+
+    private static class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> screens;
+
+        ActivityTracker(List<Activity> screens) {
+            this.screens = screens;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, android.os.Bundle state) {
+            screens.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     private static void reset(String className, String field) throws Exception {

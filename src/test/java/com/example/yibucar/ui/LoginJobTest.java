@@ -40,7 +40,7 @@ public class LoginJobTest extends AppTestCase {
         EditText code = (EditText) login.findViewById(R.id.shuruyanzhengma);
         await(() -> code.getText().length() > 0);
         assertEquals(store.codes.get("13800138000"), code.getText().toString());
-        assertTrue(ask.getText().toString().endsWith("秒后重发"));
+        await(() -> ask.getText().toString().endsWith("秒后重发")); // the countdown ticks on the timer's thread
 
         login.findViewById(R.id.login_button).performClick();
         Intent main = awaitStarted();

@@ -10,11 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-
-import java.lang.reflect.Field;
-import java.util.Timer;
-
 import com.example.yibucar.AppTestCase;
 import com.example.yibucar.R;
 import com.example.yibucar.ui.DefaultAddressActivity;
@@ -84,19 +79,6 @@ public abstract class BookingJobCase extends AppTestCase {
         waiting = (NowCarActivity) next(server);
         await(() -> order() != null && waiting.currentOrderId == order().id);
         return waiting;
-    }
-
-    /** The waiting screen's timers outlive it (a booked order's screen stops neither on a driver nor on leaving). */
-    @After
-    public void stopTimers() throws Exception {
-        if (waiting != null) {
-            waiting.stopNotifyTimer();
-            Field push = NowCarActivity.class.getDeclaredField("pushOrderTimer");
-            push.setAccessible(true);
-            if (push.get(waiting) != null) {
-                ((Timer) push.get(waiting)).cancel();
-            }
-        }
     }
 
     /** The order the backend holds (the first one). */
