@@ -281,7 +281,7 @@ public class Store {
         }
         total = round(total);
         Coupon c = coupons.get(o.couponId);
-        double due = c == null ? total : c.awardaType == 1 ? Math.max(0, total - c.money)
+        double due = c == null ? total : c.awardaType == 1 ? round(Math.max(0, total - c.money))
                 : c.awardaType == 2 ? round(total * c.money) : total;
         return new double[] {total, round(total - due), due};
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yibucar.R;
@@ -18,6 +19,8 @@ import com.example.yibucar.bean.custom.UnReadCountResBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.ui.photo.TestPicActivity;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.ImageLoaderOptionUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 个人中心
@@ -50,6 +53,8 @@ public class Personal1Activity extends Activity implements View.OnClickListener 
 		UserInfoResBean userbean = (UserInfoResBean) getIntent().getSerializableExtra("userbean");
 		((TextView) findViewById(R.id.tv_login)).setText(userbean.getVipNickName() + " " + userbean.getPhone());
 		((TextView) findViewById(R.id.tv_sum_personal)).setText("￥" + userbean.getVipMoney());
+		ImageLoader.getInstance().displayImage(userbean.getHeadImgUrl(), (ImageView) findViewById(R.id.btn_photo),
+				ImageLoaderOptionUtil.getImageDisplayOption(0, ImageLoaderOptionUtil.HEAD_LOADING_IMAGE));
 		tv_history_message = (TextView) findViewById(R.id.tv_history_message);
 
 		int[] rows = { R.id.btn_photo, R.id.layout_pernal_detail, R.id.layout_sum_personal,

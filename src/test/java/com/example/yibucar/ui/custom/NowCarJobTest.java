@@ -30,6 +30,7 @@ import com.example.yibucar.ui.WebViewActivity;
 import com.example.yibucar.ui.datecontrol.WheelView;
 import com.example.yibucar.utils.Code;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import backend.Store;
@@ -302,13 +303,18 @@ public class NowCarJobTest extends AppTestCase {
         await(() -> text(R.id.title_text).equals("等待接驾"));
         synchronized (store) {
             store.start(order.id);
-            store.finish(order.id, 5, 12);
+            store.finish(order.id, 1, 12);
         }
         push("{\"MsgType\":\"OrderOver\",\"OrderID\":" + order.id + "}");
         Intent pay = awaitStarted();
         assertEquals(PayMentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.id, pay.getIntExtra("orderid", 0));
         assertTrue(now.isFinishing());
+        TextView due = (TextView) open(PayMentActivity.class, pay).findViewById(R.id.tv_pay);
+        await(() -> due.getText().length() > 0);
+        synchronized (store) { // the 10-yuan cash coupon off the fare, in cents
+            assertEquals("需支付" + BigDecimal.valueOf(store.fare(order)[0]).subtract(BigDecimal.TEN) + "元", text(due));
+        }
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,13 +51,7 @@ public class HeadPhotoJobTest extends AppTestCase {
 		image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
 		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
-		MainActivity main = open(MainActivity.class, new Intent());
-		Intent[] next = new Intent[1];
-		await(() -> {
-			main.findViewById(R.id.img_left).performClick();
-			return (next[0] = shadowOf((Application) app).getNextStartedActivity()) != null;
-		});
-		open(Personal1Activity.class, next[0]).findViewById(R.id.btn_photo).performClick();
+		centre().findViewById(R.id.btn_photo).performClick();
 		TestPicActivity albums = open(TestPicActivity.class, awaitStarted());
 		GridView grid = (GridView) albums.findViewById(R.id.gridview);
 		assertEquals("Camera", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -68,5 +64,20 @@ public class HeadPhotoJobTest extends AppTestCase {
 		awaitToast("头像上传成功");
 		assertTrue(pictures.isFinishing());
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), store.heads.get(user.id));
+
+		ImageView head = (ImageView) centre().findViewById(R.id.btn_photo);
+		await(() -> head.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(1, 1) == Color.BLACK);
+	}
+
+	/** The personal centre as the home screen opens it once its refresh (102) has answered. */
+	private Personal1Activity centre() {
+		MainActivity main = open(MainActivity.class, new Intent());
+		Intent[] next = new Intent[1];
+		await(() -> {
+			main.findViewById(R.id.img_left).performClick();
+			return (next[0] = shadowOf((Application) app).getNextStartedActivity()) != null;
+		});
+		return open(Personal1Activity.class, next[0]);
 	}
 }
