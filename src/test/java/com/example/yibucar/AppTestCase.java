@@ -16,6 +16,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.yibucar.ui.MainActivity;
+import com.example.yibucar.ui.Personal1Activity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -181,6 +184,17 @@ public abstract class AppTestCase {
         Intent next = awaitStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return open(screen, next);
+    }
+
+    /** The personal centre as the home screen opens it once its refresh (102) has answered. */
+    protected Personal1Activity centre() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        Intent[] next = new Intent[1];
+        await(() -> {
+            main.findViewById(R.id.img_left).performClick();
+            return (next[0] = shadowOf((Application) app).getNextStartedActivity()) != null;
+        });
+        return open(Personal1Activity.class, next[0]);
     }
 
     /** Waits for the next screen the app starts. */

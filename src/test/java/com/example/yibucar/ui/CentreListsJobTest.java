@@ -40,17 +40,6 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CentreListsJobTest extends AppTestCase {
 
-	/** The home screen, once 102 has answered, opens the centre. */
-	private Personal1Activity centre() {
-		MainActivity main = open(MainActivity.class, new Intent());
-		Intent[] next = new Intent[1];
-		await(() -> {
-			main.findViewById(R.id.img_left).performClick();
-			return (next[0] = shadowOf((Application) app).getNextStartedActivity()) != null;
-		});
-		return open(Personal1Activity.class, next[0]);
-	}
-
 	/** A left swipe across the row at position, as a finger gives it. */
 	private static View swipe(ListView list, int position) {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());

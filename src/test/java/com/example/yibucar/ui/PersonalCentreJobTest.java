@@ -34,14 +34,6 @@ public class PersonalCentreJobTest extends AppTestCase {
         return app.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
     }
 
-    /** The home screen as the user reaches it, then its personal-centre button. */
-    private Personal1Activity centre() {
-        MainActivity main = open(MainActivity.class, new Intent());
-        await(() -> prefs().contains("VIP_MONEY"));
-        main.findViewById(R.id.img_left).performClick();
-        return open(Personal1Activity.class, awaitStarted());
-    }
-
 
 
     /** Types a password into the pay-password dialog a tap has opened and confirms it. */

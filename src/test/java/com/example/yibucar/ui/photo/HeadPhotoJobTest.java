@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.example.yibucar.AppTestCase;
 import com.example.yibucar.Device;
 import com.example.yibucar.R;
-import com.example.yibucar.ui.MainActivity;
-import com.example.yibucar.ui.Personal1Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,16 +64,5 @@ public class HeadPhotoJobTest extends AppTestCase {
 		ImageView head = (ImageView) centre().findViewById(R.id.btn_photo);
 		await(() -> head.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(1, 1) == Color.BLACK);
-	}
-
-	/** The personal centre as the home screen opens it once its refresh (102) has answered. */
-	private Personal1Activity centre() {
-		MainActivity main = open(MainActivity.class, new Intent());
-		Intent[] next = new Intent[1];
-		await(() -> {
-			main.findViewById(R.id.img_left).performClick();
-			return (next[0] = shadowOf((Application) app).getNextStartedActivity()) != null;
-		});
-		return open(Personal1Activity.class, next[0]);
 	}
 }
