@@ -259,9 +259,9 @@ class Actions {
         if (!PHONE.matcher(phone).matches()) {
             return fail("手机号码格式不正确");
         }
+        store.newCode(phone); // sent by SMS, so not in the answer
         Map<String, Object> answer = ok("验证码已发送");
         answer.put("Phone", phone);
-        answer.put("TestIng", store.newCode(phone));
         return answer;
     }
 
@@ -269,6 +269,9 @@ class Actions {
         String phone = str(p, "Phone");
         if (!PHONE.matcher(phone).matches()) {
             return fail("手机号码格式不正确");
+        }
+        if (!store.codes.remove(phone, str(p, "TestIng"))) {
+            return fail("验证码错误");
         }
         Store.User user = store.userByPhone(phone);
         if (user == null) {
@@ -384,6 +387,9 @@ class Actions {
         Store.User other = store.userByPhone(phone);
         if (other != null && other != user) {
             return fail("该手机号已被使用");
+        }
+        if (!store.codes.remove(user.phone, str(p, "TestIng"))) {
+            return fail("验证码错误");
         }
         user.phone = phone;
         return ok("手机号码修改成功");

@@ -80,6 +80,7 @@ public abstract class AppTestCase {
         reset("com.example.yibucar.utils.RouteTask", "instance");
         reset("com.example.yibucar.utils.LocationTask", "instance");
         reset("com.amap.api.services.nearby.NearbySearch", "instance");
+        reset("android.support.v4.content.LocalBroadcastManager", "mInstance");
         com.tencent.mm.sdk.openapi.WXAPIFactory.answerPaid = false;
         com.alipay.sdk.app.PayTask.answerPaid = false;
     }

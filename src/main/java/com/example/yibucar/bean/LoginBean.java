@@ -12,7 +12,15 @@ public class LoginBean extends RequestBean {
 	private String Baiduuserid;
 	@Expose
 	private String ChannelId;
+	@Expose
+	private String TestIng;
 	
+	public String getTestIng() {
+		return TestIng;
+	}
+	public void setTestIng(String testIng) {
+		TestIng = testIng;
+	}
 	public String getChannelId() {
 		return ChannelId;
 	}

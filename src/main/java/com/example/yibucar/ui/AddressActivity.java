@@ -150,11 +150,12 @@ public class AddressActivity extends Activity implements OnClickListener,OnPoiSe
                     // Replies for a query that has since been replaced fail the equals check above
                     // and are dropped.
                     poiResult = result;  
-                    list = poiResult.getPois();
+                    List<PoiItem> pois = poiResult.getPois();
                     List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();
                     // With no places, suggested cities are shown, otherwise a no-data message. In
                     // both cases the previous adapter stays on the list.
-                    if (list != null && list.size() > 0) {  
+                    if (pois != null && pois.size() > 0) {  
+                    	list = pois;
             			mAdapter = new BournAdapter(AddressActivity.this,list);
             			lv_address.setAdapter(mAdapter);
                     } else if (suggestionCities != null

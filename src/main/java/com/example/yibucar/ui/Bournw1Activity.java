@@ -165,15 +165,16 @@ public class Bournw1Activity extends FragmentActivity implements View.OnClickLis
 	public void onPoiSearched(PoiResult result, int rCode) {
 		if (rCode == 0) {
 			if (result != null && result.getQuery() != null) {
-				// Replies to older queries are dropped. Only the reply matching the last built
-				// query may replace `list`, which onItemClick indexes.
+				// Replies to older queries are dropped. Only a reply with places to the last built
+				// query replaces `list`, which onItemClick indexes.
 				if (result.getQuery().equals(query)) {
 					poiResult = result;
-					list = poiResult.getPois();
+					List<PoiItem> pois = poiResult.getPois();
 					List<SuggestionCity> suggestionCities = poiResult
 							.getSearchSuggestionCitys();
 
-					if (list != null && list.size() > 0) {
+					if (pois != null && pois.size() > 0) {
+						list = pois;
 						mAdapter = new BournAdapter(Bournw1Activity.this, list);
 						lv_coupon.setAdapter(mAdapter);
 					} else if (suggestionCities != null

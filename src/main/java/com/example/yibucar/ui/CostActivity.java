@@ -25,8 +25,7 @@ import com.example.yibucar.utils.LoadingDialog;
 public class CostActivity extends Activity implements View.OnClickListener {
 
 	/**
-	 * Public static handle set to the current instance in onCreate. Nothing in this class clears
-	 * it.
+	 * Public static handle set to the current instance in onCreate and cleared in onDestroy.
 	 */
 	public static CostActivity mCostActivity;
 	private Button left;
@@ -286,5 +285,11 @@ public class CostActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 		return result;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mCostActivity = null;
+		super.onDestroy();
 	}
 }

@@ -73,8 +73,8 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_default_address);
-		// Views are not set up here; initViews runs only from mCallback once the saved-address
-		// request answers with success, so the view fields stay null until then.
+		// Views are not set up here; initViews runs from mCallback once the saved-address
+		// request answers, so the view fields stay null until then.
 		initDatas();
 		getHistoryAddress();
 		mRouteTask = RouteTask.getInstance(getApplicationContext());
@@ -229,23 +229,23 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (resultBean != null) {
-				// combean is kept even on failure, but initViews runs only when the request
-				// succeeds.
+				// combean is kept even on failure, and initViews runs on every answer.
 				combean = (CommonSiteResBean) resultBean;
 				if (resultBean.getSuccess()) {
 					if (combean.getState().equals("1")) {
-						// With state "1" and a null list, initViews is not called.
 						if (combean.getList() != null) {
 							// list is filled from combean's list, so row positions in the
 							// saved-address list match combean.getList().
 							list.addAll(combean.getList());
-							initViews();
-							mHistoryAdapter = new HistoryAddressAdapter(DefaultAddressActivity.this, lv_person_collection, list);
-							lv_person_collection.setAdapter(mHistoryAdapter);
 						}
+						initViews();
+						mHistoryAdapter = new HistoryAddressAdapter(DefaultAddressActivity.this, lv_person_collection, list);
+						lv_person_collection.setAdapter(mHistoryAdapter);
 					} else {
 						initViews();
 					}
+				} else {
+					initViews();
 				}
 			} else {
 				AppUtils.showInfo(DefaultAddressActivity.this, "网络异常");
@@ -311,10 +311,11 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 				if (result.getQuery().equals(query)) {// 是否是同一条
 					poiResult = result;
 
-					list1 = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+					List<PoiItem> pois = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
 					List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys(); // 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
-					if (list1 != null && list1.size() > 0) {
+					if (pois != null && pois.size() > 0) {
+						list1 = pois;
 						mAdapter = new BournAdapter(this, list1);
 						lv_coupon.setAdapter(mAdapter);
 					} else if (suggestionCities != null && suggestionCities.size() > 0) {

@@ -142,6 +142,13 @@ public class FlightActivity extends Activity implements OnClickListener {
 		// 创建pop窗口
 		popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
+		// 返回键关闭时同样恢复透明度并移除监听
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				closePopupWindow();
+			}
+		});
 
 		LayoutParams backWindow = getWindow().getAttributes();
 		backWindow.alpha = 0.7f;// 设置透明度为0.7
@@ -178,9 +185,10 @@ public class FlightActivity extends Activity implements OnClickListener {
 	};
 
 	private void closePopupWindow() {
-		if (popupWindow != null && popupWindow.isShowing()) {
-			popupWindow.dismiss();
+		if (popupWindow != null) {
+			PopupWindow showing = popupWindow;
 			popupWindow = null;
+			showing.dismiss();
 			LayoutParams params = getWindow().getAttributes();
 			params.alpha = 1f;
 			getWindow().setAttributes(params);

@@ -147,11 +147,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		case R.id.login_button:
 			if(mloginres!=null){
                if(mloginres.getPhone().equals(shuruhaoma.getText().toString())){
-            	   if(mloginres.getTestIng().equals(shuruyanzhengma.getText().toString())){
-            		   loginSubmit();
-            	   }else{
-            		   AppUtils.showInfo(this, "验证码错误");
-            	   }
+            	   loginSubmit();
                }else{
             	   AppUtils.showInfo(this, "手机号码错误");
                }
@@ -171,6 +167,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		LoginBean mlogbean=new LoginBean();
 		mlogbean.setBusinessCode(101);
 		mlogbean.setPhone(shuruhaoma.getText().toString());
+		mlogbean.setTestIng(shuruyanzhengma.getText().toString());
 		mlogbean.setLoginType(0);
 		if(MyApplication.sp.getString("baidu_userid", null)!=null){
 			mlogbean.setChannelId(MyApplication.sp.getString("baidu_userid", null));
@@ -227,7 +224,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				mloginres=(LoginResBean) resultBean;
 				if(resultBean.getSuccess()){
 					if(mloginres.getState().equals("1")){
-					   shuruyanzhengma.setText(mloginres.getTestIng());
 					   AppUtils.showInfo(LoginActivity.this, mloginres.getMsg());
 					}else{
 						 AppUtils.showInfo(LoginActivity.this, mloginres.getMsg());
@@ -279,4 +275,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			return super.onKeyDown(keyCode, event);
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }

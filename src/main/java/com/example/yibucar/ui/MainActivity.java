@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -287,7 +288,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 								.putString("user_name",
 										userbean.getVipNickName()).commit();
 						prefers.edit()
-								.putString("user_pwd", userbean.getPayPwd())
+								.putString("user_pwd", TextUtils.isEmpty(userbean.getPayPwd()) ? "" : "******")
 								.commit();
 						prefers.edit()
 								.putString("VIP_MONEY",

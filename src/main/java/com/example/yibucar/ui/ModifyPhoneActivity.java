@@ -60,7 +60,6 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	}
 
-	private String phoneCode;
 	private LoadingDialog dialog1;
 
 	private void initViews() {
@@ -114,7 +113,6 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		});
 		okButton = (Button) findViewById(R.id.btn_chage_phone);
 		okButton.setOnClickListener(this);
-		refreshUIOnPhoneCodeSucces();
 	}
 
 	private void refreshUIOnPhoneCodeSucces() {
@@ -136,10 +134,6 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 			}
 			if (!mloginres.getPhone().equals(tv_chage_phone.getText().toString())) {
 				AppUtils.showInfo(ModifyPhoneActivity.this, "手机号码错误");
-				return;
-			}
-			if (!mloginres.getTestIng().equals(tv_chage_yan.getText().toString().toString())) {
-				AppUtils.showInfo(ModifyPhoneActivity.this, "验证码错误");
 				return;
 			}
 			refreshUIOnPhoneCodeSucces();
@@ -172,6 +166,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		bean.setBusinessCode(128);
 		bean.put("userId",prefers.getInt("user_id", 0));
 		bean.put("newPhone" , newPhoneEditText.getText().toString());
+		bean.put("testIng", tv_chage_yan.getText().toString());
 		dialog1.show();
 		AsyncTaskUtil.getInstance(ModifyPhoneActivity.this).requestData(bean,
 				mCallback1);
@@ -225,8 +220,6 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 				mloginres = (LoginResBean) resultBean;
 				if (resultBean.getSuccess()) {
 					if (mloginres.getState().equals("1")) {
-						phoneCode = mloginres.getTestIng();
-						tv_chage_yan.setText(mloginres.getTestIng());
 						AppUtils.showInfo(ModifyPhoneActivity.this, mloginres.getMsg());
 					} else {
 						AppUtils.showInfo(ModifyPhoneActivity.this, mloginres.getMsg());
@@ -263,5 +256,9 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		timer.schedule(task, 0, 1000);
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }

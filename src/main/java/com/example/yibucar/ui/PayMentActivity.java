@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -92,7 +93,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 		weChatPayBroadcastReceiver = new WeChatPayBroadcastReceiver();
 		IntentFilter mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction(Sign.WECHAT_PAY_ACTION);
-		this.registerReceiver(weChatPayBroadcastReceiver, mIntentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(weChatPayBroadcastReceiver, mIntentFilter);
 	}
 
 	protected int getContentId() {
@@ -396,7 +397,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 	@Override
 	protected void onDestroy() {
 		GlobalController.getInstance().removeTrustPayListener(this);
-		unregisterReceiver(weChatPayBroadcastReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(weChatPayBroadcastReceiver);
 		super.onDestroy();
 	}
 	
@@ -436,6 +437,8 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 					}else{
 						AppUtils.showInfo(PayMentActivity.this, resultBean.getMsg());
 					}
+				} else {
+					AppUtils.showInfo(PayMentActivity.this, "网络异常");
 				}
 			} else {
 				AppUtils.showInfo(PayMentActivity.this, "网络异常");

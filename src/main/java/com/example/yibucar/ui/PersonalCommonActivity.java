@@ -228,6 +228,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		            while (phone.moveToNext()) {
 		                phoneNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
 		            }
+		            phone.close();
 		            ed_linkman_name_common.setText(username==null?"":username);
 		            tv_linkman_phone_common.setText(phoneNumber==null?"":AppUtils.formatePhoneNumber(phoneNumber));
 		        }

@@ -97,7 +97,7 @@ public class PersonalNewsActivity extends Activity implements
         phoneContainer = findViewById(R.id.layout_customer_phone);
         phoneTextView = (TextView) findViewById(R.id.tv_customer_phone);
 
-        // Each new instance overwrites this static reference, and nothing here clears it.
+        // Each new instance overwrites this static reference, and onDestroy clears it.
         mPersonalNewsActivity = PersonalNewsActivity.this;
         layout_pwd = (LinearLayout) findViewById(R.id.layout_pwd);
         layout_pwd.setOnClickListener(PersonalNewsActivity.this);
@@ -423,5 +423,11 @@ public class PersonalNewsActivity extends Activity implements
             flag = m.matches();
         }
         return flag;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPersonalNewsActivity = null;
+        super.onDestroy();
     }
 }

@@ -110,4 +110,10 @@ public class PersonalRouteActivity extends FragmentActivity implements RadioGrou
         
     }
     
+
+    @Override
+    protected void onDestroy() {
+        mPersonalRouteActivity = null;
+        super.onDestroy();
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -88,7 +89,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		weChatPayBroadcastReceiver = new WeChatPayBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Sign.WECHAT_PAY_ACTION);
-		registerReceiver(weChatPayBroadcastReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(weChatPayBroadcastReceiver, intentFilter);
 	}
 	
 	@Override
@@ -102,7 +103,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	protected void onDestroy()
 	{
 		GlobalController.getInstance().removeTrustPayListener(this);
-		unregisterReceiver(weChatPayBroadcastReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(weChatPayBroadcastReceiver);
 		super.onDestroy();
 	}
 	

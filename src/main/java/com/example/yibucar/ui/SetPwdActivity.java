@@ -207,8 +207,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Handles the reply to business code 127. If getSuccess() is false, nothing is shown beyond
-	 * closing the dialog.
+	 * Handles the reply to business code 127. If getSuccess() is false, the network error is shown.
 	 */
 	private ICallBack mCallback = new ICallBack() {
 
@@ -226,6 +225,8 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 						AppUtils.showInfo(SetPwdActivity.this,
 								resultBean.getMsg());
 					}
+				} else {
+					AppUtils.showInfo(SetPwdActivity.this, "网络异常");
 				}
 			} else {
 				AppUtils.showInfo(SetPwdActivity.this, "网络异常");
@@ -233,7 +234,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		}
 	};
 	/**
-	 * Every call to timers() schedules a new task on this single Timer.
+	 * Every call to timers() schedules a new task on this single Timer, which stops with the screen.
 	 */
 	private Timer timer = new Timer();
 	private TimerTask task;
@@ -295,4 +296,9 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 }

@@ -384,6 +384,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 					while(nameCursor.moveToNext()){
 					     contactPhone=nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					}
+					nameCursor.close();
                     userNameEditText.setText("" + (userName == null ? "" : userName));  
                     // The number is formatted before display, so validation on confirm checks the
                     // formatted text.

@@ -158,7 +158,7 @@ public class UserInterfaceImp implements UserInterface {
 	//登录
     @Override
     public LoginIngResBean getLoginRes(LoginBean bean) {
-		// Login: sends Phone, ChannelId, Baiduuserid and LoginType to "UserLogin" on Code.URL_CK
+		// Login: sends Phone, TestIng (the SMS code), ChannelId, Baiduuserid and LoginType to "UserLogin" on Code.URL_CK
 		// and parses a LoginIngResBean. It handles null input, empty bodies and network errors as
 		// getcheckVersion does.
 		LoginIngResBean resBean = null;
@@ -171,6 +171,7 @@ public class UserInterfaceImp implements UserInterface {
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("Phone", Phone);
+            params.put("TestIng", JsonUtils.toJson(bean.getTestIng()));
             params.put("ChannelId", ChannelId);
             params.put("Baiduuserid", Baiduuserid);
             params.put("LoginType", LoginType);
@@ -1397,8 +1398,9 @@ public class UserInterfaceImp implements UserInterface {
     }
 
     /**
-     * Changes the phone through "UpdatePhone". It reads "userId" and "newPhone" from the bean with
-     * 0 and "" given as defaults, and sends them as "UserID" and "NewPhone".
+     * Changes the phone through "UpdatePhone". It reads "userId", "newPhone" and "testIng" (the SMS
+     * code sent to the old phone) from the bean with 0 and "" given as defaults, and sends them as
+     * "UserID", "NewPhone" and "TestIng".
      */
     @Override
     public ResponseBean changeUserPhone(ParameterRequestBean bean) {
@@ -1412,6 +1414,7 @@ public class UserInterfaceImp implements UserInterface {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("UserID", userId);
             params.put("NewPhone", newPhone);
+            params.put("TestIng", JsonUtils.toJson(bean.getString("testIng", "")));
 
 
             String json = HttpRequestUtil.getResultJson(params, bCode, "UpdatePhone",Code.URL_CK);

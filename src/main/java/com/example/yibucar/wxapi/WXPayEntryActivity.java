@@ -3,6 +3,7 @@ package com.example.yibucar.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.example.yibucar.utils.Sign;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -32,7 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		if (resp.errCode == 0) {
-			sendBroadcast(new Intent(Sign.WECHAT_PAY_ACTION));
+			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Sign.WECHAT_PAY_ACTION));
 		}
 		finish();
 	}

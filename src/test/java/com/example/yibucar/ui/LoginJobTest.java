@@ -38,8 +38,9 @@ public class LoginJobTest extends AppTestCase {
         Button ask = (Button) login.findViewById(R.id.huoquma);
         ask.performClick();
         EditText code = (EditText) login.findViewById(R.id.shuruyanzhengma);
-        await(() -> code.getText().length() > 0);
-        assertEquals(store.codes.get("13800138000"), code.getText().toString());
+        awaitToast("验证码已发送");
+        assertEquals("", code.getText().toString()); // the code comes by SMS, not in the answer
+        code.setText(store.codes.get("13800138000"));
         await(() -> ask.getText().toString().endsWith("秒后重发")); // the countdown ticks on the timer's thread
 
         login.findViewById(R.id.login_button).performClick();
@@ -68,14 +69,14 @@ public class LoginJobTest extends AppTestCase {
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
 
         ask.performClick();
-        await(() -> code.getText().length() > 0);
+        awaitToast("验证码已发送");
         phone.setText("13800138009");
         submit.performClick();
         assertEquals("手机号码错误", ShadowToast.getTextOfLatestToast());
         phone.setText("13800138000");
         code.setText("000000");
         submit.performClick();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        awaitToast("验证码错误");
         assertTrue(store.users.isEmpty());
     }
 

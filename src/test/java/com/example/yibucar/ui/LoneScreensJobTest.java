@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.example.yibucar.AppTestCase;
 import com.example.yibucar.R;
@@ -53,6 +55,44 @@ public class LoneScreensJobTest extends AppTestCase {
         assertEquals(97, shadowOf(search).getResultCode());
         assertEquals("大雁塔", shadowOf(search).getResultIntent().getStringExtra("EndSites"));
         assertEquals("34.2183,108.9594", shadowOf(search).getResultIntent().getStringExtra("EndSitesXY"));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingLeavesTheShownPlacesToPick() {
+        Bournw1Activity search = open(Bournw1Activity.class, new Intent().putExtra("action", "SubscripeEnd"));
+        findNothingAfter(search, R.id.et_poi, R.id.lv_bourn).performItemClick(null, 0, 0);
+        assertEquals("大雁塔", shadowOf(search).getResultIntent().getStringExtra("EndSites"));
+
+        signIn("13800138031");
+        AddressActivity address = open(AddressActivity.class, new Intent());
+        shadowOf(findNothingAfter(address, R.id.ed_address_poi, R.id.lv_address)).performItemClick(0);
+        awaitToast("收藏成功");
+        assertEquals("大雁塔", store.addresses.get(0).get("VipAddressName"));
+
+        DefaultAddressActivity place = open(DefaultAddressActivity.class, new Intent().putExtra("flag", "1"));
+        await(() -> place.findViewById(R.id.lv_person_collection).getVisibility() == View.VISIBLE);
+        shadowOf(findNothingAfter(place, R.id.et_person_end_address, R.id.lv_bourn)).performItemClick(0);
+        assertEquals("雁塔区大雁塔", shadowOf(place).getResultIntent().getStringExtra("EndSites"));
+    }
+
+    /** Finds 大雁塔 in a place search screen, then searches for what no place is called. */
+    private ListView findNothingAfter(Activity screen, int box, int places) {
+        ListView list = (ListView) screen.findViewById(places);
+        ((EditText) screen.findViewById(box)).setText("大雁塔");
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(box)).setText("无此地");
+        awaitToast("对不起，没有搜索到相关数据！");
+        return list;
+    }
+
+    @Test
+    public void theAddressScreenOpensWhenItsSavedPlacesCannotBeHad() {
+        backend.stop();
+        DefaultAddressActivity place = open(DefaultAddressActivity.class, new Intent().putExtra("flag", "2"));
+        await(() -> text(place, R.id.title_text).equals("设置出发地"));
+        place.findViewById(R.id.btn_left).performClick();
+        assertTrue(place.isFinishing());
     }
 
     @Test

@@ -120,18 +120,42 @@ public class PersonalCentreJobTest extends AppTestCase {
         profile.findViewById(R.id.layout_customer_phone).performClick();
         typePassword("123456");
         Intent asked = awaitStarted();
-        ModifyPhoneActivity modify = open(ModifyPhoneActivity.class, asked);
+        ModifyPhoneActivity modify = newPhone(asked, "000000");
         EditText phone = (EditText) modify.findViewById(R.id.tv_new_phone);
         phone.setText("1390013900");
         modify.findViewById(R.id.btn_chage_phone).performClick();
         assertEquals("您输入的电话号码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         phone.setText("13900139000");
         modify.findViewById(R.id.btn_chage_phone).performClick();
+        awaitToast("验证码错误");
+        assertEquals("13800138014", user.phone);
+
+        modify = newPhone(asked, null);
+        ((EditText) modify.findViewById(R.id.tv_new_phone)).setText("13900139000");
+        modify.findViewById(R.id.btn_chage_phone).performClick();
         await(modify::isFinishing);
         shadowOf(profile).receiveResult(asked, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("13900139000", text(profile, R.id.tv_customer_phone));
         assertEquals("13900139000", user.phone);
         assertEquals("123456", user.payPwd);
+    }
+
+    /** The phone screen's first step: the old phone gets an SMS code (null: the one sent), then the new phone. */
+    private ModifyPhoneActivity newPhone(Intent asked, String code) {
+        ModifyPhoneActivity modify = open(ModifyPhoneActivity.class, asked);
+        assertEquals(View.GONE, modify.findViewById(R.id.layout_new_phone).getVisibility());
+        ((EditText) modify.findViewById(R.id.tv_chage_phone)).setText("13800138014");
+        synchronized (store) {
+            store.codes.clear();
+        }
+        modify.findViewById(R.id.btn_chage_yan).performClick();
+        await(() -> !store.codes.isEmpty());
+        ((EditText) modify.findViewById(R.id.tv_chage_yan)).setText(code == null ? store.codes.get("13800138014") : code);
+        await(() -> { // next, once the code request has answered
+            modify.findViewById(R.id.btn_next).performClick();
+            return modify.findViewById(R.id.layout_new_phone).getVisibility() == View.VISIBLE;
+        });
+        return modify;
     }
 
     @Test
@@ -232,6 +256,7 @@ public class PersonalCentreJobTest extends AppTestCase {
         ((EditText) dialog.findViewById(R.id.ed_pricas_dialogs)).setText("30");
         dialog.findViewById(R.id.btn_confirm_dialogs).performClick();
         open(com.example.yibucar.wxapi.WXPayEntryActivity.class, awaitStarted()); // WeChat answers: not paid
+        app.sendBroadcast(new Intent(com.example.yibucar.utils.Sign.WECHAT_PAY_ACTION)); // another app's
         com.tencent.mm.sdk.openapi.WXAPIFactory.answerPaid = true;
         topUp(sum, R.id.layout_wechat, "20");
         open(com.example.yibucar.wxapi.WXPayEntryActivity.class, awaitStarted());
