@@ -53,6 +53,7 @@ public class BusinessHandler {
 
     public ResponseBean getInterfaceData(RequestBean requestBean) {
 
+        resData = null;
         if (requestBean == null || requestBean.getBusinessCode() == -1) {
             return resData;
         }

@@ -2,6 +2,8 @@ package com.example.yibucar.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -17,6 +19,11 @@ import com.example.yibucar.bean.LoginResBean;
 import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.bean.UserInfoResBean;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 import backend.Backend;
 
@@ -70,5 +77,34 @@ public class DataLayerTest {
         ResponseBean answer = BusinessHandler.getInstance().getInterfaceData(info);
         assertTrue(answer.isNetWorkError);
         assertFalse(answer.getSuccess());
+    }
+
+    @Test
+    public void aRequestWithNoAnswerGivesNoneRatherThanTheLastRequestsAnswer() throws Exception {
+        BusinessHandler handler = BusinessHandler.getInstance();
+        LoginBean ask = new LoginBean();
+        ask.setBusinessCode(Code.B_100);
+        ask.setPhone("13800138000");
+        assertNotNull(handler.getInterfaceData(ask));
+        assertNull(handler.getInterfaceData(null));
+
+        // A server at the backend's address that answers 200 with an empty page instead of the service's answer.
+        assertNotNull(handler.getInterfaceData(ask));
+        backend.stop();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                URI.create(System.getProperty("yibucar.base_url")).getPort()), 0);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        page.start();
+        try {
+            UserInfoBean info = new UserInfoBean();
+            info.setBusinessCode(Code.B_102);
+            info.setUserID(1);
+            assertNull(handler.getInterfaceData(info));
+        } finally {
+            page.stop(0);
+        }
     }
 }
