@@ -42,10 +42,9 @@ import java.util.List;
  */
 public class FragmentOrdering extends Fragment implements OrderStateListener, OrderNotifyListener {
 	/**
-	 * Static, so all instances share one field. It holds the adapter set by whichever instance
-	 * initialised or received a reply most recently.
+	 * This instance's adapter, replaced on each reply.
 	 */
-	public static OrderIngAdapter mAdapter;
+	public OrderIngAdapter mAdapter;
 	private SharedPreferences prefers;
 	private LoadingDialog dialog1;
 	private List<OrderAll> list = new ArrayList<OrderAll>();
@@ -143,6 +142,10 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 					}
 				}
 				
+				// Other types (charter 2, rent 3) have no screen here, so the tap opens none.
+				if (clazz == null) {
+					return;
+				}
 				Intent itnt = new Intent(getActivity(), clazz);
 				// Target screens read "action" and "orderingfragment". Both keys must stay in step
 				// with them.

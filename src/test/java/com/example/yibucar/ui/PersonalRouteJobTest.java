@@ -1,7 +1,10 @@
 package com.example.yibucar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -119,6 +122,16 @@ public class PersonalRouteJobTest extends AppTestCase {
         push("{\"MsgType\":\"OrderReceive\",\"OrderID\":" + booked.id + "}");
         await(() -> driver.getText().toString().equals(store.drivers.get(5).name));
         assertEquals(2, store.orders.size());
+    }
+
+    @Test
+    public void aCharterOrderInProgressIsListedAndATapOnItOpensNoScreen() {
+        user = signIn("13800138016");
+        order(2, 1);
+        ListView list = (ListView) openRoute().findViewById(R.id.listview_ordering);
+        assertEquals("（包车）进行中", row(list, 1, 0).split("\\|")[0]);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf((Application) app).getNextStartedActivity());
     }
 
     @Test
