@@ -126,9 +126,9 @@ public class InvoiceByRouteActivity extends Activity implements
 						break;
 					}
 				}
-				// setSelected, not setChecked, so the checkbox listener does not fire and reset
-				// every entry.
-				checkBox.setSelected(selectAll);
+				// setChecked keeps the box's state with the list; its listener resets every entry
+				// only when all are ticked, so unticking one leaves the others.
+				checkBox.setChecked(selectAll);
 				if (selectAll) {
 					checkBox.setBackgroundResource(R.drawable.icon_ty);
 				} else {
@@ -141,11 +141,13 @@ public class InvoiceByRouteActivity extends Activity implements
 		checkBox = (CheckBox) findViewById(R.id.cb_route_selector);
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-			// Select all or none; totals are recomputed from scratch.
+			// Select all, or none when all are ticked; totals are recomputed from scratch.
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				setAllCheckMap(isChecked);
+				if (isChecked || countRoute == list.size()) {
+					setAllCheckMap(isChecked);
+				}
 				if (isChecked) {
 					checkBox.setBackgroundResource(R.drawable.icon_ty);
 				} else {
@@ -241,6 +243,8 @@ public class InvoiceByRouteActivity extends Activity implements
 	}
 
 	private void refreshSumMoneyAndRoute() {
+		// Fares are in fen, so the sum is kept to two places as it is added up.
+		sumMoney = Math.round(sumMoney * 100) / 100.0;
 		sumMoneyTextView.setText(sumMoney + "");
 		countRouteTextView.setText(countRoute + "");
 		// The adapter shares checkMap, so it must redraw to show the new states.

@@ -113,13 +113,21 @@ public class SelectAreaPopupWindow {
 
 		// 弹出时使窗口变暗
 		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-		// The dimming is undone only in close(), which runs from the OK and Cancel buttons.
+		// The dimming is undone whenever the window goes, by OK, Cancel or the back key.
 		params.alpha = 0.7f;
 		activity.getWindow().setAttributes(params);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+				params.alpha = 1f;
+				activity.getWindow().setAttributes(params);
+			}
+		});
 
 		// The window is shown as soon as it is built, so a later show() finds it already showing.
-		popupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0,
-				Gravity.END);
+		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -143,8 +151,7 @@ public class SelectAreaPopupWindow {
 
 	public void show() {
 		if (popupWindow != null && !popupWindow.isShowing()) {
-			popupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0,
-					Gravity.END);
+			popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 		}
 	}
 

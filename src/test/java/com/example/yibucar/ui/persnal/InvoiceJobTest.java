@@ -1,14 +1,18 @@
 package com.example.yibucar.ui.persnal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -160,5 +164,34 @@ public class InvoiceJobTest extends AppTestCase {
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 0); // 56
         tap(trips, R.id.btn_next, InvoiceByRouteSubmitActivity.class);
+    }
+
+    @Test
+    public void selectAllTicksEveryTripAgainAndBackingOutOfTheAreaPickerUndimsTheForm() {
+        Store.User user = signIn("13800138023");
+        trip(user, 20, 15); // 56
+        trip(user, 25, 10); // 64
+        PersonalBillActivity bill = bill("￥120.0");
+        InvoiceByRouteActivity trips = tap(bill, R.id.layout_by_route, InvoiceByRouteActivity.class);
+        ListView list = (ListView) trips.findViewById(R.id.lv_route);
+        await(() -> list.getAdapter().getCount() == 2);
+        CheckBox all = (CheckBox) trips.findViewById(R.id.cb_route_selector);
+        all.performClick();
+        list.performItemClick(null, 0, 0);
+        assertEquals("1", text(trips, R.id.tv_count_route));
+        all.performClick();
+        assertEquals("120.0", text(trips, R.id.tv_sum_money));
+        assertEquals("2", text(trips, R.id.tv_count_route));
+
+        InvoiceByRouteSubmitActivity form = tap(trips, R.id.btn_next, InvoiceByRouteSubmitActivity.class);
+        form.findViewById(R.id.layout_area).performClick();
+        PopupWindow picker = shadowOf((Application) app).getLatestPopupWindow();
+        assertEquals(0.7f, form.getWindow().getAttributes().alpha, 0);
+        View window = picker.getContentView().getRootView();
+        await(window::isAttachedToWindow);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(picker.isShowing());
+        assertEquals(1f, form.getWindow().getAttributes().alpha, 0);
     }
 }
