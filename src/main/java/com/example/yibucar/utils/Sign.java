@@ -21,7 +21,7 @@ public class Sign {
     public static final String CURRENT_ORDER_TOTAL_LENGTH = "current_total_length";
     /** 慢行路程  */
     public static final String CURRENT_ORDER_SLOW_LENGTH = "current_slow_length";
-    public static final String CURRENT_ORDER_TOTAL_TIME = "current_order_money";
+    public static final String CURRENT_ORDER_TOTAL_TIME = "current_order_total_time";
     public static final String CURRENT_ORDER_MONEY="current_order_money";
     /** 等候时间  */
     public static final String CURRENT_WAIT_TIME = "current_wait_time";

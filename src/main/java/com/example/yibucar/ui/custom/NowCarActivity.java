@@ -1159,7 +1159,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		currentOrderSharedPrefers.edit().putLong("current_order_time", lastLocateTime);
 		currentOrderSharedPrefers.edit().putFloat("current_order_money",(float) moneys);
 		currentOrderSharedPrefers.edit().putFloat("current_total_length", (float) totalLength);
-		currentOrderSharedPrefers.edit().putInt("current_order_money", totalSpendTime);
+		currentOrderSharedPrefers.edit().putInt("current_order_total_time", totalSpendTime);
 		currentOrderSharedPrefers.edit().putFloat("current_slow_length", (float)slowLength);
 	}
 
