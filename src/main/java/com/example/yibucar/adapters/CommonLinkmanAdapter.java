@@ -74,6 +74,8 @@ public class CommonLinkmanAdapter extends BaseAdapter {
      * overwrites it on every draw.
      */
     private int positions;
+    /** The row whose delete is under way, dismissed when the server answers state 1. */
+    private int dismissPosition;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -101,10 +103,10 @@ public class CommonLinkmanAdapter extends BaseAdapter {
                 // Set again here because later getView calls move positions to whichever row was
                 // drawn last.
                 positions = position;
+                dismissPosition = position;
                 DelLinkmanSubmit();
-                // The row is closed and dismissed without waiting for the server reply.
+                // The row is closed now and dismissed once the server has deleted it.
                 lv_common_linkman.closeAnimate(position);
-                lv_common_linkman.dismiss(position);
             }
         });
         return convertView;
@@ -144,6 +146,7 @@ public class CommonLinkmanAdapter extends BaseAdapter {
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {
                     if (resultBean.getState().equals("1")) {
+                        lv_common_linkman.dismiss(dismissPosition);
                         AppUtils.showInfo(context, resultBean.getMsg());
                     } else {
                         AppUtils.showInfo(context, resultBean.getMsg());

@@ -75,6 +75,8 @@ public class CommonSiteAdapter extends BaseAdapter {
      * overwrites it on every draw.
      */
     private int positions;
+    /** The row whose delete is under way, dismissed when the server answers state 1. */
+    private int dismissPosition;
     @Override
     public View getView(final int position,View convertView, ViewGroup parent) {
         ViewHolder holder = null;
@@ -102,10 +104,10 @@ public class CommonSiteAdapter extends BaseAdapter {
                 // Set again here because later getView calls move positions to whichever row was
                 // drawn last.
                 positions = position;
+                dismissPosition = position;
                 DeleteSubmit();
-                // The row is closed and dismissed without waiting for the server reply.
+                // The row is closed now and dismissed once the server has deleted it.
                 lv_common_site.closeAnimate(position);
-                lv_common_site.dismiss(position);
             }
         });
         return convertView;
@@ -144,6 +146,7 @@ public class CommonSiteAdapter extends BaseAdapter {
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {
                     if (resultBean.getState().equals("1")) {
+                        lv_common_site.dismiss(dismissPosition);
                         AppUtils.showInfo(context, resultBean.getMsg());
                     } else {
                         AppUtils.showInfo(context, resultBean.getMsg());
