@@ -243,7 +243,7 @@ public class InvoiceByRouteActivity extends Activity implements
 	}
 
 	private void refreshSumMoneyAndRoute() {
-		// Fares are in fen, so the sum is kept to two places as it is added up.
+		// Fares go to the fen (two places), so the sum is rounded to two places as it is added up.
 		sumMoney = Math.round(sumMoney * 100) / 100.0;
 		sumMoneyTextView.setText(sumMoney + "");
 		countRouteTextView.setText(countRoute + "");
