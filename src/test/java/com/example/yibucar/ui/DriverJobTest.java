@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +28,7 @@ import com.example.yibucar.AppTestCase;
 import com.example.yibucar.R;
 import com.example.yibucar.ui.custom.CharterServerActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.Store;
@@ -91,6 +97,9 @@ public class DriverJobTest extends AppTestCase {
         locate(34.8610, 108.9423);
         await(() -> !text(service, R.id.tv_km).startsWith("0.0"));
         assertEquals("66.72公里￥260.15", text(service, R.id.tv_km)); // 6.72 km over the 60 km of the hours, 3 each
+        locateLater(34.8610, 108.9523); // each fix adds the way from the one before
+        await(() -> !text(service, R.id.tv_km).startsWith("66.72"));
+        assertEquals("67.63公里￥262.89", text(service, R.id.tv_km)); // 0.91 km on, not again from the first fix
 
         synchronized (store) {
             store.finish(o.id, 5, 20);
@@ -103,6 +112,65 @@ public class DriverJobTest extends AppTestCase {
         assertEquals(PayMentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(o.id, pay.getIntExtra("orderid", 0));
         controller.destroy();
+    }
+
+    /** A fix two seconds on the device's clock after the one before, as the location service hands them on. */
+    private void locateLater(double lat, double lng) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** The service screen of an accepted charter order, as the waiting screen opens it. */
+    private ActivityController<CharterServerActivity> service(Store.Order o) {
+        synchronized (store) {
+            store.accept(o.id, 2);
+        }
+        Intent intent = new Intent(app, CharterServerActivity.class).putExtra("orderId", o.id);
+        return Robolectric.buildActivity(CharterServerActivity.class, intent).setup();
+    }
+
+    @Test
+    public void cancelTheCharterBeforeItsDetailsArrive() {
+        Store.Order o = charter(signIn("13800138122"));
+        CharterServerActivity service;
+        synchronized (store) { // the backend has not answered yet
+            service = service(o).get();
+            service.findViewById(R.id.btn_cancel_service).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        awaitToast("订单已取消");
+        assertTrue(service.isFinishing());
+        assertEquals(5, o.state);
+    }
+
+    @Test
+    public void leavingTheServiceMidTripStopsItsClockAndLocating() throws InterruptedException {
+        Store.Order o = charter(signIn("13800138123"));
+        ActivityController<CharterServerActivity> controller = service(o);
+        CharterServerActivity service = controller.get();
+        await(() -> text(service, R.id.tv_plan_km).equals("60.0km"));
+        locate(34.2610, 108.9423);
+        synchronized (store) {
+            store.start(o.id);
+        }
+        push("{\"MsgType\":\"OrderStart\",\"OrderID\":" + o.id + "}");
+        await(() -> text(service, R.id.tv_km).length() > 0);
+        service.findViewById(R.id.btn_left).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        String km = text(service, R.id.tv_km), time = text(service, R.id.tv_actually_time);
+        locateLater(34.8610, 108.9423);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(km, text(service, R.id.tv_km));
+        assertEquals(time, text(service, R.id.tv_actually_time));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	private SharedPreferences prefers;	
 	private LocationTask locationTask;	//位置计算的类
 	private double totalLength;			//实际行驶总里程
-	private int totalSpendTime;			//实际行驶总时间
+	private double totalSpendTime;		//实际行驶总时间（分钟）
 	private long lastLocateTime;		//上一次定位时刻
 	private LatLng lastLocation = null;
 	private Timer notifyTimer;			//定时器
@@ -287,7 +287,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 			//call paymentActivity
 			Intent intent = new Intent(this, PayMentActivity.class);
 			intent.putExtra("action", "message");//刷新
-			intent.putExtra("orderid", orderInfoResBean.getOrderID());
+			intent.putExtra("orderid", getIntent().getIntExtra("orderId", 0));
 			startActivity(intent);
 			//call finish method
 			this.finish();
@@ -305,7 +305,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		DeleteOrderBean dobean = new DeleteOrderBean();
 		dobean.setBusinessCode(116);
 		dobean.setUserID(prefers.getInt("user_id", 0));
-		dobean.setOrderID(orderInfoResBean.getOrderID());
+		dobean.setOrderID(getIntent().getIntExtra("orderId", 0));
 		cancelOrderDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(dobean,
 													cancelOrderCallback);
@@ -365,10 +365,9 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	    	// calculateLineDistance returns metres; dividing by 1000 gives kilometres.
 	    	double currentLength = AMapUtils
 				.calculateLineDistance(lastLocation, currentLocation) / 1000f;
-		//整秒数换算为分钟
-		double spandTime = (currentLocateTime - lastLocateTime) / 1000 / 60.0;
-		// totalSpendTime is an int, so this compound assignment casts the sum back to int and
-		// drops the fraction. For example, 0 + 1.5 stores 1.
+		//毫秒数换算为分钟
+		double spandTime = (currentLocateTime - lastLocateTime) / 1000.0 / 60.0;
+		// totalSpendTime keeps the fraction, so updates seconds apart still add up.
 		totalSpendTime += spandTime;
 		// When spandTime is 0 (as on the first fix), the result is NaN or Infinity. calculatePrice
 		// receives it but does not use it.
@@ -376,6 +375,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		totalLength += currentLength;	//累计总公里数
 		moneys = calculatePrice(totalLength,totalSpendTime,speed);	//计算已产生费用
 		lastLocateTime = currentLocateTime;
+		lastLocation = currentLocation;
 		
 		//利用BigDecimal保留两位小数方法
 		BigDecimal df = new BigDecimal(totalLength);		//bigDecimal类型的数据
@@ -453,6 +453,10 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		GlobalController.getInstance().removeOrderNotifyListener(this);
+		// The clock and the location updates stop with the screen, and the location task lets go of it.
+		stopNotifyTimer();
+		locationTask.stopLocate();
+		locationTask.setOnLocationGetListener(null);
 	}
 
 
