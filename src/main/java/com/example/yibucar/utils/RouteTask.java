@@ -45,6 +45,10 @@ public class RouteTask {
         }
     }
 
+    public void removeRouteCalculateListener(OnRouteCalculateListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * 起点和终点都设置后才计算，然后通知每个监听
      */

@@ -207,15 +207,24 @@ OnClickListener {
 		// 创建一个PopupWindow
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
+		// The back key dismisses the popup without closePopupWindow, so the dimming is undone here
+		// too.
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				WindowManager.LayoutParams params = getWindow().getAttributes();
+				params.alpha = 1.0f;
+				getWindow().setAttributes(params);
+			}
+		});
 		TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-		// The window is dimmed while the picker is open. closePopupWindow restores full alpha only
-		// if the popup is still showing.
+		// The window is dimmed while the picker is open; dismissing it, by any way, restores full
+		// alpha.
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = 0.7f;
 		getWindow().setAttributes(params);
-		popupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY,
-				0, Gravity.END);
+		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 		tv_ok.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -156,6 +156,13 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         RouteTask.getInstance(getApplicationContext()).addRouteCalculateListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The route task outlives this screen: it must not keep it as a listener.
+        mRouteTask.removeRouteCalculateListener(this);
+    }
+
     /**
      * 为标题栏做一些初始化
      */
@@ -424,12 +431,15 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         timePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        // However the picker closes (buttons, back key, outside touch), the dimming and the date
+        // listener go with it.
+        popupWindow.setOnDismissListener(onPickerDismiss);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Dims the whole activity window while the picker is shown; closePopupWindow sets it back
+        // Dims the whole activity window while the picker is shown; onPickerDismiss sets it back
         // to 1.
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
-        popupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0, Gravity.END);
+        popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,6 +499,17 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
                     dp_onchanghelistener);
         }
     }
+
+    private final PopupWindow.OnDismissListener onPickerDismiss = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.alpha = 1f;
+            getWindow().setAttributes(params);
+            GlobalController.getInstance().removeOnDatePickerChangeListener(
+                    dp_onchanghelistener);
+        }
+    };
 
     protected void goSelectCar() {
         if (this.checkInvalid()) {

@@ -141,16 +141,26 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 		numberPicker.setNumberConfig(new NumberConfig(MIN_NUMBER, MAX_NUMBER, STEP_NUMBER, UNIT));
 		numberPicker.setOnChangeListener(onchanghelistener);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		// The back key or an outside touch dismisses the popup without closePopupWindow, so the
+		// dimming is undone here too.
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				WindowManager.LayoutParams params = getWindow().getAttributes();
+				params.alpha = 1f;
+				getWindow().setAttributes(params);
+			}
+		});
 		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 
-		// The activity window is dimmed to 0.7 while the popup is shown. closePopupWindow sets
-		// alpha back to 1.
+		// The activity window is dimmed to 0.7 while the popup is shown. Dismissing it sets alpha
+		// back to 1.
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = 0.7f;
 		getWindow().setAttributes(params);
 
-		popupWindow.showAtLocation(this.rootContainer, Gravity.NO_GRAVITY, 0, Gravity.END);
+		popupWindow.showAtLocation(this.rootContainer, Gravity.BOTTOM, 0, 0);
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

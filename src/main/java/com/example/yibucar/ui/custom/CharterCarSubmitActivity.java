@@ -27,9 +27,11 @@ public class CharterCarSubmitActivity extends AbstractSubcribeSubmitActivity {
 			if ((resultBean != null) && resultBean.getSuccess()) {
 				SubscripeResponseBean subBean = (SubscripeResponseBean) resultBean;
 				sumbitSucccess(subBean);
-				// The activity closes only when the response reports success. Otherwise the screen
-				// stays open for another try.
-				finish();
+				// The activity closes only when the order was taken (state "1"). Otherwise the
+				// screen stays open for another try.
+				if (subBean.getState().equals("1")) {
+					finish();
+				}
 			}
 		}
 	};

@@ -1,6 +1,7 @@
 package com.example.yibucar.ui.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -117,5 +120,33 @@ public class CharterJobTest extends AppTestCase {
         awaitToast("优惠券不可用");
         assertNull(shadowOf((Application) app).getNextStartedActivity());
         assertTrue(store.orders.isEmpty());
+        assertFalse(submit.isFinishing()); // the form stays for another try
+    }
+
+    /** Presses the back key on the popup shown last, as a user closes it. */
+    static void backOnPopup() {
+        shadowOf(Looper.getMainLooper()).idle(); // the popup's window is laid out
+        View decor = popup().getRootView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void pickersClosedWithTheBackKeyLeaveTheScreenUndimmed() {
+        signIn("13800138103");
+        open(CharterRateActivity.class, new Intent()).findViewById(R.id.tv_pickup).performClick();
+        Activity charter = open(CharterCarActivity.class, awaitStarted());
+        for (int row : new int[] {R.id.layout_sub_time, R.id.layout_how_time}) {
+            charter.findViewById(row).performClick();
+            assertEquals(0.7f, charter.getWindow().getAttributes().alpha, 0);
+            backOnPopup();
+            assertEquals(1f, charter.getWindow().getAttributes().alpha, 0);
+        }
+
+        CharterCarSubmitActivity submit = toConfirmation(0);
+        submit.findViewById(R.id.layout_coupon).performClick();
+        backOnPopup();
+        assertEquals(1f, submit.getWindow().getAttributes().alpha, 0);
     }
 }

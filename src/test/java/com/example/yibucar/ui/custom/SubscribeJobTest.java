@@ -1,6 +1,7 @@
 package com.example.yibucar.ui.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,15 +18,20 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.example.yibucar.R;
 import com.example.yibucar.ui.DirectElectionActivity;
 import com.example.yibucar.ui.MainActivity;
+import com.example.yibucar.utils.RouteTask;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -129,5 +135,17 @@ public class SubscribeJobTest extends BookingJobCase {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aClosedFormIsNoLongerHeldByTheRouteTask() throws Exception {
+        signIn("13800138102");
+        ActivityController<SubscripeActivity> form =
+                Robolectric.buildActivity(SubscripeActivity.class, new Intent(app, SubscripeActivity.class)).setup();
+        form.get().findViewById(R.id.btn_left).performClick();
+        form.pause().stop().destroy();
+        Field listeners = RouteTask.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(RouteTask.getInstance(app))).contains(form.get()));
     }
 }
