@@ -36,6 +36,10 @@ public class NearbySearch {
         listeners.add(listener);
     }
 
+    public void removeNearbyListener(NearbyListener listener) {
+        listeners.remove(listener);
+    }
+
     public void searchNearbyInfoAsyn(NearbyQuery query) {
         List<NearbyInfo> drivers = new ArrayList<NearbyInfo>();
         LatLonPoint center = query.centerPoint;

@@ -463,6 +463,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		currentOrderId = 0;
 		currentOrderState = -1;
 		stopNotifyTimer();
+		if (pushOrderTimer != null) {
+			pushOrderTimer.cancel();
+		}
 		refreshUIOnPrepareOrder();
 		serviceSiteContainer.setVisibility(View.GONE);
 		notifyDrverContainer.setVisibility(View.GONE);
@@ -654,15 +657,25 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			conponPicker = (CouponPicker) view.findViewById(R.id.cp_picker);
 			conponPicker.setList(couponList);
 			popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+			// The back key dismisses the picker without closePopupWindow: full opacity comes back
+			// however it closes.
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					WindowManager.LayoutParams params = getWindow().getAttributes();
+					params.alpha = 1f;
+					getWindow().setAttributes(params);
+				}
+			});
 			TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 			TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 			// 弹出时背景变暗
 			WindowManager.LayoutParams params = getWindow().getAttributes();
-			// Dims the activity to 70% while the coupon picker is open. closePopupWindow restores
-			// full opacity.
+			// Dims the activity to 70% while the coupon picker is open. Dismissing it restores full
+			// opacity.
 			params.alpha = 0.7f;
 			getWindow().setAttributes(params);
-			popupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0, Gravity.END);
+			popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 			// 在确定的点击监听方法中执行
 			tv_ok.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1031,8 +1044,11 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		super.onDestroy();
 		mMapView.onDestroy();
 		mLocationTask.onDestroy();
-		// Stops order notifications from reaching this activity once it is destroyed.
+		// Stops order notifications, routes and nearby results from reaching this activity once it
+		// is destroyed.
 		GlobalController.getInstance().removeOrderNotifyListener(this);
+		routeTask.removeRouteCalculateListener(this);
+		NearbySearch.getInstance(getApplicationContext()).removeNearbyListener(this);
 	}
 
 	@Override
@@ -1433,7 +1449,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	}
 
 	private void clearCache() {
-		currentOrderSharedPrefers.edit().clear();
+		currentOrderSharedPrefers.edit().clear().commit();
 	}
 
 	@Override
@@ -1486,12 +1502,14 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				});
 			}
 		};
+		// Each arrival's wait counts from its own first tick.
+		startTime = -1;
 		notifyWaitTimer = new Timer(true);
 		notifyWaitTimer.schedule(notifyTimerTask, 0, 1000);
 	}
 	private long startTime=-1;
 	private void refreshWaitTime() {
-		 // startTime is set on the first tick only and is never reset in this class.
+		 // startTime is set on the first tick after startNotifyWaitTimer resets it.
 		 if(startTime==-1) 
 			 startTime=System.currentTimeMillis();
 		 long currentTime=System.currentTimeMillis();
@@ -1623,7 +1641,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	protected void saveCurrentOrderState(int orderState) {
 		// currentOrderState decides whether the back key is blocked, see onKeyDown.
 		currentOrderState = orderState;
-		currentOrderSharedPrefers.edit().putInt("current_order_state",orderState);
+		currentOrderSharedPrefers.edit().putInt("current_order_state",orderState).commit();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

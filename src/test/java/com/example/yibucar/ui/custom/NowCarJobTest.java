@@ -1,6 +1,7 @@
 package com.example.yibucar.ui.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.amap.api.maps.MapView;
+import com.amap.api.services.nearby.NearbySearch;
 import com.example.yibucar.AppTestCase;
 import com.example.yibucar.R;
 import com.example.yibucar.ui.DefaultAddressActivity;
@@ -29,8 +33,11 @@ import com.example.yibucar.ui.PayMentActivity;
 import com.example.yibucar.ui.WebViewActivity;
 import com.example.yibucar.ui.datecontrol.WheelView;
 import com.example.yibucar.utils.Code;
+import com.example.yibucar.utils.RouteTask;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -239,7 +246,7 @@ public class NowCarJobTest extends AppTestCase {
     }
 
     @Test
-    public void cancelWhileWaiting() {
+    public void cancelWhileWaiting() throws InterruptedException {
         Store.Order order = callCar();
         now.findViewById(R.id.btn_cancel_order).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -250,6 +257,23 @@ public class NowCarJobTest extends AppTestCase {
         assertEquals(View.GONE, now.findViewById(R.id.layout_notify_driver).getVisibility());
         synchronized (store) {
             assertEquals(5, order.state); // cancelled: no longer among the orders in progress
+        }
+        int batches = now.pushCount;
+        Thread.sleep(5500); // a batch goes out every 5 s while drivers remain
+        assertEquals(batches, now.pushCount);
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerHeldByTheRouteAndNearbySearches() throws Exception {
+        signIn("13800138001");
+        ActivityController<NowCarActivity> screen =
+                Robolectric.buildActivity(NowCarActivity.class, new Intent(app, NowCarActivity.class)).setup();
+        screen.get().findViewById(R.id.btn_left).performClick();
+        screen.pause().stop().destroy();
+        for (Object task : new Object[] {RouteTask.getInstance(app), NearbySearch.getInstance(app)}) {
+            Field listeners = task.getClass().getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            assertFalse(((List<?>) listeners.get(task)).contains(screen.get()));
         }
     }
 
