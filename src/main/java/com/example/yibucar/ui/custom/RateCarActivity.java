@@ -62,6 +62,8 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 	/** 取车地址 **/
 	private LinearLayout carTakeAddressContainer;
 	private TextView takeAddressTextView;
+	/** 所选门店的地址和坐标、送车地址的坐标：下单时按取车方式写入请求 **/
+	private String storeAddress, storeAddressXY, takeAddressXY;
 
 	protected LinearLayout rootContainer;
 	private Button selectCarButton;
@@ -83,8 +85,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 	private static final int MINUTE_LATE = 0;
 
 	/**
-	 * Created once with the activity, so "now" in the time dialog is the moment this screen
-	 * opened, not when the dialog opens.
+	 * "Now" in the time dialog, read again each time the dialog opens.
 	 */
 	private Calendar calendar = Calendar.getInstance();
 
@@ -248,7 +249,8 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 	/** 选择车辆 **/
 	private void goSelectCar() {
 		// Checks run in this order: city, time, duration, then address or store depending on the
-		// toggle. The first failure shows a message and stops.
+		// toggle. The first failure shows a message and stops. The start site is the one the
+		// toggle shows, whichever was picked last.
 		if (currentCity == null || currentCity.isEmpty()) {
 			AppUtils.showInfo(this, "定位失败，请检查网络");
 			return;
@@ -267,11 +269,15 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 				AppUtils.showInfo(this, "请选择送车地址");
 				return;
 			}
+			rateCarReqBean.setStartSite(takeAddressTextView.getText().toString());
+			rateCarReqBean.setStartSiteXY(takeAddressXY);
 		} else {
 			if (storeNameTextView.getText().toString().isEmpty()) {
 				AppUtils.showInfo(this, "请选择门店");
 				return;
 			}
+			rateCarReqBean.setStartSite(storeAddress);
+			rateCarReqBean.setStartSiteXY(storeAddressXY);
 		}
 
 		// Falls back to empty strings if no user info is stored.
@@ -296,6 +302,8 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 	@SuppressWarnings("deprecation")
 	private void selectTime() {
 		View view = View.inflate(this, R.layout.dialog_select_time, null);
+		// "Now" is read each time the dialog opens, so the past-time check is not left behind.
+		calendar = Calendar.getInstance();
 
 		// Calendar months start at 0, hence the +1. Month and day are not zero-padded, and the
 		// "yyyy-MM-dd" parse in calculateBackCarTime still accepts them.
@@ -321,8 +329,8 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 
-		// This listener is registered globally and removed only in closePopupWindow, so every path
-		// that closes this dialog must go through it.
+		// This listener is registered globally and removed when the popup is dismissed, by the
+		// buttons, the back key or an outside touch.
 		GlobalController.getInstance().addOnDatePickerChangeListener(
 				dp_onchanghelistener);
 		timePicker.setOnChangeListener(tp_onchanghelistener);
@@ -331,13 +339,14 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 
 		popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(onPopupDismiss);
 
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		// Dims the activity while the popup is shown. closePopupWindow restores alpha to 1.
+		// Dims the activity while the popup is shown. onPopupDismiss restores alpha to 1.
 		params.alpha = 0.7f;
 		getWindow().setAttributes(params);
 
-		popupWindow.showAtLocation(rootContainer, 0, 0, Gravity.END);
+		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -411,6 +420,18 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
+	/** However a popup closes, the dimming and the date listener go with it. **/
+	private final PopupWindow.OnDismissListener onPopupDismiss = new PopupWindow.OnDismissListener() {
+		@Override
+		public void onDismiss() {
+			WindowManager.LayoutParams params = getWindow().getAttributes();
+			params.alpha = 1f;
+			getWindow().setAttributes(params);
+			GlobalController.getInstance().removeOnDatePickerChangeListener(
+					dp_onchanghelistener);
+		}
+	};
+
 	NumberPicker.OnChangeListener onchanghelistener = new NumberPicker.OnChangeListener() {
 		@Override
 		public void onChange(int number) {
@@ -456,6 +477,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 
 		popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(onPopupDismiss);
 
 		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
@@ -464,7 +486,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 		params.alpha = 0.7f;
 		getWindow().setAttributes(params);
 
-		popupWindow.showAtLocation(rootContainer, 0, 0, Gravity.END);
+		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -528,8 +550,8 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 			String storeName = data.getExtras().getString("storeName");
 			String storeAddress = data.getExtras().getString("storeAddress");
 			String storeLatLonXY = data.getExtras().getString("storeLatLonXY");
-			rateCarReqBean.setStartSite(storeAddress);
-			rateCarReqBean.setStartSiteXY(storeLatLonXY);
+			rateCarReqBean.setStartSite(this.storeAddress = storeAddress);
+			rateCarReqBean.setStartSiteXY(storeAddressXY = storeLatLonXY);
 			storeNameTextView.setText(storeName);
 			break;
 		}
@@ -539,7 +561,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 			if (data.getStringExtra("flag").equals("2")
 					&& data.getStringExtra("list").equals("list")) {
 				rateCarReqBean.setStartSite(data.getStringExtra("EndSites"));
-				rateCarReqBean.setStartSiteXY(data.getExtras().getString("EndSitesXY"));
+				rateCarReqBean.setStartSiteXY(takeAddressXY = data.getExtras().getString("EndSitesXY"));
 				takeAddressTextView.setText(rateCarReqBean.getStartSite());
 			}
 			break;
@@ -562,7 +584,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 		cityTextView.setText(currentCity);
 		takeAddressTextView.setText(entity.address);
 		rateCarReqBean.setStartSite(entity.address);
-		rateCarReqBean.setStartSiteXY(entity.latitue + "," + entity.longitude);
+		rateCarReqBean.setStartSiteXY(takeAddressXY = entity.latitue + "," + entity.longitude);
 	}
 
 	@Override

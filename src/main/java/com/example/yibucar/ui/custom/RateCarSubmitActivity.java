@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.example.yibucar.R;
 import com.example.yibucar.bean.SubscripeResponseBean;
 import com.example.yibucar.bean.custom.RateCarReqBean;
+import com.example.yibucar.utils.AppUtils;
 
 /**
  * 租车订单确认
@@ -59,6 +60,11 @@ public class RateCarSubmitActivity extends CharterCarSubmitActivity {
 
 	@Override
 	protected void sumbitSucccess(SubscripeResponseBean subBean) {
+		// A refused order shows the server's message and stays on this confirmation.
+		if (!subBean.getState().equals("1")) {
+			AppUtils.showInfo(this, subBean.getMsg());
+			return;
+		}
 		Intent intent = new Intent(RateCarSubmitActivity.this,
 				RateCarSubmitSuccessActivity.class);
 		startActivity(intent);

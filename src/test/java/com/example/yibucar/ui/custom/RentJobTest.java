@@ -1,8 +1,10 @@
 package com.example.yibucar.ui.custom;
 
+import static com.example.yibucar.ui.custom.CharterJobTest.backOnPopup;
 import static com.example.yibucar.ui.custom.CharterJobTest.pickNumber;
 import static com.example.yibucar.ui.custom.CharterJobTest.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,19 @@ public class RentJobTest extends AppTestCase {
         locate(34.2610, 108.9423);
         await(() -> text(rent, R.id.tv_city).equals("西安市"));
         return rent;
+    }
+
+    /** 门店自提: the store screen, searched for 雁塔, answers with the one store it finds. */
+    private void pickStore(RateCarActivity rent) {
+        rent.findViewById(R.id.layout_take_store).performClick();
+        Intent toStores = awaitStarted();
+        CarStoreActivity stores = open(CarStoreActivity.class, toStores);
+        ListView list = (ListView) stores.findViewById(R.id.lv_store);
+        await(() -> list.getCount() == 3);
+        ((EditText) stores.findViewById(R.id.tv_store_address)).setText("雁塔");
+        await(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        shadowOf(rent).receiveResult(toStores, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
     }
 
     private void pickTimeAndDays(RateCarActivity rent, int drag) {
@@ -74,15 +89,7 @@ public class RentJobTest extends AppTestCase {
         long back = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(rent, R.id.tv_back_time)).getTime();
         assertEquals(System.currentTimeMillis() + 2 * 86400000L, back, 600000);
 
-        rent.findViewById(R.id.layout_take_store).performClick();
-        Intent toStores = awaitStarted();
-        CarStoreActivity stores = open(CarStoreActivity.class, toStores);
-        ListView list = (ListView) stores.findViewById(R.id.lv_store);
-        await(() -> list.getCount() == 3);
-        ((EditText) stores.findViewById(R.id.tv_store_address)).setText("雁塔");
-        await(() -> list.getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        shadowOf(rent).receiveResult(toStores, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        pickStore(rent);
         assertEquals("高新门店", text(rent, R.id.tv_store_name));
 
         RateCarSubmitActivity submit = confirm(rent);
@@ -115,12 +122,46 @@ public class RentJobTest extends AppTestCase {
     }
 
     @Test
+    public void deliveryChosenAfterAStoreIsOrderedAtTheShownAddress() {
+        signIn("13800138113");
+        RateCarActivity rent = openRent();
+        pickTimeAndDays(rent, 0);
+        pickStore(rent);
+        ((CheckBox) rent.findViewById(R.id.cb_car_tab)).setChecked(true);
+        String address = text(rent, R.id.tv_take_address);
+
+        Store.Order order = submit(confirm(rent));
+        assertEquals(2, order.takeWay);
+        assertEquals(address, order.startSite);
+        assertEquals("34.261,108.9423", order.startXY);
+    }
+
+    @Test
+    public void aRefusedRentStaysOnItsConfirmation() {
+        signIn("13800138114");
+        RateCarActivity rent = openRent();
+        pickTimeAndDays(rent, 0);
+        ((CheckBox) rent.findViewById(R.id.cb_car_tab)).setChecked(true);
+        RateCarSubmitActivity submit = confirm(rent);
+        synchronized (store) { // spent meanwhile on another order
+            store.coupons.values().forEach(c -> c.used = true);
+        }
+        submit.findViewById(R.id.btn_submit).performClick();
+        awaitToast("优惠券不可用");
+        assertNull(shadowOf((Application) app).getNextStartedActivity());
+        assertFalse(submit.isFinishing());
+    }
+
+    @Test
     public void theFormAsksForTimeDaysAndAStore() {
         signIn("13800138111");
         RateCarActivity rent = openRent();
         View go = rent.findViewById(R.id.btn_sub_scribe);
         go.performClick();
         awaitToast("请选择用车时间");
+        rent.findViewById(R.id.layout_sub_time).performClick();
+        backOnPopup();
+        assertEquals(1f, rent.getWindow().getAttributes().alpha, 0);
         rent.findViewById(R.id.layout_sub_time).performClick();
         popup().findViewById(R.id.tv_ok).performClick();
         go.performClick();
