@@ -72,7 +72,8 @@ public class PushJobTest extends AppTestCase {
         ((EditText) login.findViewById(R.id.shuruhaoma)).setText("13800138022");
         login.findViewById(R.id.huoquma).performClick();
         EditText code = (EditText) login.findViewById(R.id.shuruyanzhengma);
-        await(() -> code.getText().length() > 0);
+        awaitToast("验证码已发送");
+        code.setText(store.codes.get("13800138022"));
         login.findViewById(R.id.login_button).performClick();
         assertEquals(MainActivity.class.getName(), started());
         assertEquals("cid-7", store.userByPhone("13800138022").channel);

@@ -51,11 +51,12 @@ public class DataLayerTest {
         LoginResBean code = (LoginResBean) handler.getInterfaceData(ask);
         assertEquals("1", code.getState());
         assertEquals("13800138000", code.getPhone());
-        assertEquals(backend.store().codes.get("13800138000"), code.getTestIng());
+        assertNull(code.getTestIng()); // sent by SMS only
 
         LoginBean login = new LoginBean();
         login.setBusinessCode(Code.B_101);
         login.setPhone("13800138000");
+        login.setTestIng(backend.store().codes.get("13800138000"));
         LoginIngResBean user = (LoginIngResBean) handler.getInterfaceData(login);
         assertEquals("1", user.getState());
         assertTrue(user.getUserID() > 0);
