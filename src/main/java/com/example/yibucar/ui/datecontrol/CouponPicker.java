@@ -36,6 +36,7 @@ public class CouponPicker extends LinearLayout {
 	
 	public CouponPicker(Context context) {
 		super(context, null);
+		init(context);
 	}
 
 	public CouponPicker(Context context, AttributeSet attrs) {

@@ -36,9 +36,11 @@ public class DateObject {
 		Calendar cal = Calendar.getInstance();
 
 			// The day is checked against the length of the current month, not the month passed in.
-			// In a 30-day month, day 32 becomes month + 1, day 2; day 30 is kept.
+			// In a 30-day month, day 32 becomes month + 1, day 2; day 30 is kept. December rolls
+			// into January of the next year.
 			if (day > cal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-				this.month = month + 1;
+				this.month = month % 12 + 1;
+				this.year = month == 12 ? year + 1 : year;
 				this.day = day % cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 			} else {
 				this.month = month;

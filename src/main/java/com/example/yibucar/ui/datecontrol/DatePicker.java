@@ -39,6 +39,7 @@ public class DatePicker extends LinearLayout {
 
 	public DatePicker(Context context) {
 		super(context, null);
+		init(context);
 	}
 
 	public DatePicker(Context context, AttributeSet attrs) {
@@ -52,13 +53,18 @@ public class DatePicker extends LinearLayout {
 	*/
 	public void setCalendarConfig(CalendarConfig calendarConfig){
 		// A null config leaves the calendar unchanged. The adds are applied in order and Calendar
-		// carries overflow forward, so 23:50 plus 20 minutes moves to the next day. This method
-		// changes only calendar and does not rebuild dateList.
+		// carries overflow forward, so 23:50 plus 20 minutes moves to the next day. The seven days
+		// after "现在" are then built again from the shifted calendar.
 		if(calendarConfig != null){
 		calendar.add(Calendar.MONTH, calendarConfig.getMonthLate());
 		calendar.add(Calendar.DAY_OF_MONTH, calendarConfig.getDayLate());
 		calendar.add(Calendar.HOUR_OF_DAY, calendarConfig.getHourLate());
 		calendar.add(Calendar.MINUTE, calendarConfig.getMinuteLate());
+		dateList.subList(1, dateList.size()).clear();
+		for (int i = 0; i < 7; i++) {
+			dateList.add(new DateObject(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+					calendar.get(Calendar.DAY_OF_MONTH) + i, calendar.get(Calendar.DAY_OF_WEEK) + i, false));
+		}
 		}
 	}
 	

@@ -37,6 +37,7 @@ public class TimePicker extends LinearLayout implements
 
 	public TimePicker(Context context) {
 		super(context, null);
+		init(context);
 	}
 
 	public TimePicker(Context context, AttributeSet attrs) {
@@ -118,7 +119,6 @@ public class TimePicker extends LinearLayout implements
 		// Only the first hour for today is partial; later hours get the full 0..50 minute list.
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			change();
 			if (isSelectToday) {
 				if (newValue == 0) {
 					refreshMinuteAdapterOfCurrentHour();
@@ -126,6 +126,7 @@ public class TimePicker extends LinearLayout implements
 					refreshMinuteAdapterOtherHour();
 				}
 			}
+			change();
 		}
 	};
 	private OnWheelChangedListener onMinsChangedListener = new OnWheelChangedListener() {
@@ -152,7 +153,8 @@ public class TimePicker extends LinearLayout implements
 		mins.setCurrentItem(0);
 		if (isNow) {
 			refreshAllAdpaterOfNow(context);
-		} else if (day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+		} else if (day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+				&& month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
 			isSelectToday = true;
 			refreshAllAdpaterOfToday();
 		} else {

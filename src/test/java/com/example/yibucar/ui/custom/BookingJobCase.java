@@ -29,7 +29,7 @@ public abstract class BookingJobCase extends AppTestCase {
     }
 
 
-    /** Taps the time row, turns the wheels to a day (0 now, 1 today, 2 tomorrow) and an hour item, then 确定. */
+    /** Taps the time row, turns the wheels to a day (0 now, 1 the day the screen's lead time reaches, 2 the next) and an hour item, then 确定. */
     protected void pickTime(Activity form, int day, int hour) {
         form.findViewById(R.id.layout_sub_time).performClick();
         View popup = shadowOf((Application) app).getLatestPopupWindow().getContentView();

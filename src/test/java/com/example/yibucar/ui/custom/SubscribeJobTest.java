@@ -73,6 +73,7 @@ public class SubscribeJobTest extends BookingJobCase {
         waitingScreen(SubscribeServerActivity.class);
         Store.Order order = order();
         Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.MINUTE, 20); // the days offered start 20 minutes ahead
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd 10:00:00").format(tomorrow.getTime()), order.useTime);
         assertEquals("新城区西安火车站 雁塔区大雁塔 1 2", order.startSite + " " + order.endSite + " " + order.type + " " + order.grade);
@@ -109,9 +110,11 @@ public class SubscribeJobTest extends BookingJobCase {
             go.performClick();
             awaitToast("请选择用车时间");
 
-            pickTime(form, 1, 0); // today at 0:00, the first hour the wheel offers 20 minutes ahead
-            awaitToast("不能选择过去的时间\n        请重新选择");
-            assertEquals("", text(form, R.id.tv_subscripe_time));
+            pickTime(form, 1, 0); // 20 minutes ahead of 23:45, the first day the wheel offers is tomorrow
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            assertTrue(text(form, R.id.tv_subscripe_time).endsWith(String.format(" %02d-%02d 00:00 ",
+                    tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH))));
             pickTime(form, 2, 0);
             assertTrue(text(form, R.id.tv_subscripe_time).endsWith(" 00:00 "));
 
