@@ -83,7 +83,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 	/**
 	 * Every initDays branch overwrites this value. HOUR_OF_DAY is always 0..23 and the if-chain
 	 * there covers that whole range. So the starting value is never compared while the popup is in
-	 * use.
+	 * use. initTimes sets it to -1, so no hour of a later day has its minutes trimmed.
 	 */
 	private int hourIndex = 0x79;
 
@@ -129,12 +129,16 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-				// Picking today (rb1) re-applies today's hour and minute limits through initDays.
-				// Picking any later day shows all 24 hours and all six minutes. The hour and
-				// minute then fall back to the first button's text.
+				// Picking today (rb1) clears the hour and minute and re-applies today's limits
+				// through initDays. Picking any later day shows all 24 hours and all six minutes.
+				// The hour and minute then fall back to the first button's text.
 				switch (checkedId) {
 				case R.id.rb1:
 					day = rb1.getText().toString();
+					rg_time.clearCheck();
+					rg_minute.clearCheck();
+					time = null;
+					minute = null;
 					initDays();
 					break;
 				case R.id.rb2:
@@ -143,6 +147,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 					// are still trimmed by the minute captured at construction. Otherwise rb2 acts
 					// like every later day.
 					if (dayState == 0x7d0) {
+						day = rb2.getText().toString();
 						initTimes();
 						rb1.setVisibility(View.GONE);
 						initMinutesData();
@@ -196,8 +201,8 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		rb6.setText(getTheDayData5());
 		rb7.setText(getTheDayData6());
 
-		// Today is the default day even if rb1 is later hidden at 23:40 or later. Only the rb2
-		// listener branch moves the selection away from it.
+		// Today is the default day; at 23:40 or later initDays hides rb1 and makes rb2 the
+		// default day instead.
 		day = rb1.getText().toString();
 
 		rbtn_time1 = (RadioButton) mMenuView.findViewById(R.id.rbtn_time1);
@@ -498,7 +503,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		// Resets the minute to the first button's text, so a minute picked for another hour or day
 		// is dropped.
 		this.minute = rbt1.getText().toString();
-		rbt1.setSelected(true);
+		rbt1.setChecked(true);
 		rbt1.setVisibility(View.VISIBLE);
 		rbt2.setVisibility(View.VISIBLE);
 		rbt3.setVisibility(View.VISIBLE);
@@ -508,8 +513,8 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 	}
 
 	/**
-	 * This only changes visibility. It does not change minute, so the previous minute value stays
-	 * until the user taps a minute button.
+	 * This changes visibility. A checked minute that it hides is cleared, so the user picks a
+	 * minute again.
 	 */
 	private void initMinutesData() {
 
@@ -567,14 +572,21 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbt5.setVisibility(View.VISIBLE);
 			rbt6.setVisibility(View.VISIBLE);
 		}
+		View checked = rg_minute.findViewById(rg_minute.getCheckedRadioButtonId());
+		if (checked != null && checked.getVisibility() == View.GONE) {
+			rg_minute.clearCheck();
+			minute = null;
+		}
 	}
 
 	// --------时间数据处理----------------------------------------------------
 	private void initTimes() {
+		// The hours shown are those of a later day, so none of them is the current hour.
+		hourIndex = -1;
 		// 默认小时显示
-		rbtn_time1.setSelected(true);
-		// Choosing a new day resets the hour to the first button's text. After that, submit never
-		// finds time null. Until a day or hour is picked, time stays null unless the 23:40 case
+		rbtn_time1.setChecked(true);
+		// Choosing a new day resets the hour to the first button's text. Until a later day or an
+		// hour is picked, and again after today is picked, time stays null unless the 23:40 case
 		// ran.
 		time = rbtn_time1.getText().toString();
 		rbtn_time1.setVisibility(View.VISIBLE);
@@ -1332,6 +1344,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		} else if (houts >= 23) {// 24
 			// 24小时内流逝40分钟，且当前选择日期不是今天，将无时间值可选
 			hourIndex = 0x17;
+			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
 			rbtn_time4.setVisibility(View.GONE);
@@ -1355,8 +1368,8 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time22.setVisibility(View.GONE);
 			rbtn_time23.setVisibility(View.GONE);
 			// The one case that changes the day list. At 23:40 or later today has no hour left.
-			// dayState is set to 0x7d0, every hour button is shown again and rb1 (today) is
-			// hidden. The rb2 case of the day listener checks for this value. Before 23:40
+			// dayState is set to 0x7d0, every hour button is shown again, rb1 (today) is hidden
+			// and rb2's label becomes the day. The rb2 case of the day listener checks for this value. Before 23:40
 			// dayState goes back to 0x85, rb1 stays and only rbtn_time24 is left for today.
 			if (minutes >= 40) {
 				// 关键点对当前日期的屏蔽
@@ -1364,6 +1377,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				dayState = 0x7d0;
 				initTimes();
 				rb1.setVisibility(View.GONE);
+				day = rb2.getText().toString();
 			} else {
 				dayState = 0x85;
 				rbtn_time24.setVisibility(View.VISIBLE);
@@ -1447,7 +1461,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		}
 
 		// Worked values: 1-30 gives 1-31, 4-30 gives 5-1, 12-31 gives 1-1, and 5-12 gives 5-13.
-		if (day == 30) {
+		// February is in neither list: a day past its end goes on into March.
+		if (month == 2 && day + 1 > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			day = day + 1 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			month = 3;
+		} else if (day == 30) {
 			if (list_big.contains(String.valueOf(month))) {
 				day = 31;
 			}
@@ -1506,7 +1524,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		}
 
 		// Worked values: 6-30 gives 7-2, 12-31 gives 1-2, and 5-12 gives 5-14.
-		if (day == 30) {
+		// February is in neither list: a day past its end goes on into March.
+		if (month == 2 && day + 2 > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			day = day + 2 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			month = 3;
+		} else if (day == 30) {
 			if (list_big.contains(String.valueOf(month))) {
 				day = 1;
 				if (month == 12) {
@@ -1515,9 +1537,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				} else {
 					month = month + 1;
 				}
-			}
-
-			if (list_little.contains(String.valueOf(month))) {
+			} else if (list_little.contains(String.valueOf(month))) {
 				day = 2;
 
 				if (month == 12) {
@@ -1537,6 +1557,9 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				} else {
 					month = month + 1;
 				}
+			} else if (day == 29 && list_little.contains(String.valueOf(month))) {
+				day = 1;
+				month = month + 1;
 			} else {
 				day = day + 2;
 			}
@@ -1557,7 +1580,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 		// Worked values: 4-28 gives 5-1, 9-29 gives 10-2, 11-30 gives 12-3, 12-31 gives 1-3, and
 		// 5-10 gives 5-13.
-		if (day == 30) {
+		// February is in neither list: a day past its end goes on into March.
+		if (month == 2 && day + 3 > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			day = day + 3 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			month = 3;
+		} else if (day == 30) {
 			if (list_big.contains(String.valueOf(month))) {
 				day = 2;
 				if (month == 12) {
@@ -1566,8 +1593,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				} else {
 					month = month + 1;
 				}
-			}
-			if (list_little.contains(String.valueOf(month))) {
+			} else if (list_little.contains(String.valueOf(month))) {
 				day = 3;
 				if (month == 12) {
 					month = 1;
@@ -1595,9 +1621,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 2;
 						if (month == 12) {
 							month = 1;
@@ -1611,15 +1635,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 					if (list_big.contains(String.valueOf(month))) {
 						day = 31;
-						if (month == 12) {
-							month = 1;
-							year = year + 1;
-						} else {
-							month = month + 1;
-						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 1;
 						if (month == 12) {
 							month = 1;
@@ -1686,7 +1702,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		}
 
 		// Worked values: 6-27 gives 7-1, 11-30 gives 12-4, 12-31 gives 1-4, and 5-10 gives 5-14.
-		if (day == 30) {
+		// February is in neither list: a day past its end goes on into March.
+		if (month == 2 && day + 4 > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			day = day + 4 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			month = 3;
+		} else if (day == 30) {
 			if (list_big.contains(String.valueOf(month))) {
 				day = 3;
 				if (month == 12) {
@@ -1695,8 +1715,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				} else {
 					month = month + 1;
 				}
-			}
-			if (list_little.contains(String.valueOf(month))) {
+			} else if (list_little.contains(String.valueOf(month))) {
 				day = 4;
 				if (month == 12) {
 					month = 1;
@@ -1725,9 +1744,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 3;
 
 						if (month == 12) {
@@ -1749,9 +1766,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 2;
 
 						if (month == 12) {
@@ -1765,16 +1780,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				} else if (day == 27) {
 					if (list_big.contains(String.valueOf(month))) {
 						day = 31;
-
-						if (month == 12) {
-							month = 1;
-							year = year + 1;
-						} else {
-							month = month + 1;
-						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 1;
 
 						if (month == 12) {
@@ -1822,7 +1828,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			mWay = "六";
 		}
 		// Worked values: 9-26 gives 10-1, 4-30 gives 5-5, 12-31 gives 1-5, and 5-10 gives 5-15.
-		if (day == 30) {
+		// February is in neither list: a day past its end goes on into March.
+		if (month == 2 && day + 5 > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			day = day + 5 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			month = 3;
+		} else if (day == 30) {
 			if (list_big.contains(String.valueOf(month))) {
 				day = 4;
 				if (month == 12) {
@@ -1831,9 +1841,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				} else {
 					month = month + 1;
 				}
-			}
-
-			if (list_little.contains(String.valueOf(month))) {
+			} else if (list_little.contains(String.valueOf(month))) {
 				day = 5;
 
 				if (month == 12) {
@@ -1865,9 +1873,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 4;
 
 						if (month == 12) {
@@ -1889,9 +1895,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 3;
 
 						if (month == 12) {
@@ -1913,9 +1917,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 2;
 
 						if (month == 12) {
@@ -1930,16 +1932,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 					if (list_big.contains(String.valueOf(month))) {
 						day = 31;
-
-						if (month == 12) {
-							month = 1;
-							year = year + 1;
-						} else {
-							month = month + 1;
-						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 1;
 
 						if (month == 12) {
@@ -1990,7 +1983,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			mWay = "六";
 		}
 		// Worked values: 4-25 gives 5-1, 6-30 gives 7-6, 12-31 gives 1-6, and 5-10 gives 5-16.
-		if (day == 30) {
+		// February is in neither list: a day past its end goes on into March.
+		if (month == 2 && day + 6 > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			day = day + 6 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			month = 3;
+		} else if (day == 30) {
 			if (list_big.contains(String.valueOf(month))) {
 				day = 5;
 
@@ -2000,8 +1997,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				} else {
 					month = month + 1;
 				}
-			}
-			if (list_little.contains(String.valueOf(month))) {
+			} else if (list_little.contains(String.valueOf(month))) {
 				day = 6;
 
 				if (month == 12) {
@@ -2031,9 +2027,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 5;
 
 						if (month == 12) {
@@ -2054,9 +2048,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 4;
 
 						if (month == 12) {
@@ -2078,9 +2070,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 3;
 
 						if (month == 12) {
@@ -2102,9 +2092,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 						} else {
 							month = month + 1;
 						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 2;
 
 						if (month == 12) {
@@ -2119,16 +2107,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 					if (list_big.contains(String.valueOf(month))) {
 						day = 31;
-
-						if (month == 12) {
-							month = 1;
-							year = year + 1;
-						} else {
-							month = month + 1;
-						}
-					}
-
-					if (list_little.contains(String.valueOf(month))) {
+					} else if (list_little.contains(String.valueOf(month))) {
 						day = 1;
 
 						if (month == 12) {
@@ -2185,7 +2164,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			int year = calendar.get(Calendar.YEAR);
 			// 去掉开头的“周X”，只留月-日
 			String days = day.substring(2, day.length());
-			// The same moment with the current year in front: <year>-<month>-<day>
+			// A label rolled past December into January belongs to the next year.
+			if (Integer.parseInt(days.substring(0, days.indexOf("-"))) < calendar.get(Calendar.MONTH) + 1) {
+				year = year + 1;
+			}
+			// The same moment with its year in front: <year>-<month>-<day>
 			// <time>:<minute>. day.substring(2) works because every day label starts with 周 plus
 			// one weekday character.
 			mesg = new StringBuilder(String.valueOf(year)).append("-")
