@@ -118,9 +118,10 @@ public class WheelTest {
                 told.add(hourOfDay + ":" + minute);
             }
         });
-        // Shifts the picker's clock to minute 45 of some hour: its first hour offers 40 and 50.
-        picker.setCalendarConfig(new CalendarConfig(0, (105 - Calendar.getInstance().get(Calendar.MINUTE)) % 60));
+        // Shifts the picker's clock to 14:45: today offers the hours from 14, and 14 offers 40 and 50.
         Calendar today = Calendar.getInstance();
+        picker.setCalendarConfig(new CalendarConfig(0, Math.floorMod(14 * 60 + 45
+                - today.get(Calendar.HOUR_OF_DAY) * 60 - today.get(Calendar.MINUTE), 1440)));
         picker.onChange(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 1, false);
         WheelView hours = (WheelView) picker.findViewById(R.id.wheelview_hour);
         hours.setCurrentItem(1);
