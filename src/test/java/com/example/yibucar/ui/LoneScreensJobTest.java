@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -70,7 +69,7 @@ public class LoneScreensJobTest extends AppTestCase {
         assertEquals("大雁塔", store.addresses.get(0).get("VipAddressName"));
 
         DefaultAddressActivity place = open(DefaultAddressActivity.class, new Intent().putExtra("flag", "1"));
-        await(() -> place.findViewById(R.id.lv_person_collection).getVisibility() == View.VISIBLE);
+        await(() -> text(place, R.id.title_text).equals("设置目的地")); // its views are set up once 104 answers
         shadowOf(findNothingAfter(place, R.id.et_person_end_address, R.id.lv_bourn)).performItemClick(0);
         assertEquals("雁塔区大雁塔", shadowOf(place).getResultIntent().getStringExtra("EndSites"));
     }
