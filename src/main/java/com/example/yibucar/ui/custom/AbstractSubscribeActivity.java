@@ -500,7 +500,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         }
     }
 
-    private final PopupWindow.OnDismissListener onPickerDismiss = new PopupWindow.OnDismissListener() {
+    protected final PopupWindow.OnDismissListener onPickerDismiss = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
             WindowManager.LayoutParams params = getWindow().getAttributes();

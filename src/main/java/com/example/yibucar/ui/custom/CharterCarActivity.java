@@ -143,14 +143,7 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// The back key or an outside touch dismisses the popup without closePopupWindow, so the
 		// dimming is undone here too.
-		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				WindowManager.LayoutParams params = getWindow().getAttributes();
-				params.alpha = 1f;
-				getWindow().setAttributes(params);
-			}
-		});
+		popupWindow.setOnDismissListener(onPickerDismiss);
 		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 
