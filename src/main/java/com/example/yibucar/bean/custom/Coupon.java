@@ -116,14 +116,14 @@ public class Coupon {
 	/**
 	 * 是否不使用优惠券，默认我们添加为false，如果为true表示不使用优惠券
 	 */
-	private boolean isIndent;
+	private boolean noCoupon;
 	
-	public boolean isIndent() {
-		return isIndent;
+	public boolean isNoCoupon() {
+		return noCoupon;
 	}
 
-	public void setIndent(boolean isIndent) {
-		this.isIndent = isIndent;
+	public void setNoCoupon(boolean noCoupon) {
+		this.noCoupon = noCoupon;
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class Coupon {
 	 * any other value goes through dateFormat into parentheses.
 	 */
 	public String getListItem(){
-		if(isIndent)return "不使用优惠券";
+		if(noCoupon)return "不使用优惠券";
 		return getCouponNameString()+(EndTime==null ? "无时限":("("+dateFormat(EndTime)+")到期"));
 	}
 	

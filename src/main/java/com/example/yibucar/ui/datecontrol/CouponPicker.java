@@ -133,8 +133,8 @@ public class CouponPicker extends LinearLayout {
 		this.list.clear();			// 清空
 		// 添加空的优惠券条目
 		Coupon cleanCoupon = new Coupon();
-		// The placeholder is marked with setIndent(true) and has no other data set.
-		cleanCoupon.setIndent(true);
+		// The placeholder is marked with setNoCoupon(true) and has no other data set.
+		cleanCoupon.setNoCoupon(true);
 		this.list.add(cleanCoupon);
 		// 添加服务器得到的优惠券列表
 		this.list.addAll(list);
