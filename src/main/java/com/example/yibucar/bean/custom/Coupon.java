@@ -154,15 +154,15 @@ public class Coupon {
 	/**
 	 * 把"yyyy-MM-dd HH:mm:ss"格式的时间转为"MM-dd"，解析失败时返回空字符串
 	 */
-	private String dateFormat(String times){
+	private String dateFormat(String dateTime){
 		// Formatters are made per call because SimpleDateFormat keeps state. Callers must reject
 		// null first, since parse(null) throws NullPointerException, which is not caught here.
 		String time = "";
 		try{
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date date = sdf2.parse(times);
-		SimpleDateFormat sdf3 = new SimpleDateFormat("MM-dd");
-		time = sdf3.format(date);
+		SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date date = fullFormat.parse(dateTime);
+		SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd");
+		time = dayFormat.format(date);
 		}catch (ParseException e) {
 		}
 		return time;
