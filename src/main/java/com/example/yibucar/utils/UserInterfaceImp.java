@@ -1728,12 +1728,12 @@ public class UserInterfaceImp implements UserInterface {
         if (bean != null) {
             int bCode = bean.getBusinessCode();
             String city = JsonUtils.toJson(bean.getString("city",""));
-            String queryQrea = JsonUtils.toJson(bean.getString("area",""));
+            String area = JsonUtils.toJson(bean.getString("area",""));
 
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("City", city);
-            params.put("Area", queryQrea);
+            params.put("Area", area);
 
 
             String json = HttpRequestUtil.getResultJson(params, bCode, "GetStore",Code.URL_CK);
@@ -2063,9 +2063,7 @@ public class UserInterfaceImp implements UserInterface {
         if (bean != null) {
             int bCode = bean.getBusinessCode();
             String userId = JsonUtils.toJson(bean.getInt("userId",0));
-            // The local orderType holds the amount read from "invoiceMoney", with 0.0 as the
-            // default, and is sent as "InvoiceMoney".
-            String orderType = JsonUtils.toJson(bean.getDouble("invoiceMoney",0.0));
+            String invoiceMoney = JsonUtils.toJson(bean.getDouble("invoiceMoney",0.0));
             String orderIds = JsonUtils.toJson(bean.getString("orderIds",""));
             String companyName = JsonUtils.toJson(bean.getString("companyName",""));
             String linkName = JsonUtils.toJson(bean.getString("linkName",""));
@@ -2076,7 +2074,7 @@ public class UserInterfaceImp implements UserInterface {
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("UserID", userId);
-            params.put("InvoiceMoney", orderType);
+            params.put("InvoiceMoney", invoiceMoney);
             params.put("OrderIds", orderIds);
             params.put("CompanyName",companyName);
             params.put("LinkName", linkName);
@@ -2130,8 +2128,7 @@ public class UserInterfaceImp implements UserInterface {
         if (bean != null) {
             int bCode = bean.getBusinessCode();
             String userId = JsonUtils.toJson(bean.getInt("userId",0));
-            // orderType carries the "invoiceMoney" amount here too, sent as "InvoiceMoney".
-            String orderType = JsonUtils.toJson(bean.getDouble("invoiceMoney",0.0));
+            String invoiceMoney = JsonUtils.toJson(bean.getDouble("invoiceMoney",0.0));
             String companyName = JsonUtils.toJson(bean.getString("companyName",""));
             String linkName = JsonUtils.toJson(bean.getString("linkName",""));
             String linkPhone = JsonUtils.toJson(bean.getString("linkPhone",""));
@@ -2141,7 +2138,7 @@ public class UserInterfaceImp implements UserInterface {
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("UserID", userId);
-            params.put("InvoiceMoney", orderType);
+            params.put("InvoiceMoney", invoiceMoney);
 
             params.put("CompanyName",companyName);
             params.put("LinkName", linkName);
@@ -2372,15 +2369,13 @@ public class UserInterfaceImp implements UserInterface {
         if (bean != null) {
             int bCode = bean.getBusinessCode();
             String userId = JsonUtils.toJson(bean.getInt("UserID",0));
-            // The names do not match the contents: orderType holds the "ChannelID" string, and
-            // orderIds holds the "UserType" int.
-            String orderType = JsonUtils.toJson(bean.getString("ChannelID",""));
-            String orderIds = JsonUtils.toJson(bean.getInt("UserType",0));
+            String channelId = JsonUtils.toJson(bean.getString("ChannelID",""));
+            String userType = JsonUtils.toJson(bean.getInt("UserType",0));
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("UserID", userId);
-            params.put("ChannelID", orderType);
-            params.put("UserType", orderIds);
+            params.put("ChannelID", channelId);
+            params.put("UserType", userType);
 
             String json = HttpRequestUtil.getResultJson(params, bCode, "GetChannelID",Code.URL_TY);
             try{
@@ -2678,11 +2673,10 @@ public class UserInterfaceImp implements UserInterface {
         ResponseBean resBean = null;
         if (bean != null) {
             int bCode = bean.getBusinessCode();
-            // The local userId holds the message id read from "msgId", and is sent as "MsgID".
-            String userId = JsonUtils.toJson(bean.getInt("msgId",0));
+            String msgId = JsonUtils.toJson(bean.getInt("msgId",0));
 
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("MsgID", userId);
+            params.put("MsgID", msgId);
 
             String json = HttpRequestUtil.getResultJson(params, bCode, "SetMsgState",Code.URL_TY);
             try{
