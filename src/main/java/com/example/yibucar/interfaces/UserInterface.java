@@ -66,7 +66,7 @@ public interface UserInterface {
 
 	public ResponseBean GetFareConfigRes(FareConfigBean fcb);//获取用户费用配置
 	
-	public LoginResBean getcheckVersion(LoginBean lb);//获取按版本检测
+	public LoginResBean getLoginCode(LoginBean lb);//获取登陆验证码
 	/*****注册结束*****/
 	
 	

@@ -61,7 +61,7 @@ public class BusinessHandler {
             bussinesscode = requestBean.getBusinessCode();
             switch (bussinesscode) {
                 case Code.B_100:
-                    resData = uif.getcheckVersion((LoginBean)requestBean);
+                    resData = uif.getLoginCode((LoginBean)requestBean);
                     break;
                 case Code.B_101:
                     resData = uif.getLoginRes((LoginBean)requestBean);

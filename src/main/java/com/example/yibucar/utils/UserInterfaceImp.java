@@ -96,7 +96,7 @@ public class UserInterfaceImp implements UserInterface {
      * and result type.
      */
     @Override
-    public LoginResBean getcheckVersion(LoginBean bean) {
+    public LoginResBean getLoginCode(LoginBean bean) {
         LoginResBean resBean = null;
         if (bean != null) {
             int bCode = bean.getBusinessCode();
@@ -160,7 +160,7 @@ public class UserInterfaceImp implements UserInterface {
     public LoginIngResBean getLoginRes(LoginBean bean) {
 		// Login: sends Phone, TestIng (the SMS code), ChannelId, Baiduuserid and LoginType to "UserLogin" on Code.URL_CK
 		// and parses a LoginIngResBean. It handles null input, empty bodies and network errors as
-		// getcheckVersion does.
+		// getLoginCode does.
 		LoginIngResBean resBean = null;
 		if (bean != null) {
 			int bCode = bean.getBusinessCode();
