@@ -21,16 +21,16 @@ public class AppUtils {
 
     public static String getOrderState(int orderState){
         switch (orderState){
-            case 0:
+            case Sign.SEND_ORDER_STATUS:
                 return "待接";
-            case 1:
-            case 2:
-            case 3:
+            case Sign.GET_ORDER_STATUS:
+            case Sign.WAIT_ORDER_STATUS:
+            case Sign.SERVICE_ORDER_STATUS:
                 return "进行中";
-            case 4:
-            case 6:
+            case Sign.END_ORDER_STATUS:
+            case Sign.COMMENT_ORDER_STATUS:
                 return "已完成";
-            case 5:
+            case Sign.CANCEL_ORDER_STATUS:
                 return "已撤销";
         }
         return "";

@@ -69,9 +69,9 @@ public class AsyncTaskUtil {
         protected Integer doInBackground(RequestBean... params) {
             RequestBean tempRequestBean = params[0];
             responseBean = businessHandler.getInterfaceData(tempRequestBean);
-            // 1000 表示没有取到响应
+            // ERROR_CODE 表示没有取到响应
             if(responseBean == null){
-                return 1000;
+                return Sign.ERROR_CODE;
             }
             if (responseBean.getSuccess()) {
                 return Code.SUCCESS;

@@ -2,6 +2,7 @@ package com.example.yibucar.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -485,9 +486,9 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		// 设置弹出窗体可点击
 		this.setFocusable(true);
 
-		// 0x00000000 is a fully transparent colour. A PopupWindow needs a background drawable
+		// A PopupWindow needs a background drawable
 		// before outside touches and the back key can dismiss it.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
 		this.setBackgroundDrawable(dw);
 		this.update();
