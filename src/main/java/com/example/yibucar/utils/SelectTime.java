@@ -55,7 +55,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 	final RadioButton rbt1, rbt2, rbt3, rbt4, rbt5, rbt6;
 
 	/** 翻页控制 */
-	private ViewFlipper viewfipper;
+	private ViewFlipper viewFlipper;
 
 	/** 通过的菜单控件 */
 	private View mMenuView;
@@ -67,7 +67,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 	String day, time, minute;
 
-	private int houts = 0;
+	private int hours = 0;
 	private int minutes = 0;
 
 	/**
@@ -79,7 +79,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 	private List list_little = Arrays.asList(months_little);
 
-	private String mesg, age;
+	private String datedTime, displayTime;
 
 	/**
 	 * Every initDays branch overwrites this value. HOUR_OF_DAY is always 0..23 and the if-chain
@@ -102,8 +102,8 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		// Inflated with no parent. The popup's own width and height set below decide the size.
 		mMenuView = inflater.inflate(R.layout.time, null);
 		// 设置菜单的内容区动画
-		viewfipper = new ViewFlipper(context);
-		viewfipper.setLayoutParams(new ViewGroup.LayoutParams(
+		viewFlipper = new ViewFlipper(context);
+		viewFlipper.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		btn_submit = (Button) mMenuView.findViewById(R.id.submit);
@@ -189,9 +189,9 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 		// 获得当前时间
 		Calendar calendars = Calendar.getInstance();
-		// houts and minutes are read once here and never refreshed. A popup kept open across an
+		// hours and minutes are read once here and never refreshed. A popup kept open across an
 		// hour boundary still filters by the time it was built.
-		houts = calendars.get(Calendar.HOUR_OF_DAY);
+		hours = calendars.get(Calendar.HOUR_OF_DAY);
 		minutes = calendars.get(Calendar.MINUTE);
 
 		rb1.setText(getTodayData());
@@ -473,12 +473,12 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			}
 		});
 
-		viewfipper.addView(mMenuView);
+		viewFlipper.addView(mMenuView);
 
 		// 6,000,000 ms is 100 minutes between flips. The flipper holds only mMenuView.
-		viewfipper.setFlipInterval(6000000);
+		viewFlipper.setFlipInterval(6000000);
 		// 设置外部View
-		this.setContentView(viewfipper);
+		this.setContentView(viewFlipper);
 		// 设置弹出窗体的宽
 		this.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 		// 设置弹出窗体的高
@@ -493,7 +493,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		this.setBackgroundDrawable(dw);
 		this.update();
 
-		// This must come last in the constructor. It reads houts and minutes and all hour and
+		// This must come last in the constructor. It reads hours and minutes and all hour and
 		// minute buttons, and it sets hourIndex and dayState before the user can pick anything.
 		initDays();
 	}
@@ -622,11 +622,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		// Today is shown first. The last branch may hide it again, so this line has to stay before
 		// the if-chain.
 		rb1.setVisibility(View.VISIBLE);
-		// Each branch below handles one hour of the day, h = houts (0..22 here). It hides
+		// Each branch below handles one hour of the day, h = hours (0..22 here). It hides
 		// rbtn_time1..rbtn_time<h>. It hides rbtn_time<h+1> as well when minutes >= 40. Everything
 		// later is shown, and hourIndex becomes h. Example at 14:45: rbtn_time1..rbtn_time15 are
 		// hidden, rbtn_time16 is the first choice, and hourIndex is 14.
-		if (houts >= 0 && houts < 1) {// 1
+		if (hours >= 0 && hours < 1) {// 1
 			hourIndex = 0x00;
 			// From minute 40 on, the button for the current hour is hidden as well, so the next
 			// hour becomes the earliest choice. Below 40 the current hour stays and
@@ -660,7 +660,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 1 && houts < 2) {// 2
+		} else if (hours >= 1 && hours < 2) {// 2
 			hourIndex = 0x01;
 			rbtn_time1.setVisibility(View.GONE);
 			if (minutes >= 40) {
@@ -691,7 +691,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 2 && houts < 3) {// 3
+		} else if (hours >= 2 && hours < 3) {// 3
 			hourIndex = 0x02;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -722,7 +722,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 3 && houts < 4) {// 4
+		} else if (hours >= 3 && hours < 4) {// 4
 			hourIndex = 0x03;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -753,7 +753,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 4 && houts < 5) {// 5
+		} else if (hours >= 4 && hours < 5) {// 5
 			hourIndex = 0x04;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -784,7 +784,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 5 && houts < 6) {// 6
+		} else if (hours >= 5 && hours < 6) {// 6
 			hourIndex = 0x05;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -815,7 +815,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 6 && houts < 7) {// 7
+		} else if (hours >= 6 && hours < 7) {// 7
 			hourIndex = 0x06;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -846,7 +846,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 7 && houts < 8) {// 8
+		} else if (hours >= 7 && hours < 8) {// 8
 			hourIndex = 0x07;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 8 && houts < 9) {// 9
+		} else if (hours >= 8 && hours < 9) {// 9
 			hourIndex = 0x08;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -908,7 +908,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 9 && houts < 10) {// 10
+		} else if (hours >= 9 && hours < 10) {// 10
 			hourIndex = 0x09;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -939,7 +939,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 10 && houts < 11) {// 11
+		} else if (hours >= 10 && hours < 11) {// 11
 			hourIndex = 0x0a;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -970,7 +970,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 11 && houts < 12) {// 12
+		} else if (hours >= 11 && hours < 12) {// 12
 			hourIndex = 0x0b;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1001,7 +1001,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 12 && houts < 13) {// 13
+		} else if (hours >= 12 && hours < 13) {// 13
 			hourIndex = 0x0c;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1032,7 +1032,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 13 && houts < 14) {// 14
+		} else if (hours >= 13 && hours < 14) {// 14
 			hourIndex = 0x0d;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1063,7 +1063,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 14 && houts < 15) {// 15
+		} else if (hours >= 14 && hours < 15) {// 15
 			hourIndex = 0x0e;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1094,7 +1094,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 15 && houts < 16) {// 16
+		} else if (hours >= 15 && hours < 16) {// 16
 			hourIndex = 0x0f;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1125,7 +1125,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 16 && houts < 17) {// 17
+		} else if (hours >= 16 && hours < 17) {// 17
 			hourIndex = 0x10;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 17 && houts < 18) {// 18
+		} else if (hours >= 17 && hours < 18) {// 18
 			hourIndex = 0x11;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1187,7 +1187,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 18 && houts < 19) {// 19
+		} else if (hours >= 18 && hours < 19) {// 19
 			hourIndex = 0x12;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1218,7 +1218,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 19 && houts < 20) {// 20
+		} else if (hours >= 19 && hours < 20) {// 20
 			hourIndex = 0x13;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1249,7 +1249,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 20 && houts < 21) {// 21
+		} else if (hours >= 20 && hours < 21) {// 21
 			hourIndex = 0x14;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1280,7 +1280,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 21 && houts < 22) {// 22
+		} else if (hours >= 21 && hours < 22) {// 22
 			hourIndex = 0x15;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1311,7 +1311,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time23.setVisibility(View.VISIBLE);
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 22 && houts < 23) {// 23
+		} else if (hours >= 22 && hours < 23) {// 23
 			hourIndex = 0x16;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
@@ -1342,7 +1342,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			}
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
-		} else if (houts >= 23) {// 24
+		} else if (hours >= 23) {// 24
 			// 24小时内流逝40分钟，且当前选择日期不是今天，将无时间值可选
 			hourIndex = 0x17;
 			rbtn_time1.setVisibility(View.GONE);
@@ -1393,7 +1393,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		super.showAtLocation(parent, gravity, x, y);
 		// Flipping starts only when the popup is shown through this override.
-		this.viewfipper.startFlipping();
+		this.viewFlipper.startFlipping();
 	}
 
 	/**
@@ -2157,7 +2157,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 			// This is the display form, <day label> <time>:<minute>, for example 周一11-4 8:10 when
 			// the hour and minute buttons read 8 and 10.
-			age = new StringBuilder(String.valueOf(day)).append(" ")
+			displayTime = new StringBuilder(String.valueOf(day)).append(" ")
 					.append(time).append(":").append(minute).toString();
 
 			Message msg = Message.obtain();
@@ -2172,13 +2172,13 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			// The same moment with its year in front: <year>-<month>-<day>
 			// <time>:<minute>. day.substring(2) works because every day label starts with 周 plus
 			// one weekday character.
-			mesg = new StringBuilder(String.valueOf(year)).append("-")
+			datedTime = new StringBuilder(String.valueOf(year)).append("-")
 					.append(days).append(" ").append(time).append(":")
 					.append(minute).toString();
 			// The receiver gets both forms in one string, joined by a comma: display text first,
 			// then the dated text.
-			msg.obj = new StringBuilder(String.valueOf(age)).append(",")
-					.append(mesg).toString();
+			msg.obj = new StringBuilder(String.valueOf(displayTime)).append(",")
+					.append(datedTime).toString();
 			msg.what = 1;
 
 			// This class only reads mHandler and never assigns it. The screen that opens the popup
