@@ -15,8 +15,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class AppUtils {
 
 
-    public static void showInfo(Context mContext, String info) {
-        Toast.makeText(mContext,info,Toast.LENGTH_SHORT).show();
+    public static void showInfo(Context context, String info) {
+        Toast.makeText(context,info,Toast.LENGTH_SHORT).show();
     }
 
     public static String getOrderState(int orderState){
@@ -36,8 +36,8 @@ public class AppUtils {
         return "";
     }
 
-    public static boolean isEmpty(String paramString) {
-        return (paramString == null) || ("".equals(paramString));
+    public static boolean isEmpty(String text) {
+        return (text == null) || ("".equals(text));
     }
 
     /**
@@ -90,9 +90,9 @@ public class AppUtils {
         if(xml != null){
             try {
                 XmlPullParser xmlPullParser = Xml.newPullParser();
-                InputStream in_withcode = new ByteArrayInputStream(xml.getBytes("UTF-8"));
+                InputStream in = new ByteArrayInputStream(xml.getBytes("UTF-8"));
 
-                xmlPullParser.setInput(in_withcode, "utf-8");
+                xmlPullParser.setInput(in, "utf-8");
                 // 获得解析到的事件类别，这里有开始文档，结束文档，开始标签，结束标签，文本等等事件。
                 int eventType = xmlPullParser.getEventType();
                 while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -116,11 +116,11 @@ public class AppUtils {
         return result;
     }
 
-    public static String BitmapToString(Bitmap b){
-        ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, mByteArrayOutputStream);
-        byte[] mByteArray2 = mByteArrayOutputStream.toByteArray();
-        String mString = Base64.encodeToString(mByteArray2, Base64.DEFAULT);
+    public static String BitmapToString(Bitmap bitmap){
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        byte[] bytes = out.toByteArray();
+        String mString = Base64.encodeToString(bytes, Base64.DEFAULT);
         return mString;
     }
 

@@ -9,19 +9,19 @@ public class HttpRequestUtil {
     public static final String NETWORK_ERROR = "networkError";
     public static HttpUtil httpUtil = HttpUtil.getHttpConnectUtil();
 
-    public static String getResultJson1(String p1, String p2,int bCode,String paramurl) {
+    public static String getResultJson1(String phone, String str,int bCode,String action) {
         String resJson;
-        Log.i("---request--", "request---bcode=" + bCode+"--json="+p1);
+        Log.i("---request--", "request---bcode=" + bCode+"--json="+phone);
         try {
-            HashMap<String, String> tmpParams = new HashMap<String, String>();
-            tmpParams.put("Accept", "text/json");
+            HashMap<String, String> headers = new HashMap<String, String>();
+            headers.put("Accept", "text/json");
 
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("Phone", p1);
-            params.put("str", p2);
-            Log.i("-----jjjj", "--json="+p1);
-            resJson = httpUtil.request(Code.URL + paramurl,
-                    tmpParams, params, 3 );
+            params.put("Phone", phone);
+            params.put("str", str);
+            Log.i("-----jjjj", "--json="+phone);
+            resJson = httpUtil.request(Code.URL + action,
+                    headers, params, 3 );
         } catch (Exception e) {
             resJson = NETWORK_ERROR;
             e.printStackTrace();
@@ -29,13 +29,13 @@ public class HttpRequestUtil {
         return resJson;
     }
 
-    public static String getResultJson(HashMap<String, String> params,int bCode,String paramurl,String paramurls) {
+    public static String getResultJson(HashMap<String, String> params,int bCode,String action,String service) {
         String resJson;
         try {
-            HashMap<String, String> tmpParams = new HashMap<String, String>();
-            tmpParams.put("Accept", "text/json");
-            resJson = httpUtil.request(Code.URL+paramurls+paramurl,
-                    tmpParams, params,3);
+            HashMap<String, String> headers = new HashMap<String, String>();
+            headers.put("Accept", "text/json");
+            resJson = httpUtil.request(Code.URL+service+action,
+                    headers, params,3);
         } catch (Exception e) {
             resJson = NETWORK_ERROR;
             e.printStackTrace();

@@ -47,22 +47,22 @@ public class UserPushReceiver extends BroadcastReceiver {
 				
 				if (resBean != null) {
 					
-					String messagess = resBean.getMsgType();
-					if (messagess.equals("OrderOver")) {
+					String msgType = resBean.getMsgType();
+					if (msgType.equals("OrderOver")) {
 						GlobalController.getInstance().notifyOrderOver(resBean.getOrderID());
-					} else if (messagess.equals("OrderReceive")) {
+					} else if (msgType.equals("OrderReceive")) {
 						GlobalController.getInstance().notifyOrderReceive(resBean.getOrderID());
-					} else if (messagess.equals("OrderGetTo")) {
+					} else if (msgType.equals("OrderGetTo")) {
 						GlobalController.getInstance().notifyOrderDriverArrived(resBean.getOrderID());
-					} else if (messagess.equals("OrderStart")) {
+					} else if (msgType.equals("OrderStart")) {
 						GlobalController.getInstance().notifyOrderStart(resBean.getOrderID());
-					}else if(messagess.equals("PaySuccess")){
+					}else if(msgType.equals("PaySuccess")){
 						GlobalController.getInstance().notifyTrustPaySuccess();
-					}else if(messagess.equals("PayError")){
+					}else if(msgType.equals("PayError")){
 						GlobalController.getInstance().notifyTrustPayFailed();
-					}else if(messagess.equals("PayCancel")){
+					}else if(msgType.equals("PayCancel")){
 						GlobalController.getInstance().notifyTrustPayCancel();
-					}else if(messagess.equals("sysOrderCancel")){
+					}else if(msgType.equals("sysOrderCancel")){
 						GlobalController.getInstance().notifyOrderCancel(resBean.getOrderID());
 					}else if (resBean.getMsgType().equals("LogOut")) {
 						intent.setClass(context.getApplicationContext(), LoginActivity.class);
