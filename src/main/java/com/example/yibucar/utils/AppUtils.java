@@ -120,8 +120,7 @@ public class AppUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         byte[] bytes = out.toByteArray();
-        String mString = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return mString;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 }

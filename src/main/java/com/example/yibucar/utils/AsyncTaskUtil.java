@@ -67,8 +67,7 @@ public class AsyncTaskUtil {
 
         @Override
         protected Integer doInBackground(RequestBean... params) {
-            RequestBean tempRequestBean = params[0];
-            responseBean = businessHandler.getInterfaceData(tempRequestBean);
+            responseBean = businessHandler.getInterfaceData(params[0]);
             // ERROR_CODE 表示没有取到响应
             if(responseBean == null){
                 return Sign.ERROR_CODE;

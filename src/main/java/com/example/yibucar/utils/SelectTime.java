@@ -488,9 +488,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 		// A PopupWindow needs a background drawable
 		// before outside touches and the back key can dismiss it.
-		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.update();
 
 		// This must come last in the constructor. It reads hours and minutes and all hour and
@@ -1428,9 +1426,8 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		} else if ("7".equals(mWay)) {
 			mWay = "六";
 		}
-		String data = "周" + mWay + month + "-" + day;
 		// 周一 11-04.
-		return data;
+		return "周" + mWay + month + "-" + day;
 	}
 
 	/**
@@ -1492,9 +1489,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 				day = day + 1;
 			}
 		}
-		String data = "周" + mWay + month + "-" + day;
-
-		return data;
+		return "周" + mWay + month + "-" + day;
 	}
 
 	/**
@@ -1566,8 +1561,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			}
 		}
 
-		String data2 = "周" + mWay + month + "-" + day;
-		return data2;
+		return "周" + mWay + month + "-" + day;
 	}
 
 	/**
@@ -1670,8 +1664,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		} else if ("4".equals(mWay)) {
 			mWay = "六";
 		}
-		String data3 = "周" + mWay + month + "-" + day;
-		return data3;
+		return "周" + mWay + month + "-" + day;
 	}
 
 	/**
@@ -1798,8 +1791,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 		}
 
-		String data4 = "周" + mWay + month + "-" + day;
-		return data4;
+		return "周" + mWay + month + "-" + day;
 	}
 
 	/**
@@ -1951,9 +1943,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 		}
 
-		String data5 = "周" + mWay + month + "-" + day;
-
-		return data5;
+		return "周" + mWay + month + "-" + day;
 
 	}
 
@@ -2126,9 +2116,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 		}
 
-		String data6 = "周" + mWay + month + "-" + day;
-
-		return data6;
+		return "周" + mWay + month + "-" + day;
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class UserPushReceiver extends BroadcastReceiver {
 				payloadData.append("\n");
 				
 				
-				TMessageBean resBean = new TMessageBean();
-				resBean = JsonUtils.fromJson(data, TMessageBean.class);
+				TMessageBean resBean = JsonUtils.fromJson(data, TMessageBean.class);
 				
 				if (resBean != null) {
 					
