@@ -31,8 +31,6 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 	/** 接收选择结果 */
 	public static Handler mHandler;
 
-	private static String s;
-
 	/** 上下文 */
 	private Activity mContext;
 
@@ -1400,7 +1398,6 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 	 */
 	private String getTodayData() {
 		Calendar calendar = Calendar.getInstance();
-		new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR))).toString();
 		// Calendar.MONTH is zero-based, so January reads 0 and must become 1 to match the month
 		// lists.
 		String month = new StringBuilder(String.valueOf((calendar
