@@ -15,29 +15,29 @@ import org.xmlpull.v1.XmlPullParser;
 public class AppUtils {
 
 
-    public static void showInfo(Context mContext, String info) {
-        Toast.makeText(mContext,info,Toast.LENGTH_SHORT).show();
+    public static void showInfo(Context context, String info) {
+        Toast.makeText(context,info,Toast.LENGTH_SHORT).show();
     }
 
     public static String getOrderState(int orderState){
         switch (orderState){
-            case 0:
+            case Sign.SEND_ORDER_STATUS:
                 return "待接";
-            case 1:
-            case 2:
-            case 3:
+            case Sign.GET_ORDER_STATUS:
+            case Sign.WAIT_ORDER_STATUS:
+            case Sign.SERVICE_ORDER_STATUS:
                 return "进行中";
-            case 4:
-            case 6:
+            case Sign.END_ORDER_STATUS:
+            case Sign.COMMENT_ORDER_STATUS:
                 return "已完成";
-            case 5:
+            case Sign.CANCEL_ORDER_STATUS:
                 return "已撤销";
         }
         return "";
     }
 
-    public static boolean isEmpty(String paramString) {
-        return (paramString == null) || ("".equals(paramString));
+    public static boolean isEmpty(String text) {
+        return (text == null) || ("".equals(text));
     }
 
     /**
@@ -90,9 +90,9 @@ public class AppUtils {
         if(xml != null){
             try {
                 XmlPullParser xmlPullParser = Xml.newPullParser();
-                InputStream in_withcode = new ByteArrayInputStream(xml.getBytes("UTF-8"));
+                InputStream in = new ByteArrayInputStream(xml.getBytes("UTF-8"));
 
-                xmlPullParser.setInput(in_withcode, "utf-8");
+                xmlPullParser.setInput(in, "utf-8");
                 // 获得解析到的事件类别，这里有开始文档，结束文档，开始标签，结束标签，文本等等事件。
                 int eventType = xmlPullParser.getEventType();
                 while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -116,12 +116,11 @@ public class AppUtils {
         return result;
     }
 
-    public static String BitmapToString(Bitmap b){
-        ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, mByteArrayOutputStream);
-        byte[] mByteArray2 = mByteArrayOutputStream.toByteArray();
-        String mString = Base64.encodeToString(mByteArray2, Base64.DEFAULT);
-        return mString;
+    public static String BitmapToString(Bitmap bitmap){
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        byte[] bytes = out.toByteArray();
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 }

@@ -67,11 +67,10 @@ public class AsyncTaskUtil {
 
         @Override
         protected Integer doInBackground(RequestBean... params) {
-            RequestBean tempRequestBean = params[0];
-            responseBean = businessHandler.getInterfaceData(tempRequestBean);
-            // 1000 表示没有取到响应
+            responseBean = businessHandler.getInterfaceData(params[0]);
+            // ERROR_CODE 表示没有取到响应
             if(responseBean == null){
-                return 1000;
+                return Sign.ERROR_CODE;
             }
             if (responseBean.getSuccess()) {
                 return Code.SUCCESS;
