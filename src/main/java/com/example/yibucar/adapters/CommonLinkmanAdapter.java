@@ -16,6 +16,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
@@ -120,7 +121,7 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         // Business code 108 selects the delete-contact request. If there is no user_id preference,
         // 0 is sent.
         DelLinkmanBean delBean = new DelLinkmanBean();
-        delBean.setBusinessCode(108);
+        delBean.setBusinessCode(Code.B_108);
         delBean.setUserID(prefer.getInt("user_id", 0));
         delBean.setLinkmanID(list.get(positions).getLinkmanID());
         // Shown here and closed in mCallback when the request finishes.

@@ -17,6 +17,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
@@ -121,7 +122,7 @@ public class CommonSiteAdapter extends BaseAdapter {
         // Business code 106 selects the delete-address request. If there is no user_id preference,
         // 0 is sent.
         DeleteAddressBean dabean = new DeleteAddressBean();
-        dabean.setBusinessCode(106);
+        dabean.setBusinessCode(Code.B_106);
         dabean.setUserID(prefer.getInt("user_id", 0));
         dabean.setAddressID(list.get(positions).getVipAddressID());
         dialog1.show();

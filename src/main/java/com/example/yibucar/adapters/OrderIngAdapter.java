@@ -19,6 +19,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class OrderIngAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				DeleteOrderBean bean = new DeleteOrderBean();
 				// Business code 116 selects the cancel request.
-				bean.setBusinessCode(116);
+				bean.setBusinessCode(Code.B_116);
 				bean.setOrderID(list.get(position).getOrderID());
 				bean.setUserID(preferences.getInt("user_id", 0));
 				ICallBack mCallback = new ICallBack() {

@@ -17,6 +17,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
@@ -55,7 +56,7 @@ public class FragmentCommonLinkman extends Fragment {
 
 	private void GetLinkmanSubmit() {
 		UserInfoBean Lbean = new UserInfoBean();
-		Lbean.setBusinessCode(107);
+		Lbean.setBusinessCode(Code.B_107);
 		// A missing "user_id" entry sends user ID 0 as it is.
 		Lbean.setUserID(prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(getActivity()).requestData(Lbean, mCallback);

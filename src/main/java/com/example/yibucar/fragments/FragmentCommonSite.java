@@ -18,6 +18,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
@@ -59,7 +60,7 @@ public class FragmentCommonSite extends Fragment implements View.OnClickListener
 
 	private void getSiteSubmit() {
 		UserInfoBean ubean = new UserInfoBean();
-		ubean.setBusinessCode(104);
+		ubean.setBusinessCode(Code.B_104);
 		// With no stored "user_id", the request goes out with user ID 0.
 		ubean.setUserID(prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(getActivity()).requestData(ubean, mCallback);

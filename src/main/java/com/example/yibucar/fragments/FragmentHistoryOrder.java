@@ -24,6 +24,7 @@ import com.example.yibucar.listener.OrderStateListener;
 import com.example.yibucar.ui.CostActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class FragmentHistoryOrder extends Fragment implements
 	// 获取历史订单网络请求
 	private void OrderHisSubmit() {
 		UserInfoBean msgbean = new UserInfoBean();
-		msgbean.setBusinessCode(115);
+		msgbean.setBusinessCode(Code.B_115);
 		msgbean.setUserID(prefers.getInt("user_id", 0));
 		// The callback dismisses this dialog on every reply, including a null result, so it does
 		// not stay on screen after a network failure.

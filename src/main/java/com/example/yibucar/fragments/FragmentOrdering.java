@@ -31,6 +31,7 @@ import com.example.yibucar.ui.custom.NowCarActivity;
 import com.example.yibucar.ui.custom.SubscribeServerActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 	// 获取进行中订单网络请求
 	private void OrderingSubmit() {
 		UserInfoBean msgbean = new UserInfoBean();
-		msgbean.setBusinessCode(114);
+		msgbean.setBusinessCode(Code.B_114);
 		msgbean.setUserID(prefers.getInt("user_id", 0));
 		dialog1.show();
 		AsyncTaskUtil.getInstance(getActivity()).requestData(msgbean,

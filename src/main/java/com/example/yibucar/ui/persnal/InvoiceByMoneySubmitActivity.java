@@ -10,6 +10,7 @@ import com.example.yibucar.common.GlobalController;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 
 /**
  * Invoice by a typed amount. It reuses the route form's fields and validation but replaces the
@@ -94,7 +95,7 @@ public class InvoiceByMoneySubmitActivity extends
 	@Override
 	protected void submitToServer() {
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(141);
+		requestBean.setBusinessCode(Code.B_141);
 		requestBean.put("userId", preferences.getInt("user_id", 0));
 		requestBean.put("invoiceMoney", Double.parseDouble(moneyEditText
 				.getText().toString().trim()));

@@ -26,6 +26,7 @@ import com.example.yibucar.common.IUserInfoChangedListener;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class InvoiceByRouteActivity extends Activity implements
 
 	private void requestInvoiceRouteList() {
 		UserInfoBean bibean = new UserInfoBean();
-		bibean.setBusinessCode(139);
+		bibean.setBusinessCode(Code.B_139);
 		bibean.setUserID(prefers.getInt("user_id", 0));
 		loadingDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(bibean, new ICallBack() {

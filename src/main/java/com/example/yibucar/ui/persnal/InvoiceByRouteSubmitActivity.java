@@ -19,6 +19,7 @@ import com.example.yibucar.common.GlobalController;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.DataUtil;
 
 /**
@@ -187,7 +188,7 @@ public class InvoiceByRouteSubmitActivity extends Activity implements View.OnCli
 	 */
 	protected void submitToServer(){
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(140);
+		requestBean.setBusinessCode(Code.B_140);
 		requestBean.put("userId", preferences.getInt("user_id", 0));//用户ID
 		requestBean.put("invoiceMoney", sumMoney);//开票钱数
 		requestBean.put("orderIds", orderIds);//对应订单号

@@ -19,6 +19,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class InvoiceHistoryActivity extends Activity implements
 	 */
 	private void requestInvoiceHistory() {
 		UserInfoBean userInfoBean = new UserInfoBean();
-		userInfoBean.setBusinessCode(118);
+		userInfoBean.setBusinessCode(Code.B_118);
 		// A missing stored id sends 0.
 		userInfoBean
 				.setUserID(userSharedPreference.getInt("user_id", 0));
