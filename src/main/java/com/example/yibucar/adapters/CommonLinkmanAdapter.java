@@ -44,7 +44,7 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         super();
         this.mInflater = LayoutInflater.from(context);
         this.lv_common_linkman = lv_common_linkman;
-        prefer = context.getSharedPreferences("userinfos", 0);
+        prefer = context.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
         this.dialog1 = new LoadingDialog(context,"删除常用联系人...");
         this.context = context;
         if (list == null) {

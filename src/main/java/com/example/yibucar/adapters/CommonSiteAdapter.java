@@ -45,7 +45,7 @@ public class CommonSiteAdapter extends BaseAdapter {
         super();
         this.mInflater = LayoutInflater.from(context);
         this.lv_common_site = lv_common_site;
-        prefer = context.getSharedPreferences("userinfos", 0);
+        prefer = context.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
          dialog1 = new LoadingDialog(context,"删除常用地址中...");
         this.context =  context;
         if (list == null) {
