@@ -125,11 +125,11 @@ public class FragmentHistoryOrder extends Fragment implements
 		listview_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the row position, which matches list because the adapter is built
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The row position matches list because the adapter is built
 				// directly from it.
-				OrderHistory orderhistoryall = (OrderHistory) list.get(arg2);
+				OrderHistory orderhistoryall = (OrderHistory) list.get(position);
 				Intent intent = new Intent(getActivity(), CostActivity.class);
 				// CostActivity reads "action" and "orderedfragment". Renaming either key breaks
 				// that screen.

@@ -118,9 +118,9 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 		listview_ordering.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				OrderAll orderall = (OrderAll) list.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				OrderAll orderall = (OrderAll) list.get(position);
 				Class clazz = null;
 				// An order goes to payment only when its PayState is "0" and its OrderState is
 				// above 3. For example, state 4 unpaid goes to payment, while state 3 is routed by
