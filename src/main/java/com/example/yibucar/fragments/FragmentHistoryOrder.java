@@ -129,7 +129,7 @@ public class FragmentHistoryOrder extends Fragment implements
 					long id) {
 				// The row position matches list because the adapter is built
 				// directly from it.
-				OrderHistory orderhistoryall = (OrderHistory) list.get(position);
+				OrderHistory orderhistoryall = list.get(position);
 				Intent intent = new Intent(getActivity(), CostActivity.class);
 				// CostActivity reads "action" and "orderedfragment". Renaming either key breaks
 				// that screen.

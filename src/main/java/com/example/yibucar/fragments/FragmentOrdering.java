@@ -120,7 +120,7 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				OrderAll orderall = (OrderAll) list.get(position);
+				OrderAll orderall = list.get(position);
 				Class clazz = null;
 				// An order goes to payment only when its PayState is "0" and its OrderState is
 				// above 3. For example, state 4 unpaid goes to payment, while state 3 is routed by

@@ -218,7 +218,7 @@ public class TimePicker extends LinearLayout implements
 	 * Rounds down to the interval: 37 gives 30 and 9 gives 0.
 	 */
 	private int formateMinute(int minute) {
-		return ((int) (minute / MINUTE_OF_INTERVAL) * MINUTE_OF_INTERVAL);
+		return (minute / MINUTE_OF_INTERVAL) * MINUTE_OF_INTERVAL;
 	}
 
 	private void refreshMinuteAdapterOfCurrentHour() {
