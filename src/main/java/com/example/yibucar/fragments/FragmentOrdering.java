@@ -147,10 +147,10 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 				if (clazz == null) {
 					return;
 				}
-				Intent itnt = new Intent(getActivity(), clazz);
+				Intent intent = new Intent(getActivity(), clazz);
 				// Target screens read "action" and "orderingfragment". Both keys must stay in step
 				// with them.
-				itnt.putExtra("action", "orderings");
+				intent.putExtra("action", "orderings");
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("orderingfragment", orderall);
 				// 跳转支付页和预约页以外的页面时，附带原订单参数
@@ -181,11 +181,11 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
                     if (subscripeBean != null)
                     {
                         mBundle.putSerializable("msub", subscripeBean);
-                        itnt.putExtra("carGreadId",orderall.getCarGreadID());
+                        intent.putExtra("carGreadId",orderall.getCarGreadID());
                     }
 		        }
-				itnt.putExtras(mBundle);
-				getActivity().startActivity(itnt);
+				intent.putExtras(mBundle);
+				getActivity().startActivity(intent);
 			}
 		});
 	}
