@@ -121,12 +121,12 @@ public class CommonSiteAdapter extends BaseAdapter {
     private void DeleteSubmit() {
         // Business code 106 selects the delete-address request. If there is no user_id preference,
         // 0 is sent.
-        DeleteAddressBean dabean = new DeleteAddressBean();
-        dabean.setBusinessCode(Code.B_106);
-        dabean.setUserID(prefer.getInt("user_id", 0));
-        dabean.setAddressID(list.get(positions).getVipAddressID());
+        DeleteAddressBean deleteAddressBean = new DeleteAddressBean();
+        deleteAddressBean.setBusinessCode(Code.B_106);
+        deleteAddressBean.setUserID(prefer.getInt("user_id", 0));
+        deleteAddressBean.setAddressID(list.get(positions).getVipAddressID());
         dialog1.show();
-        AsyncTaskUtil.getInstance(context).requestData(dabean, mCallback);
+        AsyncTaskUtil.getInstance(context).requestData(deleteAddressBean, mCallback);
     }
 
 

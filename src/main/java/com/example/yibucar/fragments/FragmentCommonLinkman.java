@@ -55,11 +55,11 @@ public class FragmentCommonLinkman extends Fragment {
 	}
 
 	private void GetLinkmanSubmit() {
-		UserInfoBean Lbean = new UserInfoBean();
-		Lbean.setBusinessCode(Code.B_107);
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_107);
 		// A missing "user_id" entry sends user ID 0 as it is.
-		Lbean.setUserID(prefers.getInt("user_id", 0));
-		AsyncTaskUtil.getInstance(getActivity()).requestData(Lbean, mCallback);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
+		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean, mCallback);
 
 	}
 
@@ -78,22 +78,22 @@ public class FragmentCommonLinkman extends Fragment {
 			if (resultBean != null) {
 				// The cast assumes this callback only ever receives the business code 107 reply.
 				// bussinessCode is not checked.
-				GetLinkmanResList LResBean = (GetLinkmanResList) resultBean;
+				GetLinkmanResList linkmanResList = (GetLinkmanResList) resultBean;
 				if (resultBean.getSuccess()) {
 					// Only state "1" replaces the list. Other states show the server's message,
 					// and a failed reply or a null list leaves the previous contents on screen.
-					if (LResBean.getState().equals("1")) {
-						if (LResBean.getList() != null) {
+					if (linkmanResList.getState().equals("1")) {
+						if (linkmanResList.getList() != null) {
 							// The same list instance is refilled because the swipe dismiss handler
 							// removes entries from it by position.
 							list.clear();
-							list.addAll(LResBean.getList());
+							list.addAll(linkmanResList.getList());
 							mAdapter = new CommonLinkmanAdapter(getActivity(),
 									lv_common_linkman,list);
 							lv_common_linkman.setAdapter(mAdapter);
 						}
 					} else {
-						AppUtils.showInfo(getActivity(), LResBean.getMsg());
+						AppUtils.showInfo(getActivity(), linkmanResList.getMsg());
 					}
 				}
 			} else {

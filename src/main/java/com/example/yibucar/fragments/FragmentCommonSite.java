@@ -39,7 +39,7 @@ public class FragmentCommonSite extends Fragment implements View.OnClickListener
 	private SwipeListView lv_common_site;
 	private SharedPreferences prefers;
 	private List<CommonSite> list = new ArrayList<CommonSite>();
-	private CommonSiteResBean combean = null;
+	private CommonSiteResBean commonSiteResBean = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -59,11 +59,11 @@ public class FragmentCommonSite extends Fragment implements View.OnClickListener
 	}
 
 	private void getSiteSubmit() {
-		UserInfoBean ubean = new UserInfoBean();
-		ubean.setBusinessCode(Code.B_104);
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_104);
 		// With no stored "user_id", the request goes out with user ID 0.
-		ubean.setUserID(prefers.getInt("user_id", 0));
-		AsyncTaskUtil.getInstance(getActivity()).requestData(ubean, mCallback);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
+		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean, mCallback);
 	}
 
 	private ICallBack mCallback = new ICallBack() {
@@ -73,22 +73,22 @@ public class FragmentCommonSite extends Fragment implements View.OnClickListener
 			if (resultBean != null) {
 				// The reply is cast before success is checked. Any non-null reply to this callback
 				// must therefore be a CommonSiteResBean, or this throws ClassCastException.
-				combean = (CommonSiteResBean) resultBean;
+				commonSiteResBean = (CommonSiteResBean) resultBean;
 				if (resultBean.getSuccess()) {
 					// Only state "1" replaces the list. A failed reply or a null list keeps what
 					// is already shown, and other states show the server's message.
-					if (combean.getState().equals("1")) {
-						if (combean.getList() != null) {
+					if (commonSiteResBean.getState().equals("1")) {
+						if (commonSiteResBean.getList() != null) {
 							// Refilling the same list instance keeps it consistent with the
 							// dismiss handler, which removes entries from it by index.
 							list.clear();
-							list.addAll(combean.getList());
+							list.addAll(commonSiteResBean.getList());
 							mAdapter = new CommonSiteAdapter(getActivity(),
 									lv_common_site, list);
 							lv_common_site.setAdapter(mAdapter);
 						}
 					} else {
-						AppUtils.showInfo(getActivity(), combean.getMsg());
+						AppUtils.showInfo(getActivity(), commonSiteResBean.getMsg());
 					}
 				}
 			} else {

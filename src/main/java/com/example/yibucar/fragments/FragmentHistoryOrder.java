@@ -63,13 +63,13 @@ public class FragmentHistoryOrder extends Fragment implements
 
 	// 获取历史订单网络请求
 	private void OrderHisSubmit() {
-		UserInfoBean msgbean = new UserInfoBean();
-		msgbean.setBusinessCode(Code.B_115);
-		msgbean.setUserID(prefers.getInt("user_id", 0));
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_115);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
 		// The callback dismisses this dialog on every reply, including a null result, so it does
 		// not stay on screen after a network failure.
 		dialog1.show();
-		AsyncTaskUtil.getInstance(getActivity()).requestData(msgbean, mCallback);
+		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean, mCallback);
 	}
 	
 	private final ICallBack mCallback = new ICallBack() {
@@ -89,23 +89,23 @@ public class FragmentHistoryOrder extends Fragment implements
             {
                 // The cast assumes every non-null reply on this callback is an
                 // OrderHistoryListResBean.
-                OrderHistoryListResBean OhtRes = (OrderHistoryListResBean) resultBean;
-                if (OhtRes.getSuccess())
+                OrderHistoryListResBean historyResBean = (OrderHistoryListResBean) resultBean;
+                if (historyResBean.getSuccess())
                 {
-                    if (OhtRes.getState().equals("1"))
+                    if (historyResBean.getState().equals("1"))
                     {
-                        if (OhtRes.getList() != null)
+                        if (historyResBean.getList() != null)
                         {
                             // The click handler indexes this same list, so it must be refilled in
                             // place to stay aligned with the adapter's rows.
                             list.clear();
-                            list.addAll(OhtRes.getList());
+                            list.addAll(historyResBean.getList());
                             mAdapter = new OrderHistoryAdapter(getActivity(), list);
                             listview_history.setAdapter(mAdapter);
                         }
                     } else {
                         AppUtils.showInfo(getActivity(),
-                                OhtRes.getMsg());
+                                historyResBean.getMsg());
                     }
                 }
             }

@@ -66,11 +66,11 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 
 	// 获取进行中订单网络请求
 	private void OrderingSubmit() {
-		UserInfoBean msgbean = new UserInfoBean();
-		msgbean.setBusinessCode(Code.B_114);
-		msgbean.setUserID(prefers.getInt("user_id", 0));
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_114);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
 		dialog1.show();
-		AsyncTaskUtil.getInstance(getActivity()).requestData(msgbean,
+		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean,
 				mCallback);
 	}
 
@@ -85,17 +85,17 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 				}
 			}
 			if (resultBean != null) {
-				OrdeListResBean OhtRes = (OrdeListResBean) resultBean;
-				if (OhtRes.getSuccess()) {
-					if (OhtRes.getState().equals("1")) {
-						if (OhtRes.getList() != null) {
+				OrdeListResBean orderListResBean = (OrdeListResBean) resultBean;
+				if (orderListResBean.getSuccess()) {
+					if (orderListResBean.getState().equals("1")) {
+						if (orderListResBean.getList() != null) {
 							list.clear();
-							list.addAll(OhtRes.getList());
+							list.addAll(orderListResBean.getList());
 							mAdapter = new OrderIngAdapter(getActivity(), list);
 							listview_ordering.setAdapter(mAdapter);
 						}
 					} else {
-						AppUtils.showInfo(getActivity(), OhtRes.getMsg());
+						AppUtils.showInfo(getActivity(), orderListResBean.getMsg());
 					}
 				}
 			} else {

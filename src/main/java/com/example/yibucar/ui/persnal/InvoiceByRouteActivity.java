@@ -189,11 +189,11 @@ public class InvoiceByRouteActivity extends Activity implements
 	}
 
 	private void requestInvoiceRouteList() {
-		UserInfoBean bibean = new UserInfoBean();
-		bibean.setBusinessCode(Code.B_139);
-		bibean.setUserID(prefers.getInt("user_id", 0));
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_139);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
 		loadingDialog.show();
-		AsyncTaskUtil.getInstance(this).requestData(bibean, new ICallBack() {
+		AsyncTaskUtil.getInstance(this).requestData(userInfoBean, new ICallBack() {
 
 			@Override
 			public void updateUI(ResponseBean resultBean, int bussinessCode,
