@@ -68,12 +68,12 @@ public class OrderHistoryAdapter extends BaseAdapter {
 					.findViewById(R.id.start_site_tv);
 			holder.end_site_tv = (TextView) convertView
 					.findViewById(R.id.end_site_tv);
-			holder.tv_test1 = (TextView) convertView.findViewById(R.id.tv_test1);
+			holder.orderNumberTextView = (TextView) convertView.findViewById(R.id.tv_test1);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.tv_test1.setText("订单编号"+list.get(position).getOrderNumber());
+		holder.orderNumberTextView.setText("订单编号"+list.get(position).getOrderNumber());
 		holder.start_time_tv.setText(list.get(position).getUseCarTime());
 		holder.start_site_tv.setText(list.get(position).getStartSite());
 		// Order type 2 shows rental hours in place of an end site, e.g. 4 becomes "用车时长：4小时".
@@ -127,6 +127,6 @@ public class OrderHistoryAdapter extends BaseAdapter {
 		private TextView start_time_tv;
 		private TextView start_site_tv;
 		private TextView end_site_tv;
-		private TextView tv_test1;
+		private TextView orderNumberTextView;
 	}
 }

@@ -92,7 +92,7 @@ public class OrderIngAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_ordering_title);
 			holder.tv_cancel_order = (TextView) convertView
 					.findViewById(R.id.tv_cancel_order);
-			holder.tv_test1 = (TextView) convertView
+			holder.orderNumberTextView = (TextView) convertView
 					.findViewById(R.id.tv_test1);
 			convertView.setTag(holder);
 		} else {
@@ -106,7 +106,7 @@ public class OrderIngAdapter extends BaseAdapter {
 		} else {
 			holder.end_site_tv.setText(list.get(position).getEndSite());
 		}
-		holder.tv_test1.setText("订单编号"+list.get(position).getOrderNumber());
+		holder.orderNumberTextView.setText("订单编号"+list.get(position).getOrderNumber());
 		String orderTypeText = "";
 
 		// Type 0 real-time, 1 reserved, 4 airport pickup, 5 airport drop-off, 2 charter; any other
@@ -192,7 +192,7 @@ public class OrderIngAdapter extends BaseAdapter {
 		private TextView start_site_tv;
 		private TextView end_site_tv;
 		private TextView tv_cancel_order;
-		private TextView tv_test1;
+		private TextView orderNumberTextView;
 	}
 
 }
