@@ -26,11 +26,11 @@ public class BalanceDetailAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;// 得到一个LayoutInfalter对象用来导入布局
 
-    public BalanceDetailAdapter(BalanceDetailActivity content,
+    public BalanceDetailAdapter(BalanceDetailActivity context,
                             List<Balances> list) {
         super();
-        this.mInflater = LayoutInflater.from(content);
-        this.context =  content;
+        this.mInflater = LayoutInflater.from(context);
+        this.context =  context;
         if(list==null){
             this.list = new ArrayList<Balances>();
         }else {

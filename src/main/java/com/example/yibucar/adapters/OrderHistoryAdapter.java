@@ -21,11 +21,11 @@ import java.util.List;
 public class OrderHistoryAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<OrderHistory> list;
-	private Context content;
+	private Context context;
 
-	public OrderHistoryAdapter(FragmentActivity content, List<OrderHistory> list) {
-		mInflater = LayoutInflater.from(content);
-		this.content = content;
+	public OrderHistoryAdapter(FragmentActivity context, List<OrderHistory> list) {
+		mInflater = LayoutInflater.from(context);
+		this.context = context;
 		if (list == null) {
 			this.list = new ArrayList<OrderHistory>();
 		} else {

@@ -32,7 +32,7 @@ import java.util.List;
 public class OrderIngAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<OrderAll> list;
-	private Context content;
+	private Context context;
 	private SharedPreferences preferences;
 	private LoadingDialog dialog;
 	@SuppressLint("HandlerLeak")
@@ -44,14 +44,14 @@ public class OrderIngAdapter extends BaseAdapter {
 		};
 	};
 
-	public OrderIngAdapter(FragmentActivity content, List<OrderAll> list) {
-		mInflater = LayoutInflater.from(content);
+	public OrderIngAdapter(FragmentActivity context, List<OrderAll> list) {
+		mInflater = LayoutInflater.from(context);
 		// User id for cancel requests comes from this store; it is read at click time and sent as
 		// 0 if absent.
-		preferences = content
+		preferences = context
 				.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-		dialog = new LoadingDialog(content, "撤销中...");
-		this.content = content;
+		dialog = new LoadingDialog(context, "撤销中...");
+		this.context = context;
 		if (list == null) {
 			this.list = new ArrayList<OrderAll>();
 		} else {
@@ -167,18 +167,18 @@ public class OrderIngAdapter extends BaseAdapter {
 									mhandler.sendEmptyMessage(0);
 
 								} else {
-									AppUtils.showInfo(content,
+									AppUtils.showInfo(context,
 											resultBean.getMsg());
 								}
 							}
 						} else {
-							AppUtils.showInfo(content, "网络异常");
+							AppUtils.showInfo(context, "网络异常");
 						}
 					}
 				};
 				// Dialog stays up until the callback runs.
 				dialog.show();
-				AsyncTaskUtil.getInstance(content).requestData(bean, mCallback);
+				AsyncTaskUtil.getInstance(context).requestData(bean, mCallback);
 
 			}
 		});
