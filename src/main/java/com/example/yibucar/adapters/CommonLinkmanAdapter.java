@@ -34,7 +34,7 @@ public class CommonLinkmanAdapter extends BaseAdapter {
     // 声明对应的listView
     private SwipeListView lv_common_linkman;
     // 加载对话框
-    private LoadingDialog dialog1;
+    private LoadingDialog loadingDialog;
 
     private LayoutInflater mInflater;// 得到一个LayoutInfalter对象用来导入布局
 
@@ -45,7 +45,7 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
         this.lv_common_linkman = lv_common_linkman;
         prefer = context.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-        this.dialog1 = new LoadingDialog(context,"删除常用联系人...");
+        this.loadingDialog = new LoadingDialog(context,"删除常用联系人...");
         this.context = context;
         if (list == null) {
             this.list =new ArrayList<GetLinkmanResBean>();
@@ -125,7 +125,7 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         delBean.setUserID(prefer.getInt("user_id", 0));
         delBean.setLinkmanID(list.get(positions).getLinkmanID());
         // Shown here and closed in mCallback when the request finishes.
-        dialog1.show();
+        loadingDialog.show();
         AsyncTaskUtil.getInstance(context).requestData(delBean, mCallback);
     }
 
@@ -141,8 +141,8 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
             // 关闭加载中的对话框
 
-            if (dialog1 != null && dialog1.isShowing()) {
-                dialog1.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {

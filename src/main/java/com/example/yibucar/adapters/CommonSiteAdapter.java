@@ -35,7 +35,7 @@ public class CommonSiteAdapter extends BaseAdapter {
     // 声明对应的listView
     private SwipeListView  lv_common_site;
     // 加载对话框
-    private LoadingDialog dialog1 ;
+    private LoadingDialog loadingDialog ;
 
     private LayoutInflater mInflater;// 得到一个LayoutInfalter对象用来导入布局
 
@@ -46,7 +46,7 @@ public class CommonSiteAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
         this.lv_common_site = lv_common_site;
         prefer = context.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-         dialog1 = new LoadingDialog(context,"删除常用地址中...");
+         loadingDialog = new LoadingDialog(context,"删除常用地址中...");
         this.context =  context;
         if (list == null) {
             this.list = new ArrayList<CommonSite>();
@@ -125,7 +125,7 @@ public class CommonSiteAdapter extends BaseAdapter {
         deleteAddressBean.setBusinessCode(Code.B_106);
         deleteAddressBean.setUserID(prefer.getInt("user_id", 0));
         deleteAddressBean.setAddressID(list.get(positions).getVipAddressID());
-        dialog1.show();
+        loadingDialog.show();
         AsyncTaskUtil.getInstance(context).requestData(deleteAddressBean, mCallback);
     }
 
@@ -141,8 +141,8 @@ public class CommonSiteAdapter extends BaseAdapter {
         public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
             // 关闭加载中的对话框
 
-            if (dialog1 != null && dialog1.isShowing()) {
-                dialog1.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class FragmentCommonLinkman extends Fragment {
 	private CommonLinkmanAdapter mAdapter;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private SwipeListView lv_common_linkman;
 	private List<GetLinkmanResBean> list = new ArrayList<GetLinkmanResBean>();
 	private SharedPreferences prefers;
@@ -67,11 +67,11 @@ public class FragmentCommonLinkman extends Fragment {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-		    if (dialog1 != null)
+		    if (loadingDialog != null)
 	        {
-	            if (dialog1.isShowing())
+	            if (loadingDialog.isShowing())
                 {
-	                dialog1.dismiss();
+	                loadingDialog.dismiss();
                 }
 	        }
 		    
@@ -104,7 +104,7 @@ public class FragmentCommonLinkman extends Fragment {
 	};
 
 	private void initViews(View view) {
-	    dialog1 = new LoadingDialog(getActivity(), "获取常用联系人中...");
+	    loadingDialog = new LoadingDialog(getActivity(), "获取常用联系人中...");
 		prefers = getActivity().getSharedPreferences("userinfos",
 				Context.MODE_PRIVATE);
 		lv_common_linkman = (SwipeListView) view

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FragmentCommonSite extends Fragment implements View.OnClickListener {
 	private CommonSiteAdapter mAdapter;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private LinearLayout layout_family_site;
 	private LinearLayout layout_company_site;
 	private LinearLayout layout_common_site;
@@ -98,7 +98,7 @@ public class FragmentCommonSite extends Fragment implements View.OnClickListener
 	};
 
 	private void initViews(View view) {
-	    dialog1 = new LoadingDialog(getActivity(), "获取常用地址中...");
+	    loadingDialog = new LoadingDialog(getActivity(), "获取常用地址中...");
 		prefers = getActivity().getSharedPreferences("userinfos",
 				Context.MODE_PRIVATE);
 		layout_family_site = (LinearLayout) view

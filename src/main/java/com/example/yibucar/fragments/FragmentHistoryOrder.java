@@ -38,7 +38,7 @@ public class FragmentHistoryOrder extends Fragment implements
 		OrderStateListener, OrderNotifyListener {
 	private OrderHistoryAdapter mAdapter;
 	private SharedPreferences prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 
 	private List<OrderHistory> list = new ArrayList<OrderHistory>();
 	private ListView listview_history;
@@ -50,7 +50,7 @@ public class FragmentHistoryOrder extends Fragment implements
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_history_order, null);
 		initViews(view);
-		// This must come after initViews, because the request reads prefers and shows dialog1,
+		// This must come after initViews, because the request reads prefers and shows loadingDialog,
 		// both created there.
 		OrderHisSubmit();
 		// 注册监听
@@ -68,7 +68,7 @@ public class FragmentHistoryOrder extends Fragment implements
 		userInfoBean.setUserID(prefers.getInt("user_id", 0));
 		// The callback dismisses this dialog on every reply, including a null result, so it does
 		// not stay on screen after a network failure.
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean, mCallback);
 	}
 	
@@ -78,11 +78,11 @@ public class FragmentHistoryOrder extends Fragment implements
         public void updateUI(ResponseBean resultBean,
                 int bussinessCode, boolean isConnection)
         {
-            if (dialog1 != null)
+            if (loadingDialog != null)
             {
-                if (dialog1.isShowing())
+                if (loadingDialog.isShowing())
                 {
-                    dialog1.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
             if (resultBean != null)
@@ -117,7 +117,7 @@ public class FragmentHistoryOrder extends Fragment implements
     };
 
 	private void initViews(View view) {
-	    dialog1 = new LoadingDialog(getActivity(), "正在获取订单中...");
+	    loadingDialog = new LoadingDialog(getActivity(), "正在获取订单中...");
 		prefers = getActivity().getSharedPreferences("userinfos",
 				Context.MODE_PRIVATE);
 		listview_history = (ListView) view

@@ -47,7 +47,7 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 	 */
 	public OrderIngAdapter mAdapter;
 	private SharedPreferences prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private List<OrderAll> list = new ArrayList<OrderAll>();
 	private ListView listview_ordering;
 
@@ -69,7 +69,7 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 		UserInfoBean userInfoBean = new UserInfoBean();
 		userInfoBean.setBusinessCode(Code.B_114);
 		userInfoBean.setUserID(prefers.getInt("user_id", 0));
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean,
 				mCallback);
 	}
@@ -79,9 +79,9 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-			if (dialog1 != null) {
-				if (dialog1.isShowing()) {
-					dialog1.dismiss();
+			if (loadingDialog != null) {
+				if (loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
 				}
 			}
 			if (resultBean != null) {
@@ -105,7 +105,7 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 	};
 
 	private void initViews(View view) {
-		dialog1 = new LoadingDialog(getActivity(), "正在获取订单中...");
+		loadingDialog = new LoadingDialog(getActivity(), "正在获取订单中...");
 		prefers = getActivity().getSharedPreferences("userinfos",
 				Context.MODE_PRIVATE);
 		listview_ordering = (ListView) view
