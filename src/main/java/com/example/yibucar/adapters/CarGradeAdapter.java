@@ -38,10 +38,10 @@ public class CarGradeAdapter extends BaseAdapter {
      * checkMap is kept by reference, so changes the caller makes show on the next redraw. It must
      * not be null, because getView reads it for every row.
      */
-    public CarGradeAdapter(Context context, List<CarGread> list,double lentgh,int spendTime,Map<Integer,Boolean> checkMap,String action) {
+    public CarGradeAdapter(Context context, List<CarGread> list,double length,int spendTime,Map<Integer,Boolean> checkMap,String action) {
         super();
         this.mInflater = LayoutInflater.from(context);
-        length = lentgh;
+        this.length = length;
         this.spendTime = spendTime;
         this.checkMap = checkMap;
         this.action = action;
