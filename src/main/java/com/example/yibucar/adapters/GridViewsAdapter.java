@@ -56,19 +56,19 @@ public class GridViewsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.grid_view_adapter, null);
-            holder.cb = (CheckBox) convertView.findViewById(R.id.check_box);
-            holder.tv = (TextView) convertView.findViewById(R.id.tv_gridview_adapter);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
+            holder.demandTextView = (TextView) convertView.findViewById(R.id.tv_gridview_adapter);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.tv.setText(list.get(position).getDemandName());
-        holder.cb.setChecked(isSelected.get(position));
+        holder.demandTextView.setText(list.get(position).getDemandName());
+        holder.checkBox.setChecked(isSelected.get(position));
         return convertView;
     }
 
     public static class ViewHolder {
-        public CheckBox cb;
-        public TextView tv;
+        public CheckBox checkBox;
+        public TextView demandTextView;
     }
 }

@@ -122,8 +122,8 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 			long id) {
 		// This depends on the adapter setting a ViewHolder as each cell's tag.
 		GridViewsAdapter.ViewHolder holder = (GridViewsAdapter.ViewHolder) view.getTag();
-		holder.cb.toggle();
-		GridViewsAdapter.getIsSelected().put(position, holder.cb.isChecked());
+		holder.checkBox.toggle();
+		GridViewsAdapter.getIsSelected().put(position, holder.checkBox.isChecked());
 		HashMap<Integer, Boolean> map = GridViewsAdapter.getIsSelected();
 		List<String> mli = new ArrayList<String>();
 		// 按当前选中项重新拼接需求
