@@ -23,7 +23,7 @@ public class DatePicker extends LinearLayout {
 
 	/** 1：设置控件内的组件 */
 	// 日期WheelView
-	private WheelView newDays;// 一周7天
+	private WheelView days;// 一周7天
 	private ArrayList<DateObject> dateList;
 	private DateObject dateObject;
 
@@ -88,11 +88,11 @@ public class DatePicker extends LinearLayout {
 			dateObject = new DateObject(y, mon, day+i, weekDay + i, false);
 			dateList.add(dateObject);
 		}
-		newDays = (WheelView) view.findViewById(R.id.wheelview_date);
-		newDays.setViewAdapter(new StringWheelAdapter(context, dateList));
-		newDays.setVisibleItems(7);
-		newDays.setCyclic(false);// 不循环
-		newDays.addChangingListener(onDaysChangedListener);
+		days = (WheelView) view.findViewById(R.id.wheelview_date);
+		days.setViewAdapter(new StringWheelAdapter(context, dateList));
+		days.setVisibleItems(7);
+		days.setCyclic(false);// 不循环
+		days.addChangingListener(onDaysChangedListener);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class DatePicker extends LinearLayout {
 	 */
 	public String getDisplayListItem() {
 		// At index 0 this returns "现在"; for other rows it returns the same text as the list row.
-		return dateList.get(newDays.getCurrentItem()).getReturnItem();
+		return dateList.get(days.getCurrentItem()).getReturnItem();
 	}
 
 	/**
@@ -131,9 +131,9 @@ public class DatePicker extends LinearLayout {
 	 */
 	private void change(boolean isNow) {
 		// Passes the selected item's year, month, day and week to the global controller.
-		GlobalController.getInstance().notifyDatePickerChanged(dateList.get(newDays.getCurrentItem()).getYear(),
-				dateList.get(newDays.getCurrentItem()).getMonth(), dateList.get(newDays.getCurrentItem()).getDay(),
-				dateList.get(newDays.getCurrentItem()).getWeek(), isNow);
+		GlobalController.getInstance().notifyDatePickerChanged(dateList.get(days.getCurrentItem()).getYear(),
+				dateList.get(days.getCurrentItem()).getMonth(), dateList.get(days.getCurrentItem()).getDay(),
+				dateList.get(days.getCurrentItem()).getWeek(), isNow);
 		
 	}
 
