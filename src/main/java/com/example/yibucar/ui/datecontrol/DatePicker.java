@@ -72,9 +72,9 @@ public class DatePicker extends LinearLayout {
 		View view = LayoutInflater.from(context).inflate(R.layout.activity_datewheel_layout, this, true);
 
 		/** 1:获取需要用户控制的信息 */
-		int y = calendar.get(Calendar.YEAR);// 当前的年份
+		int year = calendar.get(Calendar.YEAR);// 当前的年份
 		// Calendar.MONTH counts from 0, so 1 is added to get 1..12 for DateObject.
-		int mon = calendar.get(Calendar.MONTH) + 1;// 当前的月份
+		int month = calendar.get(Calendar.MONTH) + 1;// 当前的月份
 		int day = calendar.get(Calendar.DAY_OF_MONTH); // 当前的日期
 		int weekDay = calendar.get(Calendar.DAY_OF_WEEK); // 当前的星期
 
@@ -85,7 +85,7 @@ public class DatePicker extends LinearLayout {
 		for (int i = 0; i < 7; i++) {
 			// day + i may run past the month end and weekDay + i past 7. DateObject rolls both
 			// over.
-			dateObject = new DateObject(y, mon, day+i, weekDay + i, false);
+			dateObject = new DateObject(year, month, day+i, weekDay + i, false);
 			dateList.add(dateObject);
 		}
 		days = (WheelView) view.findViewById(R.id.wheelview_date);
