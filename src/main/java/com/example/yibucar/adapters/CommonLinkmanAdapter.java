@@ -16,6 +16,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
@@ -33,7 +34,7 @@ public class CommonLinkmanAdapter extends BaseAdapter {
     // 声明对应的listView
     private SwipeListView lv_common_linkman;
     // 加载对话框
-    private LoadingDialog dialog1;
+    private LoadingDialog loadingDialog;
 
     private LayoutInflater mInflater;// 得到一个LayoutInfalter对象用来导入布局
 
@@ -43,8 +44,8 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         super();
         this.mInflater = LayoutInflater.from(context);
         this.lv_common_linkman = lv_common_linkman;
-        prefer = context.getSharedPreferences("userinfos", 0);
-        this.dialog1 = new LoadingDialog(context,"删除常用联系人...");
+        prefer = context.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
+        this.loadingDialog = new LoadingDialog(context,"删除常用联系人...");
         this.context = context;
         if (list == null) {
             this.list =new ArrayList<GetLinkmanResBean>();
@@ -120,11 +121,11 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         // Business code 108 selects the delete-contact request. If there is no user_id preference,
         // 0 is sent.
         DelLinkmanBean delBean = new DelLinkmanBean();
-        delBean.setBusinessCode(108);
+        delBean.setBusinessCode(Code.B_108);
         delBean.setUserID(prefer.getInt("user_id", 0));
         delBean.setLinkmanID(list.get(positions).getLinkmanID());
         // Shown here and closed in mCallback when the request finishes.
-        dialog1.show();
+        loadingDialog.show();
         AsyncTaskUtil.getInstance(context).requestData(delBean, mCallback);
     }
 
@@ -140,8 +141,8 @@ public class CommonLinkmanAdapter extends BaseAdapter {
         public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
             // 关闭加载中的对话框
 
-            if (dialog1 != null && dialog1.isShowing()) {
-                dialog1.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {

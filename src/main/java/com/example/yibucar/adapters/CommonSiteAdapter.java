@@ -17,6 +17,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.fortysevendeg.swipelistview.SwipeListView;
 
@@ -34,7 +35,7 @@ public class CommonSiteAdapter extends BaseAdapter {
     // 声明对应的listView
     private SwipeListView  lv_common_site;
     // 加载对话框
-    private LoadingDialog dialog1 ;
+    private LoadingDialog loadingDialog ;
 
     private LayoutInflater mInflater;// 得到一个LayoutInfalter对象用来导入布局
 
@@ -44,8 +45,8 @@ public class CommonSiteAdapter extends BaseAdapter {
         super();
         this.mInflater = LayoutInflater.from(context);
         this.lv_common_site = lv_common_site;
-        prefer = context.getSharedPreferences("userinfos", 0);
-         dialog1 = new LoadingDialog(context,"删除常用地址中...");
+        prefer = context.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
+         loadingDialog = new LoadingDialog(context,"删除常用地址中...");
         this.context =  context;
         if (list == null) {
             this.list = new ArrayList<CommonSite>();
@@ -120,12 +121,12 @@ public class CommonSiteAdapter extends BaseAdapter {
     private void DeleteSubmit() {
         // Business code 106 selects the delete-address request. If there is no user_id preference,
         // 0 is sent.
-        DeleteAddressBean dabean = new DeleteAddressBean();
-        dabean.setBusinessCode(106);
-        dabean.setUserID(prefer.getInt("user_id", 0));
-        dabean.setAddressID(list.get(positions).getVipAddressID());
-        dialog1.show();
-        AsyncTaskUtil.getInstance(context).requestData(dabean, mCallback);
+        DeleteAddressBean deleteAddressBean = new DeleteAddressBean();
+        deleteAddressBean.setBusinessCode(Code.B_106);
+        deleteAddressBean.setUserID(prefer.getInt("user_id", 0));
+        deleteAddressBean.setAddressID(list.get(positions).getVipAddressID());
+        loadingDialog.show();
+        AsyncTaskUtil.getInstance(context).requestData(deleteAddressBean, mCallback);
     }
 
 
@@ -140,8 +141,8 @@ public class CommonSiteAdapter extends BaseAdapter {
         public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
             // 关闭加载中的对话框
 
-            if (dialog1 != null && dialog1.isShowing()) {
-                dialog1.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {

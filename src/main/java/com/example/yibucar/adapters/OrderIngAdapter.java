@@ -19,6 +19,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.List;
 public class OrderIngAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<OrderAll> list;
-	private Context content;
+	private Context context;
 	private SharedPreferences preferences;
 	private LoadingDialog dialog;
 	@SuppressLint("HandlerLeak")
@@ -43,14 +44,14 @@ public class OrderIngAdapter extends BaseAdapter {
 		};
 	};
 
-	public OrderIngAdapter(FragmentActivity content, List<OrderAll> list) {
-		mInflater = LayoutInflater.from(content);
+	public OrderIngAdapter(FragmentActivity context, List<OrderAll> list) {
+		mInflater = LayoutInflater.from(context);
 		// User id for cancel requests comes from this store; it is read at click time and sent as
 		// 0 if absent.
-		preferences = content
+		preferences = context
 				.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-		dialog = new LoadingDialog(content, "撤销中...");
-		this.content = content;
+		dialog = new LoadingDialog(context, "撤销中...");
+		this.context = context;
 		if (list == null) {
 			this.list = new ArrayList<OrderAll>();
 		} else {
@@ -91,7 +92,7 @@ public class OrderIngAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_ordering_title);
 			holder.tv_cancel_order = (TextView) convertView
 					.findViewById(R.id.tv_cancel_order);
-			holder.tv_test1 = (TextView) convertView
+			holder.orderNumberTextView = (TextView) convertView
 					.findViewById(R.id.tv_test1);
 			convertView.setTag(holder);
 		} else {
@@ -105,7 +106,7 @@ public class OrderIngAdapter extends BaseAdapter {
 		} else {
 			holder.end_site_tv.setText(list.get(position).getEndSite());
 		}
-		holder.tv_test1.setText("订单编号"+list.get(position).getOrderNumber());
+		holder.orderNumberTextView.setText("订单编号"+list.get(position).getOrderNumber());
 		String orderTypeText = "";
 
 		// Type 0 real-time, 1 reserved, 4 airport pickup, 5 airport drop-off, 2 charter; any other
@@ -145,7 +146,7 @@ public class OrderIngAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				DeleteOrderBean bean = new DeleteOrderBean();
 				// Business code 116 selects the cancel request.
-				bean.setBusinessCode(116);
+				bean.setBusinessCode(Code.B_116);
 				bean.setOrderID(list.get(position).getOrderID());
 				bean.setUserID(preferences.getInt("user_id", 0));
 				ICallBack mCallback = new ICallBack() {
@@ -166,18 +167,18 @@ public class OrderIngAdapter extends BaseAdapter {
 									mhandler.sendEmptyMessage(0);
 
 								} else {
-									AppUtils.showInfo(content,
+									AppUtils.showInfo(context,
 											resultBean.getMsg());
 								}
 							}
 						} else {
-							AppUtils.showInfo(content, "网络异常");
+							AppUtils.showInfo(context, "网络异常");
 						}
 					}
 				};
 				// Dialog stays up until the callback runs.
 				dialog.show();
-				AsyncTaskUtil.getInstance(content).requestData(bean, mCallback);
+				AsyncTaskUtil.getInstance(context).requestData(bean, mCallback);
 
 			}
 		});
@@ -191,7 +192,7 @@ public class OrderIngAdapter extends BaseAdapter {
 		private TextView start_site_tv;
 		private TextView end_site_tv;
 		private TextView tv_cancel_order;
-		private TextView tv_test1;
+		private TextView orderNumberTextView;
 	}
 
 }

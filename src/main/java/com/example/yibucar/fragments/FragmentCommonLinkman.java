@@ -17,6 +17,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
 import com.fortysevendeg.swipelistview.SwipeListView;
@@ -30,7 +31,7 @@ import java.util.List;
  */
 public class FragmentCommonLinkman extends Fragment {
 	private CommonLinkmanAdapter mAdapter;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private SwipeListView lv_common_linkman;
 	private List<GetLinkmanResBean> list = new ArrayList<GetLinkmanResBean>();
 	private SharedPreferences prefers;
@@ -54,11 +55,11 @@ public class FragmentCommonLinkman extends Fragment {
 	}
 
 	private void GetLinkmanSubmit() {
-		UserInfoBean Lbean = new UserInfoBean();
-		Lbean.setBusinessCode(107);
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_107);
 		// A missing "user_id" entry sends user ID 0 as it is.
-		Lbean.setUserID(prefers.getInt("user_id", 0));
-		AsyncTaskUtil.getInstance(getActivity()).requestData(Lbean, mCallback);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
+		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean, mCallback);
 
 	}
 
@@ -66,33 +67,33 @@ public class FragmentCommonLinkman extends Fragment {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-		    if (dialog1 != null)
+		    if (loadingDialog != null)
 	        {
-	            if (dialog1.isShowing())
+	            if (loadingDialog.isShowing())
                 {
-	                dialog1.dismiss();
+	                loadingDialog.dismiss();
                 }
 	        }
 		    
 			if (resultBean != null) {
 				// The cast assumes this callback only ever receives the business code 107 reply.
 				// bussinessCode is not checked.
-				GetLinkmanResList LResBean = (GetLinkmanResList) resultBean;
+				GetLinkmanResList linkmanResList = (GetLinkmanResList) resultBean;
 				if (resultBean.getSuccess()) {
 					// Only state "1" replaces the list. Other states show the server's message,
 					// and a failed reply or a null list leaves the previous contents on screen.
-					if (LResBean.getState().equals("1")) {
-						if (LResBean.getList() != null) {
+					if (linkmanResList.getState().equals("1")) {
+						if (linkmanResList.getList() != null) {
 							// The same list instance is refilled because the swipe dismiss handler
 							// removes entries from it by position.
 							list.clear();
-							list.addAll(LResBean.getList());
+							list.addAll(linkmanResList.getList());
 							mAdapter = new CommonLinkmanAdapter(getActivity(),
 									lv_common_linkman,list);
 							lv_common_linkman.setAdapter(mAdapter);
 						}
 					} else {
-						AppUtils.showInfo(getActivity(), LResBean.getMsg());
+						AppUtils.showInfo(getActivity(), linkmanResList.getMsg());
 					}
 				}
 			} else {
@@ -103,7 +104,7 @@ public class FragmentCommonLinkman extends Fragment {
 	};
 
 	private void initViews(View view) {
-	    dialog1 = new LoadingDialog(getActivity(), "获取常用联系人中...");
+	    loadingDialog = new LoadingDialog(getActivity(), "获取常用联系人中...");
 		prefers = getActivity().getSharedPreferences("userinfos",
 				Context.MODE_PRIVATE);
 		lv_common_linkman = (SwipeListView) view

@@ -24,6 +24,7 @@ import com.example.yibucar.listener.OrderStateListener;
 import com.example.yibucar.ui.CostActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class FragmentHistoryOrder extends Fragment implements
 		OrderStateListener, OrderNotifyListener {
 	private OrderHistoryAdapter mAdapter;
 	private SharedPreferences prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 
 	private List<OrderHistory> list = new ArrayList<OrderHistory>();
 	private ListView listview_history;
@@ -49,7 +50,7 @@ public class FragmentHistoryOrder extends Fragment implements
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_history_order, null);
 		initViews(view);
-		// This must come after initViews, because the request reads prefers and shows dialog1,
+		// This must come after initViews, because the request reads prefers and shows loadingDialog,
 		// both created there.
 		OrderHisSubmit();
 		// 注册监听
@@ -62,13 +63,13 @@ public class FragmentHistoryOrder extends Fragment implements
 
 	// 获取历史订单网络请求
 	private void OrderHisSubmit() {
-		UserInfoBean msgbean = new UserInfoBean();
-		msgbean.setBusinessCode(115);
-		msgbean.setUserID(prefers.getInt("user_id", 0));
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_115);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
 		// The callback dismisses this dialog on every reply, including a null result, so it does
 		// not stay on screen after a network failure.
-		dialog1.show();
-		AsyncTaskUtil.getInstance(getActivity()).requestData(msgbean, mCallback);
+		loadingDialog.show();
+		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean, mCallback);
 	}
 	
 	private final ICallBack mCallback = new ICallBack() {
@@ -77,34 +78,34 @@ public class FragmentHistoryOrder extends Fragment implements
         public void updateUI(ResponseBean resultBean,
                 int bussinessCode, boolean isConnection)
         {
-            if (dialog1 != null)
+            if (loadingDialog != null)
             {
-                if (dialog1.isShowing())
+                if (loadingDialog.isShowing())
                 {
-                    dialog1.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
             if (resultBean != null)
             {
                 // The cast assumes every non-null reply on this callback is an
                 // OrderHistoryListResBean.
-                OrderHistoryListResBean OhtRes = (OrderHistoryListResBean) resultBean;
-                if (OhtRes.getSuccess())
+                OrderHistoryListResBean historyResBean = (OrderHistoryListResBean) resultBean;
+                if (historyResBean.getSuccess())
                 {
-                    if (OhtRes.getState().equals("1"))
+                    if (historyResBean.getState().equals("1"))
                     {
-                        if (OhtRes.getList() != null)
+                        if (historyResBean.getList() != null)
                         {
                             // The click handler indexes this same list, so it must be refilled in
                             // place to stay aligned with the adapter's rows.
                             list.clear();
-                            list.addAll(OhtRes.getList());
+                            list.addAll(historyResBean.getList());
                             mAdapter = new OrderHistoryAdapter(getActivity(), list);
                             listview_history.setAdapter(mAdapter);
                         }
                     } else {
                         AppUtils.showInfo(getActivity(),
-                                OhtRes.getMsg());
+                                historyResBean.getMsg());
                     }
                 }
             }
@@ -116,7 +117,7 @@ public class FragmentHistoryOrder extends Fragment implements
     };
 
 	private void initViews(View view) {
-	    dialog1 = new LoadingDialog(getActivity(), "正在获取订单中...");
+	    loadingDialog = new LoadingDialog(getActivity(), "正在获取订单中...");
 		prefers = getActivity().getSharedPreferences("userinfos",
 				Context.MODE_PRIVATE);
 		listview_history = (ListView) view
@@ -124,11 +125,11 @@ public class FragmentHistoryOrder extends Fragment implements
 		listview_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the row position, which matches list because the adapter is built
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The row position matches list because the adapter is built
 				// directly from it.
-				OrderHistory orderhistoryall = (OrderHistory) list.get(arg2);
+				OrderHistory orderhistoryall = list.get(position);
 				Intent intent = new Intent(getActivity(), CostActivity.class);
 				// CostActivity reads "action" and "orderedfragment". Renaming either key breaks
 				// that screen.

@@ -31,6 +31,7 @@ import com.example.yibucar.ui.custom.NowCarActivity;
 import com.example.yibucar.ui.custom.SubscribeServerActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 	 */
 	public OrderIngAdapter mAdapter;
 	private SharedPreferences prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private List<OrderAll> list = new ArrayList<OrderAll>();
 	private ListView listview_ordering;
 
@@ -65,11 +66,11 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 
 	// 获取进行中订单网络请求
 	private void OrderingSubmit() {
-		UserInfoBean msgbean = new UserInfoBean();
-		msgbean.setBusinessCode(114);
-		msgbean.setUserID(prefers.getInt("user_id", 0));
-		dialog1.show();
-		AsyncTaskUtil.getInstance(getActivity()).requestData(msgbean,
+		UserInfoBean userInfoBean = new UserInfoBean();
+		userInfoBean.setBusinessCode(Code.B_114);
+		userInfoBean.setUserID(prefers.getInt("user_id", 0));
+		loadingDialog.show();
+		AsyncTaskUtil.getInstance(getActivity()).requestData(userInfoBean,
 				mCallback);
 	}
 
@@ -78,23 +79,23 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-			if (dialog1 != null) {
-				if (dialog1.isShowing()) {
-					dialog1.dismiss();
+			if (loadingDialog != null) {
+				if (loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
 				}
 			}
 			if (resultBean != null) {
-				OrdeListResBean OhtRes = (OrdeListResBean) resultBean;
-				if (OhtRes.getSuccess()) {
-					if (OhtRes.getState().equals("1")) {
-						if (OhtRes.getList() != null) {
+				OrdeListResBean orderListResBean = (OrdeListResBean) resultBean;
+				if (orderListResBean.getSuccess()) {
+					if (orderListResBean.getState().equals("1")) {
+						if (orderListResBean.getList() != null) {
 							list.clear();
-							list.addAll(OhtRes.getList());
+							list.addAll(orderListResBean.getList());
 							mAdapter = new OrderIngAdapter(getActivity(), list);
 							listview_ordering.setAdapter(mAdapter);
 						}
 					} else {
-						AppUtils.showInfo(getActivity(), OhtRes.getMsg());
+						AppUtils.showInfo(getActivity(), orderListResBean.getMsg());
 					}
 				}
 			} else {
@@ -104,7 +105,7 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 	};
 
 	private void initViews(View view) {
-		dialog1 = new LoadingDialog(getActivity(), "正在获取订单中...");
+		loadingDialog = new LoadingDialog(getActivity(), "正在获取订单中...");
 		prefers = getActivity().getSharedPreferences("userinfos",
 				Context.MODE_PRIVATE);
 		listview_ordering = (ListView) view
@@ -117,9 +118,9 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 		listview_ordering.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				OrderAll orderall = (OrderAll) list.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				OrderAll orderall = list.get(position);
 				Class clazz = null;
 				// An order goes to payment only when its PayState is "0" and its OrderState is
 				// above 3. For example, state 4 unpaid goes to payment, while state 3 is routed by
@@ -146,10 +147,10 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
 				if (clazz == null) {
 					return;
 				}
-				Intent itnt = new Intent(getActivity(), clazz);
+				Intent intent = new Intent(getActivity(), clazz);
 				// Target screens read "action" and "orderingfragment". Both keys must stay in step
 				// with them.
-				itnt.putExtra("action", "orderings");
+				intent.putExtra("action", "orderings");
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("orderingfragment", orderall);
 				// 跳转支付页和预约页以外的页面时，附带原订单参数
@@ -180,11 +181,11 @@ public class FragmentOrdering extends Fragment implements OrderStateListener, Or
                     if (subscripeBean != null)
                     {
                         mBundle.putSerializable("msub", subscripeBean);
-                        itnt.putExtra("carGreadId",orderall.getCarGreadID());
+                        intent.putExtra("carGreadId",orderall.getCarGreadID());
                     }
 		        }
-				itnt.putExtras(mBundle);
-				getActivity().startActivity(itnt);
+				intent.putExtras(mBundle);
+				getActivity().startActivity(intent);
 			}
 		});
 	}
