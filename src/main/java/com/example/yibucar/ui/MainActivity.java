@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	@SuppressLint("NewApi")
 	protected void SelfDialog() {
 
-		new AlertDialog.Builder(this, 3).setTitle("订单提示")
+		new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("订单提示")
 				.setMessage("您有未完成的订单，是否到订单页面查看")
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override

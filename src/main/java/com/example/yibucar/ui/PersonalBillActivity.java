@@ -60,7 +60,7 @@ public class PersonalBillActivity extends Activity implements
 
 	private void initViews() {
 		dialog1 = new LoadingDialog(PersonalBillActivity.this, "正在获取开票额度...");
-		prefers = this.getSharedPreferences("userinfos", 0);
+		prefers = this.getSharedPreferences("userinfos", MODE_PRIVATE);
 		initTitleContainer();
 		invioceSumTextView=(TextView) findViewById(R.id.tv_invoice_sum);
 		byRouteContainer=(LinearLayout) findViewById(R.id.layout_by_route);

@@ -61,7 +61,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 	}
 
 	private void initViews() {
-		prefer=this.getSharedPreferences("userinfos", 0);
+		prefer=this.getSharedPreferences("userinfos", MODE_PRIVATE);
 		dialog1 = new LoadingDialog(PersonalCommonActivity.this,"添加常用联系人中...");
 		right=(Button) findViewById(R.id.btn_right);
 		LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) right.getLayoutParams();

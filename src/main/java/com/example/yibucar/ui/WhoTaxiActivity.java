@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -256,7 +257,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		params.alpha =0.7f;
 		getWindow().setAttributes(params);
 		
-		linkUserPopupWindow.showAtLocation(rootContainer, 0, 0, 8388613);
+		linkUserPopupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0, Gravity.END);
 		linkUserListView =(ListView) view.findViewById(R.id.lv_linkuser);
 		linkUserAdapter = new PopupWindowsAdapter(this,linkUserList);
 		linkUserListView.setAdapter(linkUserAdapter);
