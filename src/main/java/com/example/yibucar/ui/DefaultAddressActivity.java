@@ -168,7 +168,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// The list adapter is built from list1, so the clicked row index is also an index
 				// into list1.
-				PoiItem poiItem = (PoiItem) list1.get(arg2);
+				PoiItem poiItem = list1.get(arg2);
 				String EndSites = poiItem.getAdName() + poiItem.getTitle();
 				// Format is "latitude,longitude", latitude first.
 				String EndSitesXY = poiItem.getLatLonPoint().getLatitude() + "," + poiItem.getLatLonPoint().getLongitude();

@@ -179,7 +179,7 @@ public class DirectElectionActivity extends Activity implements
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = (View) findViewById(R.id.title);
+		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.white);
 		titlesd = (TextView) findViewById(R.id.title_text);
 		titlesd.setText("选择车型");

@@ -63,7 +63,7 @@ public class PersonalRouteActivity extends FragmentActivity implements RadioGrou
         titles = (TextView) findViewById(R.id.title_text);
         titles.setText("订单管理");
         titles.setTextColor(this.getResources().getColor(R.color.white));
-        title = (View) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setBackgroundResource(R.color.black);
         // 开启Fragment事物
         FragmentTransaction transaction = mManager.beginTransaction();

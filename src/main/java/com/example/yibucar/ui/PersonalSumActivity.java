@@ -118,7 +118,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left1);
 		left.setOnClickListener(this);
-		titles = (View) findViewById(R.id.title);
+		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.drawable.bg_01);
 		
 		titlesd = (TextView) findViewById(R.id.title_text);

@@ -56,7 +56,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = (View) findViewById(R.id.title);
+		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.white);
 		titlesd = (TextView) findViewById(R.id.title_text);
 		titlesd.setText("支付密码设置");

@@ -37,7 +37,7 @@ public class TransferActivity extends Activity implements View.OnClickListener {
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = (View) findViewById(R.id.title);
+		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.touming);
 		titlesd = (TextView) findViewById(R.id.title_text);
 		titlesd.setText("接送机");
