@@ -189,18 +189,17 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 				dialog1.dismiss();
 			}
 			if (resultBean != null) {
-				ResponseBean resbean = resultBean;
-				if (resbean.getSuccess()) {
-					if (resbean.getState().equals("1")) {
+				if (resultBean.getSuccess()) {
+					if (resultBean.getState().equals("1")) {
 						AppUtils.showInfo(ModifyPhoneActivity.this,
-								resbean.getMsg());
+								resultBean.getMsg());
 						Intent intent = new Intent();
 						intent.putExtra("newPhone", newPhoneEditText.getText().toString());
 						setResult(10000, intent);	
 						finish();
 					} else {
 						AppUtils.showInfo(ModifyPhoneActivity.this,
-								resbean.getMsg());
+								resultBean.getMsg());
 					}
 				}
 			} else {

@@ -317,7 +317,7 @@ public class PersonalNewsActivity extends Activity implements
 
         @SuppressWarnings("deprecation")
         public PopupWindows(Context mContext, View parent,
-                            TextView mtextviewsup, String s1, String s2, String s3) {
+                            final TextView mtextview, String s1, String s2, String s3) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden first, because it may still be open from editing the name or
             // email.
@@ -370,7 +370,6 @@ public class PersonalNewsActivity extends Activity implements
             bt1.setText(s1);
             bt2.setText(s2);
             bt3.setText(s3);
-            final TextView mtextview = mtextviewsup;
             bt1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

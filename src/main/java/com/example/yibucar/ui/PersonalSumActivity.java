@@ -183,7 +183,6 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	{
 		RechargeDialog imagedialog = new RechargeDialog(
 				PersonalSumActivity.this);
-		Window window = imagedialog.getWindow();
 		imagedialog.setCanceledOnTouchOutside(false);
 		imagedialog.show();
 		imagedialog.setOnSuucessListener(new RechargeDialog.OnSuccessListener()
@@ -358,8 +357,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 					preferences
 							.edit()
 							.putString("VIP_MONEY",
-									new StringBuilder(String
-											.valueOf(currentMoney)).toString())
+									String.valueOf(currentMoney))
 							.commit();
 					tv_balance_sum.setText("￥" + currentMoney);
 					GlobalController.getInstance().notifyUserInfoChanged();

@@ -6,8 +6,7 @@ public class WebViewActivity extends AbstructWebViewActivity {
 
 	@Override
 	protected String getWebViewTitle() {
-		String title = getIntent().getStringExtra("title");
-		return title;
+		return getIntent().getStringExtra("title");
 	}
 
 }
