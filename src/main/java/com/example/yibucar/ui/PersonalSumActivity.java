@@ -61,9 +61,6 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	private LinearLayout aliPayContainer;
 	private LinearLayout wechatContainer;
 	private LinearLayout trustPayContainer;
-	private String tempStr;
-	private String tempStr1;
-	private String tempStr2;
 	
 	/** 加载对话框 */
 	private LoadingDialog dialog1;
