@@ -86,13 +86,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			requestBean.put("UserID",prefers.getInt("user_id", 0));
 			requestBean.put("ChannelID", MyApplication.sp.getString("baidu_userid", null));
 			requestBean.put("UserType", 0);
-			AsyncTaskUtil.getInstance(this).requestData(requestBean, mCallback2);
+			AsyncTaskUtil.getInstance(this).requestData(requestBean, loginCheckCallback);
 			
 		}
 	}
 	
 	
-	private final 	ICallBack mCallback2=new ICallBack() {
+	private final 	ICallBack loginCheckCallback=new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -175,9 +175,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			mlogbean.setChannelId(MyApplication.channel_id);
 		}
 		dialog1.show();
-		AsyncTaskUtil.getInstance(this).requestData(mlogbean, mCallback1);
+		AsyncTaskUtil.getInstance(this).requestData(mlogbean, loginCallback);
 	}
-	private final ICallBack mCallback1 = new ICallBack() {
+	private final ICallBack loginCallback = new ICallBack() {
 		
 		@Override
 		public void updateUI(ResponseBean resultBean,
@@ -212,10 +212,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		LoginBean mbean=new LoginBean();
 		mbean.setBusinessCode(100);
 		mbean.setPhone(shuruhaoma.getText().toString());
-		AsyncTaskUtil.getInstance(this).requestData(mbean, mCallback);
+		AsyncTaskUtil.getInstance(this).requestData(mbean, codeCallback);
 	}
 	
-	private final ICallBack mCallback = new ICallBack() {
+	private final ICallBack codeCallback = new ICallBack() {
 		
 		@Override
 		public void updateUI(ResponseBean resultBean,

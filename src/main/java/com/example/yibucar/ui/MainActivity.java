@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		infobean.setBusinessCode(102);
 		infobean.setUserID(prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(MainActivity.this).requestData(infobean,
-				mCallback);
+				userInfoCallback);
 
 	}
 
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		msgbean.setBusinessCode(114);
 		msgbean.setUserID(prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(MainActivity.this).requestData(msgbean,
-				mOder);
+				orderingCallback);
 
 	}
 
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private LoadingDialog loadingDialog;
-	private final ICallBack mCallback = new ICallBack() {
+	private final ICallBack userInfoCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -313,20 +313,20 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		}
 
 	};
-	private final ICallBack mOder = new ICallBack() {
+	private final ICallBack orderingCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
 
 			if (resultBean != null) {
-				OrdeListResBean OhtRes = (OrdeListResBean) resultBean;
+				OrdeListResBean orderListRes = (OrdeListResBean) resultBean;
 				if (resultBean.getSuccess()) {
-					if (OhtRes.getState().equals("1")) {
-						if (OhtRes.getList().size() > 0) {
+					if (orderListRes.getState().equals("1")) {
+						if (orderListRes.getList().size() > 0) {
 							SelfDialog();
 						}
 					} else {
-						AppUtils.showInfo(MainActivity.this, OhtRes.getMsg());
+						AppUtils.showInfo(MainActivity.this, orderListRes.getMsg());
 					}
 				}
 			}

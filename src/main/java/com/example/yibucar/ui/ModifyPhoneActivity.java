@@ -169,7 +169,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		bean.put("testIng", tv_chage_yan.getText().toString());
 		dialog1.show();
 		AsyncTaskUtil.getInstance(ModifyPhoneActivity.this).requestData(bean,
-				mCallback1);
+				changePhoneCallback);
 	}
 
 	private void loginSub() {
@@ -177,10 +177,10 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		mbean.setBusinessCode(100);
 		mbean.setPhone(tv_chage_phone.getText().toString());
 		AsyncTaskUtil.getInstance(ModifyPhoneActivity.this).requestData(mbean,
-				mCallback);
+				codeCallback);
 	}
 
-	private final ICallBack mCallback1 = new ICallBack() {
+	private final ICallBack changePhoneCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -210,7 +210,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	};
 	
-	private final ICallBack mCallback = new ICallBack() {
+	private final ICallBack codeCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {

@@ -181,7 +181,7 @@ public class PersonalNewsActivity extends Activity implements
      * and opens phone change with request code 10000. A failed response that is not null shows
      * nothing.
      */
-    private ICallBack mCallback = new ICallBack() {
+    private ICallBack pwdCheckCallback = new ICallBack() {
 
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,
@@ -208,7 +208,7 @@ public class PersonalNewsActivity extends Activity implements
 
     /**
      * The entered payment password is sent as both the old and the new password, so the request
-     * only checks it. The loading dialog is dismissed in mCallback.
+     * only checks it. The loading dialog is dismissed in pwdCheckCallback.
      */
     private void PwdSubmit(String password) {
         SetPwdBean spbean = new SetPwdBean();
@@ -218,7 +218,7 @@ public class PersonalNewsActivity extends Activity implements
         spbean.setNewPwd(password);
         dialog1.show();
         AsyncTaskUtil.getInstance(PersonalNewsActivity.this).requestData(
-                spbean, mCallback);
+                spbean, pwdCheckCallback);
     }
 
 
@@ -242,14 +242,14 @@ public class PersonalNewsActivity extends Activity implements
             infobean.put("email", emailEditText.getText().toString());
             dialog.show();
             AsyncTaskUtil.getInstance(PersonalNewsActivity.this).requestData(
-                    infobean, mCallback1);
+                    infobean, saveInfoCallback);
         } else {
             AppUtils.showInfo(this, "电子邮件邮件为空或格式不正确");
         }
     }
 
     // 接收数据
-    private final ICallBack mCallback1 = new ICallBack() {
+    private final ICallBack saveInfoCallback = new ICallBack() {
 
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,

@@ -126,7 +126,7 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 			ParameterRequestBean requestBean = new ParameterRequestBean();
 			requestBean.setBusinessCode(147);
 			requestBean.put("userId", prefers.getInt("user_id", 0));
-			AsyncTaskUtil.getInstance(PersonalSetActivity.this).requestData(requestBean, mCallback2);
+			AsyncTaskUtil.getInstance(PersonalSetActivity.this).requestData(requestBean, logoutCallback);
 			
 			// logout
 			prefers.edit().putInt("user_id", 0).commit();
@@ -147,7 +147,7 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 
 	}
 	
-	private final ICallBack mCallback2 = new ICallBack() {
+	private final ICallBack logoutCallback = new ICallBack() {
 
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
