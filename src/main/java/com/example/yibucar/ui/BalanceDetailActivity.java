@@ -31,7 +31,7 @@ import java.util.List;
 public class BalanceDetailActivity extends Activity implements OnClickListener{
 	private Button left;
 	private View titles;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private ListView lv_balance_details;
 	private List<Balances> list = new ArrayList<Balances>();
 	private BalanceDetailAdapter mAdapter;
@@ -54,9 +54,9 @@ public class BalanceDetailActivity extends Activity implements OnClickListener{
 		left.setOnClickListener(this);
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.white);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("余额明细");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("余额明细");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		lv_balance_details =(ListView) findViewById(R.id.lv_balance_details);
 	}
 	@Override

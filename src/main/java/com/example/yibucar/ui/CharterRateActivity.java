@@ -15,7 +15,7 @@ import com.example.yibucar.ui.custom.RateCarActivity;
 //包租车/租车
 public class CharterRateActivity extends Activity implements View.OnClickListener {
 	private Button left;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private View titles;
 
 	private TextView tv_pickup;
@@ -36,9 +36,9 @@ public class CharterRateActivity extends Activity implements View.OnClickListene
 		titles = findViewById(R.id.title);
 		// The title bar uses the touming colour here, while the other screens use white.
 		titles.setBackgroundResource(R.color.touming);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("包租车");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("包租车");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		tv_pickup = (TextView) findViewById(R.id.tv_pickup);
 		tv_drop_off = (TextView) findViewById(R.id.tv_drop_off);
 		tv_pickup.setOnClickListener(this);

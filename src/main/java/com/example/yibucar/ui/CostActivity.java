@@ -29,7 +29,7 @@ public class CostActivity extends Activity implements View.OnClickListener {
 	 */
 	public static CostActivity mCostActivity;
 	private Button left;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private View titles;
 
 	private TextView orderStateTextView;
@@ -175,9 +175,9 @@ public class CostActivity extends Activity implements View.OnClickListener {
 		left.setOnClickListener(this);
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.white);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("订单明细");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("订单明细");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 
 		orderStateTextView = (TextView) findViewById(R.id.tv_order_state);
 		tv_startsite_cost = (TextView) findViewById(R.id.tv_startsite_cost);

@@ -65,7 +65,7 @@ public class DirectElectionActivity extends Activity implements
 	private SubscripeBean subscripeBean = new SubscripeBean();
 	private Button left;
 	private View titles;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private String action;
 	private String carImage;
 	/**
@@ -181,9 +181,9 @@ public class DirectElectionActivity extends Activity implements
 
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.white);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("选择车型");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("选择车型");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 
 		btn_direct = (Button) findViewById(R.id.btn_direct);
 		btn_direct.setOnClickListener(this);

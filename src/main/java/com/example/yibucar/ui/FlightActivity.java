@@ -31,7 +31,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 	private LinearLayout rootContainer;
 	private Button rightTitleBar;
 	private Button left;
-	private TextView titlesd;
+	private TextView titleTextView;
 	
 	private LinearLayout flightTimeContainer;
 	private EditText flightNumberEditText;
@@ -82,9 +82,9 @@ public class FlightActivity extends Activity implements OnClickListener {
         left.setOnClickListener(this);
         
         rightTitleBar.setOnClickListener(this);
-        titlesd=(TextView)findViewById(R.id.title_text);
-        titlesd.setText("航班信息");
-        titlesd.setTextColor(getResources().getColor(R.color.black));
+        titleTextView=(TextView)findViewById(R.id.title_text);
+        titleTextView.setText("航班信息");
+        titleTextView.setTextColor(getResources().getColor(R.color.black));
 		flightTimeContainer = (LinearLayout) findViewById(R.id.lv_flight_time);
 		flightTimeContainer.setOnClickListener(this);
 		flightTimeTextView = (TextView) findViewById(R.id.tv_flight_time);

@@ -31,7 +31,7 @@ import java.util.TimerTask;
 public class ModifyPhoneActivity extends Activity implements OnClickListener {
 	private Button left;
 	private View titles;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private TextView tv_chage_phone;
 	private Button btn_chage_yan;
 	private TextView tv_chage_yan;
@@ -74,9 +74,9 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		left.setOnClickListener(this);
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.texttitles);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("修改手机号码");
-		titlesd.setTextColor(getResources().getColor(R.color.apply));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("修改手机号码");
+		titleTextView.setTextColor(getResources().getColor(R.color.apply));
 		tv_chage_phone = (TextView) findViewById(R.id.tv_chage_phone);
 		tv_chage_yan = (TextView) findViewById(R.id.tv_chage_yan);
 		btn_chage_yan = (Button) findViewById(R.id.btn_chage_yan);

@@ -47,7 +47,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 	private ImageView iv_system_phone;
 	private Button right,left;
 	private View titles;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private LinearLayout genderContainer;
 	private TextView genderTextView;
 	private SharedPreferences prefer;
@@ -78,9 +78,9 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		titles=findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.white);
 		
-		titlesd=(TextView) findViewById(R.id.title_text);
-		titlesd.setText("常用联系人");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView=(TextView) findViewById(R.id.title_text);
+		titleTextView.setText("常用联系人");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		
 		
 		ed_linkman_name_common=(EditText) findViewById(R.id.ed_linkman_name_common);

@@ -34,7 +34,7 @@ public class PersonalCuoponActivity extends Activity implements View.OnClickList
     private CuoponAdapter couponAdapter;
 
     private View titles;
-    private TextView titlesd;
+    private TextView titleTextView;
     private Button left;
     protected SharedPreferences userInfoSharedPrefers;
 
@@ -60,9 +60,9 @@ public class PersonalCuoponActivity extends Activity implements View.OnClickList
         left.setOnClickListener(PersonalCuoponActivity.this);
         titles = findViewById(R.id.title);
         titles.setBackgroundResource(R.drawable.bg_01);
-        titlesd = (TextView) findViewById(R.id.title_text);
-        titlesd.setText("优惠券/兑换");
-        titlesd.setTextColor(getResources().getColor(R.color.white));
+        titleTextView = (TextView) findViewById(R.id.title_text);
+        titleTextView.setText("优惠券/兑换");
+        titleTextView.setTextColor(getResources().getColor(R.color.white));
 
         couponListView = (ListView) findViewById(R.id.lv_coupon);
         // The adapter holds this same list instance. Responses must change couponList in place and

@@ -40,7 +40,7 @@ public class PersonalNewsActivity extends Activity implements
     private Button right, left;
 
     private View titles;
-    private TextView titlesd;
+    private TextView titleTextView;
 
     private TextView nameTextView, genderTextView, emailTextView, phoneTextView;
     private EditText nameEditText, emailEditText;
@@ -84,9 +84,9 @@ public class PersonalNewsActivity extends Activity implements
         right.setOnClickListener(PersonalNewsActivity.this);
         titles = findViewById(R.id.title);
         titles.setBackgroundResource(R.drawable.bg_01);
-        titlesd = (TextView) findViewById(R.id.title_text);
-        titlesd.setText("个人信息");
-        titlesd.setTextColor(getResources().getColor(R.color.white));
+        titleTextView = (TextView) findViewById(R.id.title_text);
+        titleTextView.setText("个人信息");
+        titleTextView.setTextColor(getResources().getColor(R.color.white));
 
         nameTextView = (TextView) findViewById(R.id.tv_customer_name);
         nameEditText = (EditText) findViewById(R.id.et_customer_name);

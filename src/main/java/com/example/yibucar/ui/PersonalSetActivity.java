@@ -31,7 +31,7 @@ import com.umeng.update.UpdateResponse;
 public class PersonalSetActivity extends Activity implements View.OnClickListener {
 	private Button left;
 	private View titles;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private TextView versionTextView;
 
 	private LinearLayout checkUpdateContainer;
@@ -60,9 +60,9 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 		left.setOnClickListener(this);
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.drawable.bg_01);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("关于");
-		titlesd.setTextColor(this.getResources().getColor(R.color.white));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("关于");
+		titleTextView.setTextColor(this.getResources().getColor(R.color.white));
 		versionTextView = (TextView) findViewById(R.id.tv_version);
 		versionTextView.setText(getVersionName());
 

@@ -43,7 +43,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	
 	private Button left;
 	private View titles;
-	private TextView titlesd;
+	private TextView titleTextView;
 	
 	/** 查看余额明细 */
 	private LinearLayout layout_balance_detail;
@@ -118,9 +118,9 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.drawable.bg_01);
 		
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("余额");
-		titlesd.setTextColor(this.getResources().getColor(R.color.white));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("余额");
+		titleTextView.setTextColor(this.getResources().getColor(R.color.white));
 		
 		layout_balance_detail = (LinearLayout) findViewById(R.id.layout_balance_detail);
 		

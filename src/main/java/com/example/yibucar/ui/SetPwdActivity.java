@@ -34,7 +34,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	private EditText ed_old_pwd, ed_new_pwd, ed_new_pwd_is;
 	private Button left;
 	private View titles;
-	private TextView titlesd, findPwdTextView;
+	private TextView titleTextView, findPwdTextView;
 	private Button btn_pwd;
 	private SharedPreferences prefers;
 	private LoadingDialog dialog1;
@@ -58,9 +58,9 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.white);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("支付密码设置");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("支付密码设置");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		layout_old_pwd = (LinearLayout) findViewById(R.id.layout_old_pwd);
 		ed_old_pwd = (EditText) findViewById(R.id.ed_old_pwd);
 		ed_new_pwd = (EditText) findViewById(R.id.ed_new_pwd);

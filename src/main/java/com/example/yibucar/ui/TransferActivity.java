@@ -19,7 +19,7 @@ public class TransferActivity extends Activity implements View.OnClickListener {
 
 	private Button left;
 	private View titles;
-	private TextView titlesd, tv_pickup, tv_drop_off; // 接机，送机
+	private TextView titleTextView, tv_pickup, tv_drop_off; // 接机，送机
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,9 +39,9 @@ public class TransferActivity extends Activity implements View.OnClickListener {
 
 		titles = findViewById(R.id.title);
 		titles.setBackgroundResource(R.color.touming);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("接送机");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("接送机");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		tv_pickup = (TextView) findViewById(R.id.tv_pickup);
 		tv_drop_off = (TextView) findViewById(R.id.tv_drop_off);
 		tv_pickup.setOnClickListener(this);

@@ -47,7 +47,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 
 	private boolean storeCurrentLinkUser = false;
 	private Button leftTitleButton,rightTitleButton;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private EditText userNameEditText,phoneEditText;
 	//通讯录联系人容器，保存为常用联系人开关容器，常用联系人列表容器
 	private LinearLayout contactsListContainer,addContactUserContainer,hotContactUserContainer;
@@ -111,9 +111,9 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		rightTitleButton.setTextColor(getResources().getColor(R.color.black));
 		leftTitleButton.setOnClickListener(this);
 		rightTitleButton.setOnClickListener(this);
-		titlesd=(TextView) findViewById(R.id.title_text);
-		titlesd.setText("为谁订车");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView=(TextView) findViewById(R.id.title_text);
+		titleTextView.setText("为谁订车");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 
 		userNameEditText = (EditText)findViewById(R.id.ed_who_texi_name);
 		phoneEditText =(EditText)findViewById(R.id.ed_who_texi_phone1);
