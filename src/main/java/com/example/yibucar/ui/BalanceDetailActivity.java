@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class BalanceDetailActivity extends Activity implements OnClickListener{
 	private Button left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView;
 	private ListView lv_balance_details;
 	private List<Balances> list = new ArrayList<Balances>();
@@ -52,8 +52,8 @@ public class BalanceDetailActivity extends Activity implements OnClickListener{
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("余额明细");
 		titleTextView.setTextColor(getResources().getColor(R.color.black));

@@ -16,7 +16,7 @@ import com.example.yibucar.ui.custom.RateCarActivity;
 public class CharterRateActivity extends Activity implements View.OnClickListener {
 	private Button left;
 	private TextView titleTextView;
-	private View titles;
+	private View titleContainer;
 
 	private TextView tv_pickup;
 	private TextView tv_drop_off;
@@ -33,9 +33,9 @@ public class CharterRateActivity extends Activity implements View.OnClickListene
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
+		titleContainer = findViewById(R.id.title);
 		// The title bar uses the touming colour here, while the other screens use white.
-		titles.setBackgroundResource(R.color.touming);
+		titleContainer.setBackgroundResource(R.color.touming);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("包租车");
 		titleTextView.setTextColor(getResources().getColor(R.color.black));

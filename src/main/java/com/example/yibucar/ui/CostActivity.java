@@ -30,7 +30,7 @@ public class CostActivity extends Activity implements View.OnClickListener {
 	public static CostActivity mCostActivity;
 	private Button left;
 	private TextView titleTextView;
-	private View titles;
+	private View titleContainer;
 
 	private TextView orderStateTextView;
 	private TextView tv_startsite_cost;
@@ -173,8 +173,8 @@ public class CostActivity extends Activity implements View.OnClickListener {
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("订单明细");
 		titleTextView.setTextColor(getResources().getColor(R.color.black));

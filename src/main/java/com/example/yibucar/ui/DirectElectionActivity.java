@@ -64,7 +64,7 @@ public class DirectElectionActivity extends Activity implements
 	private String carname = "";
 	private SubscripeBean subscripeBean = new SubscripeBean();
 	private Button left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView;
 	private String action;
 	private String carImage;
@@ -179,8 +179,8 @@ public class DirectElectionActivity extends Activity implements
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("选择车型");
 		titleTextView.setTextColor(getResources().getColor(R.color.black));

@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 public class ModifyPhoneActivity extends Activity implements OnClickListener {
 	private Button left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView;
 	private TextView tv_chage_phone;
 	private Button btn_chage_yan;
@@ -72,8 +72,8 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		right.setVisibility(View.INVISIBLE);
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.texttitles);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.texttitles);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("修改手机号码");
 		titleTextView.setTextColor(getResources().getColor(R.color.apply));

@@ -17,7 +17,7 @@ public class PeraonalInviteActivity extends Activity implements View.OnClickList
     private View title;
     private Button left;
 	private Button right;
-	private TextView titles;
+	private TextView titleTextView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -39,9 +39,9 @@ public class PeraonalInviteActivity extends Activity implements View.OnClickList
 		left.setBackgroundResource(R.drawable.btn_left1);
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
-		titles = (TextView) findViewById(R.id.title_text);
-		titles.setText("邀请好友");
-		titles.setTextColor(this.getResources().getColor(R.color.white));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("邀请好友");
+		titleTextView.setTextColor(this.getResources().getColor(R.color.white));
 		title=findViewById(R.id.title);
 		title.setBackgroundResource(R.color.black);
 	}

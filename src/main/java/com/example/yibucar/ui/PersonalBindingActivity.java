@@ -16,7 +16,7 @@ import com.example.yibucar.R;
  */
 public class PersonalBindingActivity extends Activity implements OnClickListener{
 	private Button right,left;
-	private TextView titles;
+	private TextView titleTextView;
 	private View title;
 
 	@Override
@@ -43,9 +43,9 @@ public class PersonalBindingActivity extends Activity implements OnClickListener
 		left.setBackgroundResource(R.drawable.btn_left1 );
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
-		titles=(TextView) findViewById(R.id.title_text);
-		titles.setText("绑定支付");
-		titles.setTextColor(getResources().getColor(R.color.white));
+		titleTextView=(TextView) findViewById(R.id.title_text);
+		titleTextView.setText("绑定支付");
+		titleTextView.setTextColor(getResources().getColor(R.color.white));
 		title=findViewById(R.id.title);
 		title.setBackgroundResource(R.color.black);
 		

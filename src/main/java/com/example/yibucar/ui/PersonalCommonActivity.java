@@ -46,7 +46,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 	private EditText ed_linkman_name_common,tv_linkman_phone_common;
 	private ImageView iv_system_phone;
 	private Button right,left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView;
 	private LinearLayout genderContainer;
 	private TextView genderTextView;
@@ -75,8 +75,8 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		left.setBackgroundResource(R.drawable.btn_left );
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
-		titles=findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
+		titleContainer=findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
 		
 		titleTextView=(TextView) findViewById(R.id.title_text);
 		titleTextView.setText("常用联系人");

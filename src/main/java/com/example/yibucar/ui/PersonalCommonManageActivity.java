@@ -29,7 +29,7 @@ OnCheckedChangeListener{
 	private Fragment f1, f2;
 	private int flags;
 	private Button right,left;
-	private TextView titles;
+	private TextView titleTextView;
 	private View title;
 
 	private RadioGroup mRadioGroup;
@@ -63,9 +63,9 @@ OnCheckedChangeListener{
 		left.setBackgroundResource(R.drawable.btn_left1 );
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
-		titles=(TextView) findViewById(R.id.title_text);
-		titles.setText("常用管理");
-		titles.setTextColor(getResources().getColor(R.color.white));
+		titleTextView=(TextView) findViewById(R.id.title_text);
+		titleTextView.setText("常用管理");
+		titleTextView.setTextColor(getResources().getColor(R.color.white));
 		title=findViewById(R.id.title);
 		title.setBackgroundResource(R.color.black);
 		

@@ -33,7 +33,7 @@ public class PersonalCuoponActivity extends Activity implements View.OnClickList
 
     private CuoponAdapter couponAdapter;
 
-    private View titles;
+    private View titleContainer;
     private TextView titleTextView;
     private Button left;
     protected SharedPreferences userInfoSharedPrefers;
@@ -58,8 +58,8 @@ public class PersonalCuoponActivity extends Activity implements View.OnClickList
         left = (Button) findViewById(R.id.btn_left);
         left.setBackgroundResource(R.drawable.btn_left1);
         left.setOnClickListener(PersonalCuoponActivity.this);
-        titles = findViewById(R.id.title);
-        titles.setBackgroundResource(R.drawable.bg_01);
+        titleContainer = findViewById(R.id.title);
+        titleContainer.setBackgroundResource(R.drawable.bg_01);
         titleTextView = (TextView) findViewById(R.id.title_text);
         titleTextView.setText("优惠券/兑换");
         titleTextView.setTextColor(getResources().getColor(R.color.white));

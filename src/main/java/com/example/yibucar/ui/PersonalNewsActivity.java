@@ -39,7 +39,7 @@ public class PersonalNewsActivity extends Activity implements
         View.OnClickListener {
     private Button right, left;
 
-    private View titles;
+    private View titleContainer;
     private TextView titleTextView;
 
     private TextView nameTextView, genderTextView, emailTextView, phoneTextView;
@@ -82,8 +82,8 @@ public class PersonalNewsActivity extends Activity implements
         right.setTextColor(getResources().getColor(R.color.white));
         left.setOnClickListener(PersonalNewsActivity.this);
         right.setOnClickListener(PersonalNewsActivity.this);
-        titles = findViewById(R.id.title);
-        titles.setBackgroundResource(R.drawable.bg_01);
+        titleContainer = findViewById(R.id.title);
+        titleContainer.setBackgroundResource(R.drawable.bg_01);
         titleTextView = (TextView) findViewById(R.id.title_text);
         titleTextView.setText("个人信息");
         titleTextView.setTextColor(getResources().getColor(R.color.white));

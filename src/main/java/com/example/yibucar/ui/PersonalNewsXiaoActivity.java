@@ -35,7 +35,7 @@ public class PersonalNewsXiaoActivity extends Activity implements
     private Button left;
     private View title;
     private SharedPreferences prefers;
-    private TextView titles;
+    private TextView titleTextView;
     private ListView listview_news;
     private LoadingDialog dialog1;
     private NewsAdapter mAdapter;
@@ -113,9 +113,9 @@ public class PersonalNewsXiaoActivity extends Activity implements
         // 左按钮
         left.setBackgroundResource(R.drawable.btn_left1);
         left.setOnClickListener(PersonalNewsXiaoActivity.this);
-        titles = (TextView) findViewById(R.id.title_text);
-        titles.setText("消息中心");
-        titles.setTextColor(getResources().getColor(R.color.white));
+        titleTextView = (TextView) findViewById(R.id.title_text);
+        titleTextView.setText("消息中心");
+        titleTextView.setTextColor(getResources().getColor(R.color.white));
         title = findViewById(R.id.title);
         title.setBackgroundResource(R.color.black);
         listview_news = (ListView) findViewById(R.id.listview_news);

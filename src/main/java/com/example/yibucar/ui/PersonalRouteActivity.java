@@ -36,7 +36,7 @@ public class PersonalRouteActivity extends FragmentActivity implements RadioGrou
     
     private View title;
     /** 共同名称 */
-    private TextView titles;
+    private TextView titleTextView;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class PersonalRouteActivity extends FragmentActivity implements RadioGrou
         left = (Button) findViewById(R.id.btn_left);
         left.setBackgroundResource(R.drawable.btn_left1);
         left.setOnClickListener(this);
-        titles = (TextView) findViewById(R.id.title_text);
-        titles.setText("订单管理");
-        titles.setTextColor(this.getResources().getColor(R.color.white));
+        titleTextView = (TextView) findViewById(R.id.title_text);
+        titleTextView.setText("订单管理");
+        titleTextView.setTextColor(this.getResources().getColor(R.color.white));
         title = findViewById(R.id.title);
         title.setBackgroundResource(R.color.black);
         // 开启Fragment事物

@@ -30,7 +30,7 @@ import com.umeng.update.UpdateResponse;
  */
 public class PersonalSetActivity extends Activity implements View.OnClickListener {
 	private Button left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView;
 	private TextView versionTextView;
 
@@ -58,8 +58,8 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left1);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.drawable.bg_01);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.drawable.bg_01);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("关于");
 		titleTextView.setTextColor(this.getResources().getColor(R.color.white));

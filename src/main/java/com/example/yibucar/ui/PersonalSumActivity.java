@@ -42,7 +42,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 {
 	
 	private Button left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView;
 	
 	/** 查看余额明细 */
@@ -115,8 +115,8 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left1);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.drawable.bg_01);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.drawable.bg_01);
 		
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("余额");

@@ -33,7 +33,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	private LinearLayout layout_old_pwd;
 	private EditText ed_old_pwd, ed_new_pwd, ed_new_pwd_is;
 	private Button left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView, findPwdTextView;
 	private Button btn_pwd;
 	private SharedPreferences prefers;
@@ -56,8 +56,8 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("支付密码设置");
 		titleTextView.setTextColor(getResources().getColor(R.color.black));

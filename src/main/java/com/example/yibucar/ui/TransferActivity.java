@@ -18,7 +18,7 @@ import com.example.yibucar.ui.custom.AirportTakeActivity;
 public class TransferActivity extends Activity implements View.OnClickListener {
 
 	private Button left;
-	private View titles;
+	private View titleContainer;
 	private TextView titleTextView, tv_pickup, tv_drop_off; // 接机，送机
 
 	@Override
@@ -37,8 +37,8 @@ public class TransferActivity extends Activity implements View.OnClickListener {
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.touming);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.touming);
 		titleTextView = (TextView) findViewById(R.id.title_text);
 		titleTextView.setText("接送机");
 		titleTextView.setTextColor(getResources().getColor(R.color.black));

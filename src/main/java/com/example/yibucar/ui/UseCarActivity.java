@@ -34,7 +34,7 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 	private GridView gv_use_car;
 	private Button left, right;
 	private View title;
-	private TextView titles, tv_content_use; // 输入需求内容
+	private TextView titleTextView, tv_content_use; // 输入需求内容
 	private GridViewsAdapter mAdapter;
 	private List<GridList> list = new ArrayList<GridList>();
 	private String s2 = "";
@@ -82,9 +82,9 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
 
-		titles = (TextView) findViewById(R.id.title_text);
-		titles.setText("用车需求");
-		titles.setTextColor(getResources().getColor(R.color.black));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("用车需求");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		gv_use_car = (GridView) findViewById(R.id.gv_use_car);
 		tv_content_use = (TextView) findViewById(R.id.tv_content_use);
 		gv_use_car.setOnItemClickListener(this);
