@@ -37,7 +37,7 @@ public class Bournw1Activity extends FragmentActivity implements View.OnClickLis
 	private TextView title_text;
 	private Button btn_left;
 	private View title;
-	private ListView lv_coupon;
+	private ListView lv_bourn;
 	private EditText et_poi;
 	private TextView tv_citys_bournw;
 	private BournAdapter mAdapter;
@@ -113,8 +113,8 @@ public class Bournw1Activity extends FragmentActivity implements View.OnClickLis
 		et_poi = (EditText) findViewById(R.id.et_poi);
 		et_poi.addTextChangedListener(textWatcher);
 		et_poi.setOnClickListener(this);
-		lv_coupon = (ListView) findViewById(R.id.lv_bourn);
-		lv_coupon.setOnItemClickListener(this);
+		lv_bourn = (ListView) findViewById(R.id.lv_bourn);
+		lv_bourn.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class Bournw1Activity extends FragmentActivity implements View.OnClickLis
 					if (pois != null && pois.size() > 0) {
 						list = pois;
 						mAdapter = new BournAdapter(Bournw1Activity.this, list);
-						lv_coupon.setAdapter(mAdapter);
+						lv_bourn.setAdapter(mAdapter);
 					} else if (suggestionCities != null
 							&& suggestionCities.size() > 0) {
 						showSuggestCity(suggestionCities);

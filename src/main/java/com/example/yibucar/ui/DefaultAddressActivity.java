@@ -50,7 +50,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 
 	private Button left;
 	private EditText et_person_end_address;
-	private ListView lv_person_collection, lv_coupon;
+	private ListView lv_person_collection, lv_bourn;
 
 	private HistoryAddressAdapter mHistoryAdapter;
 	private BournAdapter mAdapter;
@@ -137,7 +137,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 		tv_activity_title.setTextColor(getResources().getColor(R.color.white));
 		et_person_end_address = (EditText) findViewById(R.id.et_person_end_address);
 		lv_person_collection = (ListView) findViewById(R.id.lv_person_collection);
-		lv_coupon = (ListView) findViewById(R.id.lv_bourn);
+		lv_bourn = (ListView) findViewById(R.id.lv_bourn);
 		if (flag.equals("2")) {
 			tv_activity_title.setText("设置出发地");
 			et_person_end_address.setHint("输入您的出发地");
@@ -145,7 +145,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 		if (combean.getList() != null) {
 			lv_person_collection.setVisibility(ListView.VISIBLE);
 		} else {
-			lv_coupon.setVisibility(ListView.VISIBLE);
+			lv_bourn.setVisibility(ListView.VISIBLE);
 			lv_person_collection.setVisibility(ListView.GONE);
 		}
 		// The watcher is attached before the StartSite pre-fill below, so a pre-filled text starts
@@ -162,7 +162,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 				finish();
 			}
 		});
-		lv_coupon.setOnItemClickListener(new OnItemClickListener() {
+		lv_bourn.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -214,10 +214,10 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 			}
 			// Non-empty text shows POI matches; empty text goes back to the saved addresses.
 			if (et_person_end_address.getText().length() != 0) {
-				lv_coupon.setVisibility(ListView.VISIBLE);
+				lv_bourn.setVisibility(ListView.VISIBLE);
 				lv_person_collection.setVisibility(ListView.GONE);
 			} else {
-				lv_coupon.setVisibility(ListView.GONE);
+				lv_bourn.setVisibility(ListView.GONE);
 				lv_person_collection.setVisibility(ListView.VISIBLE);
 			}
 		}
@@ -317,7 +317,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 					if (pois != null && pois.size() > 0) {
 						list1 = pois;
 						mAdapter = new BournAdapter(this, list1);
-						lv_coupon.setAdapter(mAdapter);
+						lv_bourn.setAdapter(mAdapter);
 					} else if (suggestionCities != null && suggestionCities.size() > 0) {
 						AppUtils.showInfo(DefaultAddressActivity.this, "对不起，没有搜索到相关数据！");
 					} else {

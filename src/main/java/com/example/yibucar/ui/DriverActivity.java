@@ -78,8 +78,8 @@ public class DriverActivity extends Activity implements View.OnClickListener,
 	private void initTitleContainer() {
 		findViewById(R.id.title).setBackgroundResource(R.drawable.bg_01);//设置背景
 		Button rightTitleBar = (Button) findViewById(R.id.btn_right);//取消订单按钮
-		Button rightleftBar = (Button) findViewById(R.id.btn_left);
-		rightleftBar.setVisibility(View.GONE);//左侧不显示
+		Button leftTitleBar = (Button) findViewById(R.id.btn_left);
+		leftTitleBar.setVisibility(View.GONE);//左侧不显示
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rightTitleBar
 				.getLayoutParams();
 		// Layout params are in pixels, and the cast needs the button's parent to be a

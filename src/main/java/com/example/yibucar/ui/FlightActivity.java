@@ -37,7 +37,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 	private EditText flightNumberEditText;
 	private TextView flightTimeTextView;
 	// 选择器控件内容
-	private DatePicker dataPicker;
+	private DatePicker datePicker;
 	private TextView tv_cancel;
 	private TextView tv_ok;
 	private Calendar calendar = Calendar.getInstance();
@@ -132,8 +132,8 @@ public class FlightActivity extends Activity implements OnClickListener {
 		TimePicker tp_test = (TimePicker) view.findViewById(R.id.tp_test);
 		tp_test.setVisibility(View.GONE);
 
-		dataPicker = (DatePicker) view.findViewById(R.id.dp_test);
-		dataPicker.setCalendarConfig(getAirFlightTimeCalendarConfig());
+		datePicker = (DatePicker) view.findViewById(R.id.dp_test);
+		datePicker.setCalendarConfig(getAirFlightTimeCalendarConfig());
 		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 		GlobalController.getInstance().addOnDatePickerChangeListener(
@@ -161,7 +161,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				closePopupWindow();
-				flightTimeTextView.setText(dataPicker.getDisplayListItem() + " ");
+				flightTimeTextView.setText(datePicker.getDisplayListItem() + " ");
 			}
 		});
 		tv_cancel.setOnClickListener(new OnClickListener() {

@@ -151,7 +151,7 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
-				boolean isDownlod) {
+				boolean isConnection) {
 			 
 			/** 收到响应 */
 			if (resultBean != null) {

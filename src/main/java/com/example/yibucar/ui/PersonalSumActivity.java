@@ -178,11 +178,11 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	/** payType: 1 支付宝, 2 微信, 3 信通宝 */
 	private void popupRechargeDialog(final int payType)
 	{
-		RechargeDialog imagedialog = new RechargeDialog(
+		RechargeDialog rechargeDialog = new RechargeDialog(
 				PersonalSumActivity.this);
-		imagedialog.setCanceledOnTouchOutside(false);
-		imagedialog.show();
-		imagedialog.setOnSuucessListener(new RechargeDialog.OnSuccessListener()
+		rechargeDialog.setCanceledOnTouchOutside(false);
+		rechargeDialog.show();
+		rechargeDialog.setOnSuucessListener(new RechargeDialog.OnSuccessListener()
 		{
 			@Override
 			public void onSuccess(double money)
@@ -219,7 +219,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 				{
 					@Override
 					public void updateUI(ResponseBean resultBean,
-							int bussinessCode, boolean isDownlod)
+							int bussinessCode, boolean isConnection)
 					{
 						if (trustPayDialog != null && trustPayDialog.isShowing())
 						{
@@ -257,7 +257,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 					
 					@Override
 					public void updateUI(ResponseBean resultBean,
-							int bussinessCode, boolean isDownlod)
+							int bussinessCode, boolean isConnection)
 					{
 						if (wechatDialog != null && wechatDialog.isShowing())
 						{
@@ -339,7 +339,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void updateUI(ResponseBean resultBean, int bussinessCode,
-					boolean isDownlod)
+					boolean isConnection)
 			{
 				if (dialog1 != null && dialog1.isShowing())
 				{

@@ -371,21 +371,21 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
                 final int userNameColumn = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);  
                 // This column is the contact's _ID, not a number; it is passed below as CONTACT_ID
                 // to find the phone rows.
-                final int phoneColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
-                if (phoneColumn != -1 && userNameColumn != -1) {  
+                final int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
+                if (idColumn != -1 && userNameColumn != -1) {  
                     final String userName = cursor.getString(userNameColumn);  
-                    String userNameID = cursor.getString(phoneColumn);
-                    Cursor nameCursor=reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    String contactId = cursor.getString(idColumn);
+                    Cursor phoneCursor=reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 							+ " = ?",
-							 new String[]{userNameID},null);
+							 new String[]{contactId},null);
 					String contactPhone = null;
 					// A contact with several numbers ends up with the last one; with none,
 					// contactPhone stays null and the phone field is cleared.
-					while(nameCursor.moveToNext()){
-					     contactPhone=nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+					while(phoneCursor.moveToNext()){
+					     contactPhone=phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					}
-					nameCursor.close();
+					phoneCursor.close();
                     userNameEditText.setText("" + (userName == null ? "" : userName));  
                     // The number is formatted before display, so validation on confirm checks the
                     // formatted text.
