@@ -78,9 +78,9 @@ public class InputPayPasswordDialog extends Dialog {
                 // The current length decides how many leading indicators are checked. For example,
                 // 3 characters check iv1 to iv3 and uncheck iv4 to iv6. A length above 6 matches
                 // no case, so the indicators and button keep their previous state.
-                int s1 = et_password.getText().length();
+                int length = et_password.getText().length();
 
-                switch (s1) {
+                switch (length) {
                     case 0:
                         iv1.setBackgroundResource(R.drawable.image_not_check);
                         iv2.setBackgroundResource(R.drawable.image_not_check);

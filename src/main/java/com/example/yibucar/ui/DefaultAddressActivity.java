@@ -56,7 +56,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 	private BournAdapter mAdapter;
 	private CommonSiteResBean combean;
 	private PoiResult poiResult;
-	private java.util.List<PoiItem> list1;
+	private java.util.List<PoiItem> poiList;
 	private java.util.List<CommonSite> list = new ArrayList<CommonSite>();
 	private SharedPreferences prefers;
 	private Integer position = -1;
@@ -166,9 +166,9 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// The list adapter is built from list1, so the clicked row index is also an index
-				// into list1.
-				PoiItem poiItem = list1.get(arg2);
+				// The list adapter is built from poiList, so the clicked row index is also an index
+				// into poiList.
+				PoiItem poiItem = poiList.get(arg2);
 				String EndSites = poiItem.getAdName() + poiItem.getTitle();
 				// Format is "latitude,longitude", latitude first.
 				String EndSitesXY = poiItem.getLatLonPoint().getLatitude() + "," + poiItem.getLatLonPoint().getLongitude();
@@ -315,8 +315,8 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 					List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys(); // 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
 					if (pois != null && pois.size() > 0) {
-						list1 = pois;
-						mAdapter = new BournAdapter(this, list1);
+						poiList = pois;
+						mAdapter = new BournAdapter(this, poiList);
 						lv_bourn.setAdapter(mAdapter);
 					} else if (suggestionCities != null && suggestionCities.size() > 0) {
 						AppUtils.showInfo(DefaultAddressActivity.this, "对不起，没有搜索到相关数据！");

@@ -137,7 +137,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 		GlobalController.getInstance().addOnDatePickerChangeListener(
-				dp_onchanghelistener);
+				datePickerChangeListener);
 
 		// 创建pop窗口
 		popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
@@ -173,7 +173,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 
 	}
 
-	OnDatePickerChangeListener dp_onchanghelistener = new OnDatePickerChangeListener() {
+	OnDatePickerChangeListener datePickerChangeListener = new OnDatePickerChangeListener() {
 
 		@Override
 		public void onChange(int year, int month, int day, int day_of_week,
@@ -194,7 +194,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 			getWindow().setAttributes(params);
 			// 移除监听
 			GlobalController.getInstance().removeOnDatePickerChangeListener(
-					dp_onchanghelistener);
+					datePickerChangeListener);
 		}
 	}
 	

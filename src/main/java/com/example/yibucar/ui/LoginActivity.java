@@ -122,12 +122,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.huoquma:
 			//获取验证码的接口
-			boolean ePattern2;
+			boolean isPhoneValid;
 			if(shuruhaoma.getText().toString().trim().isEmpty()){
 				AppUtils.showInfo(this, "请输入手机号码");
 			}else{
-				ePattern2 = DataUtil.checkPhoneNumber(shuruhaoma.getText().toString());
-				if(!ePattern2){
+				isPhoneValid = DataUtil.checkPhoneNumber(shuruhaoma.getText().toString());
+				if(!isPhoneValid){
 					AppUtils.showInfo(this, "手机号码格式不正确，请重新输入！");
 				}else{
 				    if(shuruhaoma.getText().toString()!=null){

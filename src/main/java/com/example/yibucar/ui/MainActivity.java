@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@SuppressLint("NewApi")
-	protected void SelfDialog() {
+	protected void showUnfinishedOrderDialog() {
 
 		new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("订单提示")
 				.setMessage("您有未完成的订单，是否到订单页面查看")
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				if (resultBean.getSuccess()) {
 					if (orderListRes.getState().equals("1")) {
 						if (orderListRes.getList().size() > 0) {
-							SelfDialog();
+							showUnfinishedOrderDialog();
 						}
 					} else {
 						AppUtils.showInfo(MainActivity.this, orderListRes.getMsg());

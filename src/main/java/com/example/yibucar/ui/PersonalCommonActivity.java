@@ -200,7 +200,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		    switch (resultCode) {
 		    case Activity.RESULT_OK:
 		        //处理获取到的第一个联系人
-		        ContentResolver reContentResolverol = getContentResolver();
+		        ContentResolver contentResolver = getContentResolver();
 		        // The row comes from Contacts, so the _ID column read below is the contact ID used
 		        // to look up phone numbers.
 		        Uri contactData = data.getData();
@@ -218,7 +218,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		            //联系人ID
 		            String contactId = cursor.getString(idColumnIndex);
 		            //按联系人ID查询电话号码
-		            Cursor phone = reContentResolverol.query(
+		            Cursor phone = contentResolver.query(
 		                    Phone.CONTENT_URI,
 		                    null,
 		                    Phone.CONTACT_ID + " = ?", new String[]{contactId},null);

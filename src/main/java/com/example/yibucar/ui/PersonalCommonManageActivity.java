@@ -20,13 +20,13 @@ import com.example.yibucar.fragments.FragmentCommonLinkman;
 import com.example.yibucar.fragments.FragmentCommonSite;
 
 /**
- * Two tabs: sites (f1) and contacts (f2). flags records the visible tab so that "添加" opens
- * AddressActivity for tab 1 or PersonalCommonActivity for tab 2.
+ * Two tabs: sites (siteFragment) and contacts (linkmanFragment). flags records the visible tab
+ * so that "添加" opens AddressActivity for tab 1 or PersonalCommonActivity for tab 2.
  */
 public class PersonalCommonManageActivity extends FragmentActivity implements OnClickListener,
 OnCheckedChangeListener{
 	private FragmentManager mManager;
-	private Fragment f1, f2;
+	private Fragment siteFragment, linkmanFragment;
 	private int flags;
 	private Button right,left;
 	private TextView titleTextView;
@@ -36,7 +36,7 @@ OnCheckedChangeListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Starts at 1 to match f1, which initViews shows first.
+		// Starts at 1 to match siteFragment, which initViews shows first.
 		flags = 1;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_personal_common_manage);
@@ -47,8 +47,8 @@ OnCheckedChangeListener{
 		mManager = getSupportFragmentManager();
 		// Each fragment is created once and reused on every tab switch, so replace swaps the same
 		// two instances.
-		f1 = new FragmentCommonSite();
-		f2 = new FragmentCommonLinkman();
+		siteFragment = new FragmentCommonSite();
+		linkmanFragment = new FragmentCommonLinkman();
 	}
 	private void initViews() {
 		right=(Button) findViewById(R.id.btn_right);
@@ -70,7 +70,7 @@ OnCheckedChangeListener{
 		title.setBackgroundResource(R.color.black);
 		
 		FragmentTransaction transaction = mManager.beginTransaction();
-		transaction.replace(R.id.ll_two_check_two_fragment, f1);
+		transaction.replace(R.id.ll_two_check_two_fragment, siteFragment);
 		transaction.commit();
 
 		mRadioGroup = (RadioGroup) findViewById(R.id.rg_order_common);
@@ -86,12 +86,12 @@ OnCheckedChangeListener{
 			// The id is already checked, so RadioGroup does not notify again and this listener is
 			// not re-entered.
 			mRadioGroup.check(R.id.rbtn_ordering_common);
-			transaction.replace(R.id.ll_two_check_two_fragment, f1);
+			transaction.replace(R.id.ll_two_check_two_fragment, siteFragment);
 			break;
 		case R.id.rbtn_historyorder_common:
 			flags=2;
 			mRadioGroup.check(R.id.rbtn_historyorder_common);
-			transaction.replace(R.id.ll_two_check_two_fragment, f2);
+			transaction.replace(R.id.ll_two_check_two_fragment, linkmanFragment);
 			break;
 
 		// An unknown id commits an empty transaction and leaves flags unchanged.

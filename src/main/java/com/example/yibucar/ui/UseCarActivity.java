@@ -37,7 +37,7 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 	private TextView titleTextView, tv_content_use; // 输入需求内容
 	private GridViewsAdapter mAdapter;
 	private List<GridList> list = new ArrayList<GridList>();
-	private String s2 = "";
+	private String demands = "";
 	private String mcontent = "";
 	private String action;
 
@@ -127,19 +127,19 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 		HashMap<Integer, Boolean> map = GridViewsAdapter.getIsSelected();
 		List<String> mli = new ArrayList<String>();
 		// 按当前选中项重新拼接需求
-		s2 = "";
+		demands = "";
 		// The loop treats the shared selection map as having keys 0..size-1, each mapped to a
-		// non-null value. With only 0 and 2 selected, named A and C, s2 becomes "A,C".
+		// non-null value. With only 0 and 2 selected, named A and C, demands becomes "A,C".
 		for (int i = 0; i < map.size(); i++) {
 			if (map.get(i)) {
-				s2 += list.get(i).getDemandName() + ",";
+				demands += list.get(i).getDemandName() + ",";
 				// mli is used only to tell whether anything was selected.
-				mli.add(s2);
+				mli.add(demands);
 			}
 		}
 		if (mli.size() != 0) {
 			// Drops the trailing comma, so "A,C," becomes "A,C".
-			s2 = s2.substring(0, s2.length() - 1);
+			demands = demands.substring(0, demands.length() - 1);
 		}
 		mcontent = tv_content_use.getText().toString();
 	}
@@ -154,19 +154,19 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 			List<String> mli = new ArrayList<String>();
 			HashMap<Integer, Boolean> map = GridViewsAdapter.getIsSelected();
 			// 按当前选中项重新拼接需求
-			s2 = "";
+			demands = "";
 			for (int i = 0; i < map.size(); i++) {
 				if (map.get(i)) {
-					s2 += list.get(i).getDemandName() + ",";
-					mli.add(s2);
+					demands += list.get(i).getDemandName() + ",";
+					mli.add(demands);
 				}
 			}
 			if (mli.size() != 0) {
-				s2 = s2.substring(0, s2.length() - 1);
+				demands = demands.substring(0, demands.length() - 1);
 			}
 			mcontent = tv_content_use.getText().toString();
 			Intent intent = new Intent();
-			intent.putExtra("need", s2);
+			intent.putExtra("need", demands);
 			intent.putExtra("useneed", mcontent);
 			// Result code 95 is set only for "UseCar"; any other action finishes without a result.
 			if (action.equals("UseCar")) {// 用车需求

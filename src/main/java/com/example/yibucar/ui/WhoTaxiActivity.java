@@ -360,7 +360,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
         switch (resultCode) {  
             case Activity.RESULT_OK:  
                 // 获取到的联系人通讯录  
-                final ContentResolver reContentResolverol = getContentResolver();  
+                final ContentResolver contentResolver = getContentResolver();  
                 // 获取选中好友的uri  
                 final Uri contactData = data.getData();  
                 final Cursor cursor = managedQuery(contactData, null, null, null, null);  
@@ -375,7 +375,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
                 if (idColumn != -1 && userNameColumn != -1) {  
                     final String userName = cursor.getString(userNameColumn);  
                     String contactId = cursor.getString(idColumn);
-                    Cursor phoneCursor=reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    Cursor phoneCursor=contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 							+ " = ?",
 							 new String[]{contactId},null);
