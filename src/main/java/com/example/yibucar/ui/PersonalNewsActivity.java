@@ -47,7 +47,7 @@ public class PersonalNewsActivity extends Activity implements
     private LinearLayout genderContainer, layout_pwd;
     private View phoneContainer;
     private SharedPreferences userInfoPrefreences;
-    private LoadingDialog dialog, dialog1;
+    private LoadingDialog saveDialog, checkDialog;
     // 定义本类对象
     public static PersonalNewsActivity mPersonalNewsActivity;
 
@@ -62,8 +62,8 @@ public class PersonalNewsActivity extends Activity implements
     }
 
     private void initViews() {
-        dialog = new LoadingDialog(PersonalNewsActivity.this, "正在保存中...");
-        dialog1 = new LoadingDialog(PersonalNewsActivity.this, "校验中...");
+        saveDialog = new LoadingDialog(PersonalNewsActivity.this, "正在保存中...");
+        checkDialog = new LoadingDialog(PersonalNewsActivity.this, "校验中...");
 
         right = (Button) findViewById(R.id.btn_right);
         left = (Button) findViewById(R.id.btn_left);
@@ -186,8 +186,8 @@ public class PersonalNewsActivity extends Activity implements
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,
                              boolean isConnection) {
-            if (dialog1 != null && dialog1.isShowing()) {
-                dialog1.dismiss();
+            if (checkDialog != null && checkDialog.isShowing()) {
+                checkDialog.dismiss();
             }
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {
@@ -216,7 +216,7 @@ public class PersonalNewsActivity extends Activity implements
         spbean.setUserID(userInfoPrefreences.getInt("user_id", 0));
         spbean.setOldPwd(password);
         spbean.setNewPwd(password);
-        dialog1.show();
+        checkDialog.show();
         AsyncTaskUtil.getInstance(PersonalNewsActivity.this).requestData(
                 spbean, pwdCheckCallback);
     }
@@ -240,7 +240,7 @@ public class PersonalNewsActivity extends Activity implements
             infobean.put("nickName", nameEditText.getText().toString());
             infobean.put("sex", genderTextView.getText().toString());
             infobean.put("email", emailEditText.getText().toString());
-            dialog.show();
+            saveDialog.show();
             AsyncTaskUtil.getInstance(PersonalNewsActivity.this).requestData(
                     infobean, saveInfoCallback);
         } else {
@@ -254,8 +254,8 @@ public class PersonalNewsActivity extends Activity implements
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,
                              boolean isConnection) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            if (saveDialog != null && saveDialog.isShowing()) {
+                saveDialog.dismiss();
             }
             if (resultBean != null && resultBean.getSuccess()) {
                 // 更新用户信息成功时，保存最新的用户信息

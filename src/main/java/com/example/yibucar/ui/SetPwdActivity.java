@@ -94,7 +94,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.ed_old_pwd:
-			InputPayPasswordDialog dialog = new InputPayPasswordDialog(
+			InputPayPasswordDialog oldPwdDialog = new InputPayPasswordDialog(
 					SetPwdActivity.this, "请输入原密码", "确定",
 					new InputPayPasswordDialog.OnFinishListener() {
 
@@ -104,13 +104,13 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 							checkInput();
 						}
 					});
-			dialog.show();
+			oldPwdDialog.show();
 			break;
 		case R.id.tv_find_pwd: // 点击找回密码
 			findPwd();
 			break;
 		case R.id.ed_new_pwd: // 点击新密码
-			InputPayPasswordDialog dialog1 = new InputPayPasswordDialog(
+			InputPayPasswordDialog newPwdDialog = new InputPayPasswordDialog(
 					SetPwdActivity.this, "请输入新密码", "确定",
 					new InputPayPasswordDialog.OnFinishListener() {
 
@@ -120,10 +120,10 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 							checkInput();
 						}
 					});
-			dialog1.show();
+			newPwdDialog.show();
 			break;
 		case R.id.ed_new_pwd_is: // 点击确认新密码
-			InputPayPasswordDialog dialog2 = new InputPayPasswordDialog(
+			InputPayPasswordDialog repeatPwdDialog = new InputPayPasswordDialog(
 					SetPwdActivity.this, "请再次输入新密码", "确定",
 					new InputPayPasswordDialog.OnFinishListener() {
 
@@ -133,7 +133,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 							checkInput();
 						}
 					});
-			dialog2.show();
+			repeatPwdDialog.show();
 			break;
 		case R.id.btn_pwd: // 确定支付密码设置
 			// Only the new password is checked for emptiness and a matching confirmation; the old
