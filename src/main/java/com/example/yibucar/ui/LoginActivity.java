@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					AppUtils.showInfo(this, "手机号码格式不正确，请重新输入！");
 				}else{
 				    if(shuruhaoma.getText().toString()!=null){
-					    loginSub();
-					    Timers();
+					    requestSmsCode();
+					    startCountdown();
 				    }
 				}
 			}
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 请求登陆验证码
 	 */
-	private void loginSub() {
+	private void requestSmsCode() {
 		LoginBean mbean=new LoginBean();
 		mbean.setBusinessCode(100);
 		mbean.setPhone(shuruhaoma.getText().toString());
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 倒计时逻辑
 	 */
-	private void Timers() {
+	private void startCountdown() {
 		huoquma.setEnabled(false);
 		task = new TimerTask() {
 			@Override

@@ -144,8 +144,8 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 		case R.id.btn_chage_yan:
 			if (DataUtil.checkPhoneNumber(tv_chage_phone.getText().toString())) {
-				loginSub();
-				Timers();
+				requestSmsCode();
+				startCountdown();
 			} else {
 				AppUtils.showInfo(ModifyPhoneActivity.this, "您输入的电话号码不正确，请重新输入");
 			}
@@ -172,7 +172,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 				changePhoneCallback);
 	}
 
-	private void loginSub() {
+	private void requestSmsCode() {
 		LoginBean mbean = new LoginBean();
 		mbean.setBusinessCode(100);
 		mbean.setPhone(tv_chage_phone.getText().toString());
@@ -232,7 +232,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	};
 
-	private void Timers() {
+	private void startCountdown() {
 		btn_chage_yan.setEnabled(false);
 		task = new TimerTask() {
 			public void run() {
