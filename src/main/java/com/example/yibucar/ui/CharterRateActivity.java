@@ -15,8 +15,8 @@ import com.example.yibucar.ui.custom.RateCarActivity;
 //包租车/租车
 public class CharterRateActivity extends Activity implements View.OnClickListener {
 	private Button left;
-	private TextView titlesd;
-	private View titles;
+	private TextView titleTextView;
+	private View titleContainer;
 
 	private TextView tv_pickup;
 	private TextView tv_drop_off;
@@ -33,12 +33,12 @@ public class CharterRateActivity extends Activity implements View.OnClickListene
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
+		titleContainer = findViewById(R.id.title);
 		// The title bar uses the touming colour here, while the other screens use white.
-		titles.setBackgroundResource(R.color.touming);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("包租车");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleContainer.setBackgroundResource(R.color.touming);
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("包租车");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		tv_pickup = (TextView) findViewById(R.id.tv_pickup);
 		tv_drop_off = (TextView) findViewById(R.id.tv_drop_off);
 		tv_pickup.setOnClickListener(this);

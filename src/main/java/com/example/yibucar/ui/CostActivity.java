@@ -29,8 +29,8 @@ public class CostActivity extends Activity implements View.OnClickListener {
 	 */
 	public static CostActivity mCostActivity;
 	private Button left;
-	private TextView titlesd;
-	private View titles;
+	private TextView titleTextView;
+	private View titleContainer;
 
 	private TextView orderStateTextView;
 	private TextView tv_startsite_cost;
@@ -173,11 +173,11 @@ public class CostActivity extends Activity implements View.OnClickListener {
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("订单明细");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("订单明细");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 
 		orderStateTextView = (TextView) findViewById(R.id.tv_order_state);
 		tv_startsite_cost = (TextView) findViewById(R.id.tv_startsite_cost);

@@ -50,13 +50,13 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 
 	private Button left;
 	private EditText et_person_end_address;
-	private ListView lv_person_collection, lv_coupon;
+	private ListView lv_person_collection, lv_bourn;
 
 	private HistoryAddressAdapter mHistoryAdapter;
 	private BournAdapter mAdapter;
 	private CommonSiteResBean combean;
 	private PoiResult poiResult;
-	private java.util.List<PoiItem> list1;
+	private java.util.List<PoiItem> poiList;
 	private java.util.List<CommonSite> list = new ArrayList<CommonSite>();
 	private SharedPreferences prefers;
 	private Integer position = -1;
@@ -137,7 +137,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 		tv_activity_title.setTextColor(getResources().getColor(R.color.white));
 		et_person_end_address = (EditText) findViewById(R.id.et_person_end_address);
 		lv_person_collection = (ListView) findViewById(R.id.lv_person_collection);
-		lv_coupon = (ListView) findViewById(R.id.lv_bourn);
+		lv_bourn = (ListView) findViewById(R.id.lv_bourn);
 		if (flag.equals("2")) {
 			tv_activity_title.setText("设置出发地");
 			et_person_end_address.setHint("输入您的出发地");
@@ -145,7 +145,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 		if (combean.getList() != null) {
 			lv_person_collection.setVisibility(ListView.VISIBLE);
 		} else {
-			lv_coupon.setVisibility(ListView.VISIBLE);
+			lv_bourn.setVisibility(ListView.VISIBLE);
 			lv_person_collection.setVisibility(ListView.GONE);
 		}
 		// The watcher is attached before the StartSite pre-fill below, so a pre-filled text starts
@@ -162,13 +162,13 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 				finish();
 			}
 		});
-		lv_coupon.setOnItemClickListener(new OnItemClickListener() {
+		lv_bourn.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// The list adapter is built from list1, so the clicked row index is also an index
-				// into list1.
-				PoiItem poiItem = (PoiItem) list1.get(arg2);
+				// The list adapter is built from poiList, so the clicked row index is also an index
+				// into poiList.
+				PoiItem poiItem = poiList.get(arg2);
 				String EndSites = poiItem.getAdName() + poiItem.getTitle();
 				// Format is "latitude,longitude", latitude first.
 				String EndSitesXY = poiItem.getLatLonPoint().getLatitude() + "," + poiItem.getLatLonPoint().getLongitude();
@@ -214,10 +214,10 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 			}
 			// Non-empty text shows POI matches; empty text goes back to the saved addresses.
 			if (et_person_end_address.getText().length() != 0) {
-				lv_coupon.setVisibility(ListView.VISIBLE);
+				lv_bourn.setVisibility(ListView.VISIBLE);
 				lv_person_collection.setVisibility(ListView.GONE);
 			} else {
-				lv_coupon.setVisibility(ListView.GONE);
+				lv_bourn.setVisibility(ListView.GONE);
 				lv_person_collection.setVisibility(ListView.VISIBLE);
 			}
 		}
@@ -315,9 +315,9 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 					List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys(); // 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
 					if (pois != null && pois.size() > 0) {
-						list1 = pois;
-						mAdapter = new BournAdapter(this, list1);
-						lv_coupon.setAdapter(mAdapter);
+						poiList = pois;
+						mAdapter = new BournAdapter(this, poiList);
+						lv_bourn.setAdapter(mAdapter);
 					} else if (suggestionCities != null && suggestionCities.size() > 0) {
 						AppUtils.showInfo(DefaultAddressActivity.this, "对不起，没有搜索到相关数据！");
 					} else {

@@ -64,8 +64,8 @@ public class DirectElectionActivity extends Activity implements
 	private String carname = "";
 	private SubscripeBean subscripeBean = new SubscripeBean();
 	private Button left;
-	private View titles;
-	private TextView titlesd;
+	private View titleContainer;
+	private TextView titleTextView;
 	private String action;
 	private String carImage;
 	/**
@@ -179,11 +179,11 @@ public class DirectElectionActivity extends Activity implements
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = (View) findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("选择车型");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("选择车型");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 
 		btn_direct = (Button) findViewById(R.id.btn_direct);
 		btn_direct.setOnClickListener(this);

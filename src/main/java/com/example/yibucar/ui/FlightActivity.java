@@ -31,13 +31,13 @@ public class FlightActivity extends Activity implements OnClickListener {
 	private LinearLayout rootContainer;
 	private Button rightTitleBar;
 	private Button left;
-	private TextView titlesd;
+	private TextView titleTextView;
 	
 	private LinearLayout flightTimeContainer;
 	private EditText flightNumberEditText;
 	private TextView flightTimeTextView;
 	// 选择器控件内容
-	private DatePicker dataPicker;
+	private DatePicker datePicker;
 	private TextView tv_cancel;
 	private TextView tv_ok;
 	private Calendar calendar = Calendar.getInstance();
@@ -82,9 +82,9 @@ public class FlightActivity extends Activity implements OnClickListener {
         left.setOnClickListener(this);
         
         rightTitleBar.setOnClickListener(this);
-        titlesd=(TextView)findViewById(R.id.title_text);
-        titlesd.setText("航班信息");
-        titlesd.setTextColor(getResources().getColor(R.color.black));
+        titleTextView=(TextView)findViewById(R.id.title_text);
+        titleTextView.setText("航班信息");
+        titleTextView.setTextColor(getResources().getColor(R.color.black));
 		flightTimeContainer = (LinearLayout) findViewById(R.id.lv_flight_time);
 		flightTimeContainer.setOnClickListener(this);
 		flightTimeTextView = (TextView) findViewById(R.id.tv_flight_time);
@@ -132,12 +132,12 @@ public class FlightActivity extends Activity implements OnClickListener {
 		TimePicker tp_test = (TimePicker) view.findViewById(R.id.tp_test);
 		tp_test.setVisibility(View.GONE);
 
-		dataPicker = (DatePicker) view.findViewById(R.id.dp_test);
-		dataPicker.setCalendarConfig(getAirFlightTimeCalendarConfig());
+		datePicker = (DatePicker) view.findViewById(R.id.dp_test);
+		datePicker.setCalendarConfig(getAirFlightTimeCalendarConfig());
 		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
 		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 		GlobalController.getInstance().addOnDatePickerChangeListener(
-				dp_onchanghelistener);
+				datePickerChangeListener);
 
 		// 创建pop窗口
 		popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
@@ -161,7 +161,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				closePopupWindow();
-				flightTimeTextView.setText(dataPicker.getDisplayListItem() + " ");
+				flightTimeTextView.setText(datePicker.getDisplayListItem() + " ");
 			}
 		});
 		tv_cancel.setOnClickListener(new OnClickListener() {
@@ -173,7 +173,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 
 	}
 
-	OnDatePickerChangeListener dp_onchanghelistener = new OnDatePickerChangeListener() {
+	OnDatePickerChangeListener datePickerChangeListener = new OnDatePickerChangeListener() {
 
 		@Override
 		public void onChange(int year, int month, int day, int day_of_week,
@@ -194,7 +194,7 @@ public class FlightActivity extends Activity implements OnClickListener {
 			getWindow().setAttributes(params);
 			// 移除监听
 			GlobalController.getInstance().removeOnDatePickerChangeListener(
-					dp_onchanghelistener);
+					datePickerChangeListener);
 		}
 	}
 	

@@ -86,13 +86,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			requestBean.put("UserID",prefers.getInt("user_id", 0));
 			requestBean.put("ChannelID", MyApplication.sp.getString("baidu_userid", null));
 			requestBean.put("UserType", 0);
-			AsyncTaskUtil.getInstance(this).requestData(requestBean, mCallback2);
+			AsyncTaskUtil.getInstance(this).requestData(requestBean, loginCheckCallback);
 			
 		}
 	}
 	
 	
-	private final 	ICallBack mCallback2=new ICallBack() {
+	private final 	ICallBack loginCheckCallback=new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -122,17 +122,17 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.huoquma:
 			//获取验证码的接口
-			boolean ePattern2;
+			boolean isPhoneValid;
 			if(shuruhaoma.getText().toString().trim().isEmpty()){
 				AppUtils.showInfo(this, "请输入手机号码");
 			}else{
-				ePattern2 = DataUtil.checkPhoneNumber(shuruhaoma.getText().toString());
-				if(!ePattern2){
+				isPhoneValid = DataUtil.checkPhoneNumber(shuruhaoma.getText().toString());
+				if(!isPhoneValid){
 					AppUtils.showInfo(this, "手机号码格式不正确，请重新输入！");
 				}else{
 				    if(shuruhaoma.getText().toString()!=null){
-					    loginSub();
-					    Timers();
+					    requestSmsCode();
+					    startCountdown();
 				    }
 				}
 			}
@@ -175,9 +175,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			mlogbean.setChannelId(MyApplication.channel_id);
 		}
 		dialog1.show();
-		AsyncTaskUtil.getInstance(this).requestData(mlogbean, mCallback1);
+		AsyncTaskUtil.getInstance(this).requestData(mlogbean, loginCallback);
 	}
-	private final ICallBack mCallback1 = new ICallBack() {
+	private final ICallBack loginCallback = new ICallBack() {
 		
 		@Override
 		public void updateUI(ResponseBean resultBean,
@@ -208,14 +208,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 请求登陆验证码
 	 */
-	private void loginSub() {
+	private void requestSmsCode() {
 		LoginBean mbean=new LoginBean();
 		mbean.setBusinessCode(100);
 		mbean.setPhone(shuruhaoma.getText().toString());
-		AsyncTaskUtil.getInstance(this).requestData(mbean, mCallback);
+		AsyncTaskUtil.getInstance(this).requestData(mbean, codeCallback);
 	}
 	
-	private final ICallBack mCallback = new ICallBack() {
+	private final ICallBack codeCallback = new ICallBack() {
 		
 		@Override
 		public void updateUI(ResponseBean resultBean,
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 倒计时逻辑
 	 */
-	private void Timers() {
+	private void startCountdown() {
 		huoquma.setEnabled(false);
 		task = new TimerTask() {
 			@Override

@@ -30,8 +30,8 @@ import java.util.TimerTask;
 
 public class ModifyPhoneActivity extends Activity implements OnClickListener {
 	private Button left;
-	private View titles;
-	private TextView titlesd;
+	private View titleContainer;
+	private TextView titleTextView;
 	private TextView tv_chage_phone;
 	private Button btn_chage_yan;
 	private TextView tv_chage_yan;
@@ -72,11 +72,11 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		right.setVisibility(View.INVISIBLE);
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
-		titles = findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.texttitles);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("修改手机号码");
-		titlesd.setTextColor(getResources().getColor(R.color.apply));
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.texttitles);
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("修改手机号码");
+		titleTextView.setTextColor(getResources().getColor(R.color.apply));
 		tv_chage_phone = (TextView) findViewById(R.id.tv_chage_phone);
 		tv_chage_yan = (TextView) findViewById(R.id.tv_chage_yan);
 		btn_chage_yan = (Button) findViewById(R.id.btn_chage_yan);
@@ -144,8 +144,8 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 		case R.id.btn_chage_yan:
 			if (DataUtil.checkPhoneNumber(tv_chage_phone.getText().toString())) {
-				loginSub();
-				Timers();
+				requestSmsCode();
+				startCountdown();
 			} else {
 				AppUtils.showInfo(ModifyPhoneActivity.this, "您输入的电话号码不正确，请重新输入");
 			}
@@ -169,18 +169,18 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		bean.put("testIng", tv_chage_yan.getText().toString());
 		dialog1.show();
 		AsyncTaskUtil.getInstance(ModifyPhoneActivity.this).requestData(bean,
-				mCallback1);
+				changePhoneCallback);
 	}
 
-	private void loginSub() {
+	private void requestSmsCode() {
 		LoginBean mbean = new LoginBean();
 		mbean.setBusinessCode(100);
 		mbean.setPhone(tv_chage_phone.getText().toString());
 		AsyncTaskUtil.getInstance(ModifyPhoneActivity.this).requestData(mbean,
-				mCallback);
+				codeCallback);
 	}
 
-	private final ICallBack mCallback1 = new ICallBack() {
+	private final ICallBack changePhoneCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -189,18 +189,17 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 				dialog1.dismiss();
 			}
 			if (resultBean != null) {
-				ResponseBean resbean = resultBean;
-				if (resbean.getSuccess()) {
-					if (resbean.getState().equals("1")) {
+				if (resultBean.getSuccess()) {
+					if (resultBean.getState().equals("1")) {
 						AppUtils.showInfo(ModifyPhoneActivity.this,
-								resbean.getMsg());
+								resultBean.getMsg());
 						Intent intent = new Intent();
 						intent.putExtra("newPhone", newPhoneEditText.getText().toString());
 						setResult(10000, intent);	
 						finish();
 					} else {
 						AppUtils.showInfo(ModifyPhoneActivity.this,
-								resbean.getMsg());
+								resultBean.getMsg());
 					}
 				}
 			} else {
@@ -211,7 +210,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	};
 	
-	private final ICallBack mCallback = new ICallBack() {
+	private final ICallBack codeCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -233,7 +232,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	};
 
-	private void Timers() {
+	private void startCountdown() {
 		btn_chage_yan.setEnabled(false);
 		task = new TimerTask() {
 			public void run() {

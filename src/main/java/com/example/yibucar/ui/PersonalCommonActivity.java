@@ -46,8 +46,8 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 	private EditText ed_linkman_name_common,tv_linkman_phone_common;
 	private ImageView iv_system_phone;
 	private Button right,left;
-	private View titles;
-	private TextView titlesd;
+	private View titleContainer;
+	private TextView titleTextView;
 	private LinearLayout genderContainer;
 	private TextView genderTextView;
 	private SharedPreferences prefer;
@@ -61,7 +61,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 	}
 
 	private void initViews() {
-		prefer=this.getSharedPreferences("userinfos", 0);
+		prefer=this.getSharedPreferences("userinfos", MODE_PRIVATE);
 		dialog1 = new LoadingDialog(PersonalCommonActivity.this,"添加常用联系人中...");
 		right=(Button) findViewById(R.id.btn_right);
 		LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) right.getLayoutParams();
@@ -75,12 +75,12 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		left.setBackgroundResource(R.drawable.btn_left );
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
-		titles=findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
+		titleContainer=findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
 		
-		titlesd=(TextView) findViewById(R.id.title_text);
-		titlesd.setText("常用联系人");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView=(TextView) findViewById(R.id.title_text);
+		titleTextView.setText("常用联系人");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		
 		
 		ed_linkman_name_common=(EditText) findViewById(R.id.ed_linkman_name_common);
@@ -200,7 +200,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		    switch (resultCode) {
 		    case Activity.RESULT_OK:
 		        //处理获取到的第一个联系人
-		        ContentResolver reContentResolverol = getContentResolver();
+		        ContentResolver contentResolver = getContentResolver();
 		        // The row comes from Contacts, so the _ID column read below is the contact ID used
 		        // to look up phone numbers.
 		        Uri contactData = data.getData();
@@ -218,7 +218,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 		            //联系人ID
 		            String contactId = cursor.getString(idColumnIndex);
 		            //按联系人ID查询电话号码
-		            Cursor phone = reContentResolverol.query(
+		            Cursor phone = contentResolver.query(
 		                    Phone.CONTENT_URI,
 		                    null,
 		                    Phone.CONTACT_ID + " = ?", new String[]{contactId},null);

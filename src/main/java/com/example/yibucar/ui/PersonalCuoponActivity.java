@@ -33,8 +33,8 @@ public class PersonalCuoponActivity extends Activity implements View.OnClickList
 
     private CuoponAdapter couponAdapter;
 
-    private View titles;
-    private TextView titlesd;
+    private View titleContainer;
+    private TextView titleTextView;
     private Button left;
     protected SharedPreferences userInfoSharedPrefers;
 
@@ -58,11 +58,11 @@ public class PersonalCuoponActivity extends Activity implements View.OnClickList
         left = (Button) findViewById(R.id.btn_left);
         left.setBackgroundResource(R.drawable.btn_left1);
         left.setOnClickListener(PersonalCuoponActivity.this);
-        titles = findViewById(R.id.title);
-        titles.setBackgroundResource(R.drawable.bg_01);
-        titlesd = (TextView) findViewById(R.id.title_text);
-        titlesd.setText("优惠券/兑换");
-        titlesd.setTextColor(getResources().getColor(R.color.white));
+        titleContainer = findViewById(R.id.title);
+        titleContainer.setBackgroundResource(R.drawable.bg_01);
+        titleTextView = (TextView) findViewById(R.id.title_text);
+        titleTextView.setText("优惠券/兑换");
+        titleTextView.setTextColor(getResources().getColor(R.color.white));
 
         couponListView = (ListView) findViewById(R.id.lv_coupon);
         // The adapter holds this same list instance. Responses must change couponList in place and

@@ -39,15 +39,15 @@ public class PersonalNewsActivity extends Activity implements
         View.OnClickListener {
     private Button right, left;
 
-    private View titles;
-    private TextView titlesd;
+    private View titleContainer;
+    private TextView titleTextView;
 
     private TextView nameTextView, genderTextView, emailTextView, phoneTextView;
     private EditText nameEditText, emailEditText;
     private LinearLayout genderContainer, layout_pwd;
     private View phoneContainer;
     private SharedPreferences userInfoPrefreences;
-    private LoadingDialog dialog, dialog1;
+    private LoadingDialog saveDialog, checkDialog;
     // 定义本类对象
     public static PersonalNewsActivity mPersonalNewsActivity;
 
@@ -62,8 +62,8 @@ public class PersonalNewsActivity extends Activity implements
     }
 
     private void initViews() {
-        dialog = new LoadingDialog(PersonalNewsActivity.this, "正在保存中...");
-        dialog1 = new LoadingDialog(PersonalNewsActivity.this, "校验中...");
+        saveDialog = new LoadingDialog(PersonalNewsActivity.this, "正在保存中...");
+        checkDialog = new LoadingDialog(PersonalNewsActivity.this, "校验中...");
 
         right = (Button) findViewById(R.id.btn_right);
         left = (Button) findViewById(R.id.btn_left);
@@ -82,11 +82,11 @@ public class PersonalNewsActivity extends Activity implements
         right.setTextColor(getResources().getColor(R.color.white));
         left.setOnClickListener(PersonalNewsActivity.this);
         right.setOnClickListener(PersonalNewsActivity.this);
-        titles = findViewById(R.id.title);
-        titles.setBackgroundResource(R.drawable.bg_01);
-        titlesd = (TextView) findViewById(R.id.title_text);
-        titlesd.setText("个人信息");
-        titlesd.setTextColor(getResources().getColor(R.color.white));
+        titleContainer = findViewById(R.id.title);
+        titleContainer.setBackgroundResource(R.drawable.bg_01);
+        titleTextView = (TextView) findViewById(R.id.title_text);
+        titleTextView.setText("个人信息");
+        titleTextView.setTextColor(getResources().getColor(R.color.white));
 
         nameTextView = (TextView) findViewById(R.id.tv_customer_name);
         nameEditText = (EditText) findViewById(R.id.et_customer_name);
@@ -181,13 +181,13 @@ public class PersonalNewsActivity extends Activity implements
      * and opens phone change with request code 10000. A failed response that is not null shows
      * nothing.
      */
-    private ICallBack mCallback = new ICallBack() {
+    private ICallBack pwdCheckCallback = new ICallBack() {
 
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,
                              boolean isConnection) {
-            if (dialog1 != null && dialog1.isShowing()) {
-                dialog1.dismiss();
+            if (checkDialog != null && checkDialog.isShowing()) {
+                checkDialog.dismiss();
             }
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {
@@ -208,7 +208,7 @@ public class PersonalNewsActivity extends Activity implements
 
     /**
      * The entered payment password is sent as both the old and the new password, so the request
-     * only checks it. The loading dialog is dismissed in mCallback.
+     * only checks it. The loading dialog is dismissed in pwdCheckCallback.
      */
     private void PwdSubmit(String password) {
         SetPwdBean spbean = new SetPwdBean();
@@ -216,9 +216,9 @@ public class PersonalNewsActivity extends Activity implements
         spbean.setUserID(userInfoPrefreences.getInt("user_id", 0));
         spbean.setOldPwd(password);
         spbean.setNewPwd(password);
-        dialog1.show();
+        checkDialog.show();
         AsyncTaskUtil.getInstance(PersonalNewsActivity.this).requestData(
-                spbean, mCallback);
+                spbean, pwdCheckCallback);
     }
 
 
@@ -240,22 +240,22 @@ public class PersonalNewsActivity extends Activity implements
             infobean.put("nickName", nameEditText.getText().toString());
             infobean.put("sex", genderTextView.getText().toString());
             infobean.put("email", emailEditText.getText().toString());
-            dialog.show();
+            saveDialog.show();
             AsyncTaskUtil.getInstance(PersonalNewsActivity.this).requestData(
-                    infobean, mCallback1);
+                    infobean, saveInfoCallback);
         } else {
             AppUtils.showInfo(this, "电子邮件邮件为空或格式不正确");
         }
     }
 
     // 接收数据
-    private final ICallBack mCallback1 = new ICallBack() {
+    private final ICallBack saveInfoCallback = new ICallBack() {
 
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,
                              boolean isConnection) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            if (saveDialog != null && saveDialog.isShowing()) {
+                saveDialog.dismiss();
             }
             if (resultBean != null && resultBean.getSuccess()) {
                 // 更新用户信息成功时，保存最新的用户信息
@@ -317,7 +317,7 @@ public class PersonalNewsActivity extends Activity implements
 
         @SuppressWarnings("deprecation")
         public PopupWindows(Context mContext, View parent,
-                            TextView mtextviewsup, String s1, String s2, String s3) {
+                            final TextView mtextview, String s1, String s2, String s3) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden first, because it may still be open from editing the name or
             // email.
@@ -370,7 +370,6 @@ public class PersonalNewsActivity extends Activity implements
             bt1.setText(s1);
             bt2.setText(s2);
             bt3.setText(s3);
-            final TextView mtextview = mtextviewsup;
             bt1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

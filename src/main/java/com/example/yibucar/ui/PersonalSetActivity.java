@@ -30,8 +30,8 @@ import com.umeng.update.UpdateResponse;
  */
 public class PersonalSetActivity extends Activity implements View.OnClickListener {
 	private Button left;
-	private View titles;
-	private TextView titlesd;
+	private View titleContainer;
+	private TextView titleTextView;
 	private TextView versionTextView;
 
 	private LinearLayout checkUpdateContainer;
@@ -58,11 +58,11 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left1);
 		left.setOnClickListener(this);
-		titles = (View) findViewById(R.id.title);
-		titles.setBackgroundResource(R.drawable.bg_01);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("关于");
-		titlesd.setTextColor(this.getResources().getColor(R.color.white));
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.drawable.bg_01);
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("关于");
+		titleTextView.setTextColor(this.getResources().getColor(R.color.white));
 		versionTextView = (TextView) findViewById(R.id.tv_version);
 		versionTextView.setText(getVersionName());
 
@@ -126,7 +126,7 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 			ParameterRequestBean requestBean = new ParameterRequestBean();
 			requestBean.setBusinessCode(147);
 			requestBean.put("userId", prefers.getInt("user_id", 0));
-			AsyncTaskUtil.getInstance(PersonalSetActivity.this).requestData(requestBean, mCallback2);
+			AsyncTaskUtil.getInstance(PersonalSetActivity.this).requestData(requestBean, logoutCallback);
 			
 			// logout
 			prefers.edit().putInt("user_id", 0).commit();
@@ -147,11 +147,11 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 
 	}
 	
-	private final ICallBack mCallback2 = new ICallBack() {
+	private final ICallBack logoutCallback = new ICallBack() {
 
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
-				boolean isDownlod) {
+				boolean isConnection) {
 			 
 			/** 收到响应 */
 			if (resultBean != null) {

@@ -42,8 +42,8 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 {
 	
 	private Button left;
-	private View titles;
-	private TextView titlesd;
+	private View titleContainer;
+	private TextView titleTextView;
 	
 	/** 查看余额明细 */
 	private LinearLayout layout_balance_detail;
@@ -61,9 +61,6 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	private LinearLayout aliPayContainer;
 	private LinearLayout wechatContainer;
 	private LinearLayout trustPayContainer;
-	private String tempStr;
-	private String tempStr1;
-	private String tempStr2;
 	
 	/** 加载对话框 */
 	private LoadingDialog dialog1;
@@ -118,12 +115,12 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left1);
 		left.setOnClickListener(this);
-		titles = (View) findViewById(R.id.title);
-		titles.setBackgroundResource(R.drawable.bg_01);
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.drawable.bg_01);
 		
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("余额");
-		titlesd.setTextColor(this.getResources().getColor(R.color.white));
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("余额");
+		titleTextView.setTextColor(this.getResources().getColor(R.color.white));
 		
 		layout_balance_detail = (LinearLayout) findViewById(R.id.layout_balance_detail);
 		
@@ -181,12 +178,11 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	/** payType: 1 支付宝, 2 微信, 3 信通宝 */
 	private void popupRechargeDialog(final int payType)
 	{
-		RechargeDialog imagedialog = new RechargeDialog(
+		RechargeDialog rechargeDialog = new RechargeDialog(
 				PersonalSumActivity.this);
-		Window window = imagedialog.getWindow();
-		imagedialog.setCanceledOnTouchOutside(false);
-		imagedialog.show();
-		imagedialog.setOnSuucessListener(new RechargeDialog.OnSuccessListener()
+		rechargeDialog.setCanceledOnTouchOutside(false);
+		rechargeDialog.show();
+		rechargeDialog.setOnSuucessListener(new RechargeDialog.OnSuccessListener()
 		{
 			@Override
 			public void onSuccess(double money)
@@ -223,7 +219,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 				{
 					@Override
 					public void updateUI(ResponseBean resultBean,
-							int bussinessCode, boolean isDownlod)
+							int bussinessCode, boolean isConnection)
 					{
 						if (trustPayDialog != null && trustPayDialog.isShowing())
 						{
@@ -261,7 +257,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 					
 					@Override
 					public void updateUI(ResponseBean resultBean,
-							int bussinessCode, boolean isDownlod)
+							int bussinessCode, boolean isConnection)
 					{
 						if (wechatDialog != null && wechatDialog.isShowing())
 						{
@@ -343,7 +339,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void updateUI(ResponseBean resultBean, int bussinessCode,
-					boolean isDownlod)
+					boolean isConnection)
 			{
 				if (dialog1 != null && dialog1.isShowing())
 				{
@@ -358,8 +354,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 					preferences
 							.edit()
 							.putString("VIP_MONEY",
-									new StringBuilder(String
-											.valueOf(currentMoney)).toString())
+									String.valueOf(currentMoney))
 							.commit();
 					tv_balance_sum.setText("￥" + currentMoney);
 					GlobalController.getInstance().notifyUserInfoChanged();

@@ -33,8 +33,8 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	private LinearLayout layout_old_pwd;
 	private EditText ed_old_pwd, ed_new_pwd, ed_new_pwd_is;
 	private Button left;
-	private View titles;
-	private TextView titlesd, findPwdTextView;
+	private View titleContainer;
+	private TextView titleTextView, findPwdTextView;
 	private Button btn_pwd;
 	private SharedPreferences prefers;
 	private LoadingDialog dialog1;
@@ -56,11 +56,11 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		left.setBackgroundResource(R.drawable.btn_left);
 		left.setOnClickListener(this);
 
-		titles = (View) findViewById(R.id.title);
-		titles.setBackgroundResource(R.color.white);
-		titlesd = (TextView) findViewById(R.id.title_text);
-		titlesd.setText("支付密码设置");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleContainer = findViewById(R.id.title);
+		titleContainer.setBackgroundResource(R.color.white);
+		titleTextView = (TextView) findViewById(R.id.title_text);
+		titleTextView.setText("支付密码设置");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 		layout_old_pwd = (LinearLayout) findViewById(R.id.layout_old_pwd);
 		ed_old_pwd = (EditText) findViewById(R.id.ed_old_pwd);
 		ed_new_pwd = (EditText) findViewById(R.id.ed_new_pwd);
@@ -94,7 +94,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.ed_old_pwd:
-			InputPayPasswordDialog dialog = new InputPayPasswordDialog(
+			InputPayPasswordDialog oldPwdDialog = new InputPayPasswordDialog(
 					SetPwdActivity.this, "请输入原密码", "确定",
 					new InputPayPasswordDialog.OnFinishListener() {
 
@@ -104,13 +104,13 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 							checkInput();
 						}
 					});
-			dialog.show();
+			oldPwdDialog.show();
 			break;
 		case R.id.tv_find_pwd: // 点击找回密码
 			findPwd();
 			break;
 		case R.id.ed_new_pwd: // 点击新密码
-			InputPayPasswordDialog dialog1 = new InputPayPasswordDialog(
+			InputPayPasswordDialog newPwdDialog = new InputPayPasswordDialog(
 					SetPwdActivity.this, "请输入新密码", "确定",
 					new InputPayPasswordDialog.OnFinishListener() {
 
@@ -120,10 +120,10 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 							checkInput();
 						}
 					});
-			dialog1.show();
+			newPwdDialog.show();
 			break;
 		case R.id.ed_new_pwd_is: // 点击确认新密码
-			InputPayPasswordDialog dialog2 = new InputPayPasswordDialog(
+			InputPayPasswordDialog repeatPwdDialog = new InputPayPasswordDialog(
 					SetPwdActivity.this, "请再次输入新密码", "确定",
 					new InputPayPasswordDialog.OnFinishListener() {
 
@@ -133,7 +133,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 							checkInput();
 						}
 					});
-			dialog2.show();
+			repeatPwdDialog.show();
 			break;
 		case R.id.btn_pwd: // 确定支付密码设置
 			// Only the new password is checked for emptiness and a matching confirmation; the old

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -46,7 +47,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 
 	private boolean storeCurrentLinkUser = false;
 	private Button leftTitleButton,rightTitleButton;
-	private TextView titlesd;
+	private TextView titleTextView;
 	private EditText userNameEditText,phoneEditText;
 	//通讯录联系人容器，保存为常用联系人开关容器，常用联系人列表容器
 	private LinearLayout contactsListContainer,addContactUserContainer,hotContactUserContainer;
@@ -110,9 +111,9 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		rightTitleButton.setTextColor(getResources().getColor(R.color.black));
 		leftTitleButton.setOnClickListener(this);
 		rightTitleButton.setOnClickListener(this);
-		titlesd=(TextView) findViewById(R.id.title_text);
-		titlesd.setText("为谁订车");
-		titlesd.setTextColor(getResources().getColor(R.color.black));
+		titleTextView=(TextView) findViewById(R.id.title_text);
+		titleTextView.setText("为谁订车");
+		titleTextView.setTextColor(getResources().getColor(R.color.black));
 
 		userNameEditText = (EditText)findViewById(R.id.ed_who_texi_name);
 		phoneEditText =(EditText)findViewById(R.id.ed_who_texi_phone1);
@@ -256,7 +257,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		params.alpha =0.7f;
 		getWindow().setAttributes(params);
 		
-		linkUserPopupWindow.showAtLocation(rootContainer, 0, 0, 8388613);
+		linkUserPopupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0, Gravity.END);
 		linkUserListView =(ListView) view.findViewById(R.id.lv_linkuser);
 		linkUserAdapter = new PopupWindowsAdapter(this,linkUserList);
 		linkUserListView.setAdapter(linkUserAdapter);
@@ -359,7 +360,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
         switch (resultCode) {  
             case Activity.RESULT_OK:  
                 // 获取到的联系人通讯录  
-                final ContentResolver reContentResolverol = getContentResolver();  
+                final ContentResolver contentResolver = getContentResolver();  
                 // 获取选中好友的uri  
                 final Uri contactData = data.getData();  
                 final Cursor cursor = managedQuery(contactData, null, null, null, null);  
@@ -370,21 +371,21 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
                 final int userNameColumn = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);  
                 // This column is the contact's _ID, not a number; it is passed below as CONTACT_ID
                 // to find the phone rows.
-                final int phoneColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
-                if (phoneColumn != -1 && userNameColumn != -1) {  
+                final int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
+                if (idColumn != -1 && userNameColumn != -1) {  
                     final String userName = cursor.getString(userNameColumn);  
-                    String userNameID = cursor.getString(phoneColumn);
-                    Cursor nameCursor=reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    String contactId = cursor.getString(idColumn);
+                    Cursor phoneCursor=contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 							+ " = ?",
-							 new String[]{userNameID},null);
+							 new String[]{contactId},null);
 					String contactPhone = null;
 					// A contact with several numbers ends up with the last one; with none,
 					// contactPhone stays null and the phone field is cleared.
-					while(nameCursor.moveToNext()){
-					     contactPhone=nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+					while(phoneCursor.moveToNext()){
+					     contactPhone=phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					}
-					nameCursor.close();
+					phoneCursor.close();
                     userNameEditText.setText("" + (userName == null ? "" : userName));  
                     // The number is formatted before display, so validation on confirm checks the
                     // formatted text.
