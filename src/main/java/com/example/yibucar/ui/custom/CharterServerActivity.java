@@ -81,7 +81,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	 * the server state is "1". This reply and the order-detail reply both write
 	 * customerNameTextView, so whichever arrives last decides what it shows.
 	 */
-	public final ICallBack detailOrderCallBack=new ICallBack(){
+	public final ICallBack driverMessageCallBack=new ICallBack(){
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -96,7 +96,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		}
 	};
 	//获取订单信息
-	public final ICallBack detailOrder=new ICallBack(){
+	public final ICallBack orderDetailCallBack=new ICallBack(){
 		// Order detail must be stored before fareConfigSubmit runs, because that request reads the
 		// order type and car grade from it. The replies chain in a fixed order: order detail, then
 		// fare config, then system config.
@@ -117,7 +117,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		}
 	};
 	/**计费规则回调*/
-	private ICallBack mCallBack = new ICallBack() {
+	private ICallBack fareConfigCallBack = new ICallBack() {
 		// Planned mileage is the booked hours times the kilometres included per hour. For example,
 		// 4 h × 50 km gives "200km". System config is requested only after a fare config with
 		// state "1" arrives.
@@ -139,7 +139,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		}
 	};
 	/**	系统配置回调	*/
-	private ICallBack mCallBack1 = new ICallBack() {
+	private ICallBack sysConfigCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -234,7 +234,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		OrderSinglBean bean = new OrderSinglBean();
 		bean.setBusinessCode(125);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
+		AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 	}
 
 	/**获得订单详情信息*/
@@ -242,24 +242,24 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		OrderSinglBean bean = new OrderSinglBean();
 		bean.setBusinessCode(121);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean, detailOrder);
+		AsyncTaskUtil.getInstance(this).requestData(bean, orderDetailCallBack);
 	}
 	
 	/**获取计费规则信息，如起步价、夜间价格等*/
 	private void fareConfigSubmit(){
-		// Precondition: orderInfoResBean is non-null. This is only called from detailOrder, after
+		// Precondition: orderInfoResBean is non-null. This is only called from orderDetailCallBack, after
 		// that field is assigned.
 		FareConfigBean fcbean = new FareConfigBean();
 		fcbean.setBusinessCode(119);
 		fcbean.setOrderTypeID(orderInfoResBean.getOrderType());
 		fcbean.setCarGrade(orderInfoResBean.getCarGreadID());
-		AsyncTaskUtil.getInstance(this).requestData(fcbean, mCallBack);
+		AsyncTaskUtil.getInstance(this).requestData(fcbean, fareConfigCallBack);
 	}
 	/**获取系统配置信息*/
 	private void sysConfigSubmit(){
 		RequestBean reqbean = new RequestBean();
 		reqbean.setBusinessCode(124);
-		AsyncTaskUtil.getInstance(this).requestData(reqbean, mCallBack1);
+		AsyncTaskUtil.getInstance(this).requestData(reqbean, sysConfigCallBack);
 	}
 	
 	@Override

@@ -777,14 +777,14 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			// The passenger's own fix is sent as "lat,lng", or as "" when no fix has arrived yet.
 			mOverBean.setVipSiteXY(currentPosition!=null?new StringBuilder(String.valueOf(currentPosition.latitue)).append(",").append(currentPosition.longitude).toString():"");
 			sendOrderDialog.show();
-			AsyncTaskUtil.getInstance(this).requestData(mOverBean, mCallBack);
+			AsyncTaskUtil.getInstance(this).requestData(mOverBean, submitOrderCallBack);
 		}
 	}
 
 	/**
 	 * 提交订单回调
 	 */
-	private final ICallBack mCallBack = new ICallBack() {
+	private final ICallBack submitOrderCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (sendOrderDialog != null && sendOrderDialog.isShowing()) {
@@ -927,10 +927,10 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		CarGreadBean cgbean = new CarGreadBean();
 		cgbean.setBusinessCode(111);
 		cgbean.setOrderTypeID(0);
-		AsyncTaskUtil.getInstance(this).requestData(cgbean, mCallback);
+		AsyncTaskUtil.getInstance(this).requestData(cgbean, carGreadCallBack);
 	}
 
-	private ICallBack mCallback = new ICallBack() {
+	private ICallBack carGreadCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (resultBean != null && resultBean.getSuccess()) {
@@ -953,10 +953,10 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	protected void requestSysPriceRuleBean() {
 		RequestBean reqbean = new RequestBean();
 		reqbean.setBusinessCode(124);
-		AsyncTaskUtil.getInstance(NowCarActivity.this).requestData(reqbean, mCallBack1);
+		AsyncTaskUtil.getInstance(NowCarActivity.this).requestData(reqbean, sysConfigCallBack);
 	}
 
-	private ICallBack mCallBack1 = new ICallBack() {
+	private ICallBack sysConfigCallBack = new ICallBack() {
 
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
@@ -1485,7 +1485,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			OrderSinglBean bean = new OrderSinglBean();
 			bean.setBusinessCode(125);
 			bean.setOrderID(orderId);
-			AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
+			AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 			saveCurrentOrderState(ORDER_RECEIVE_NOTICE_TYPE);
 		}
 	}
@@ -1562,13 +1562,13 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		OrderSinglBean bean = new OrderSinglBean();
 		bean.setBusinessCode(121);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean,detailOrder);
+		AsyncTaskUtil.getInstance(this).requestData(bean,orderDetailCallBack);
 	}
 
 	/**
 	 * 司机信息回调
 	 */
-	public final ICallBack detailOrderCallBack = new ICallBack() {
+	public final ICallBack driverMessageCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (resultBean != null && resultBean.getSuccess()) {
@@ -1600,7 +1600,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	/**
 	 * 订单详情回调
 	 */
-	public final ICallBack detailOrder = new ICallBack() {
+	public final ICallBack orderDetailCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (resultBean != null && resultBean.getSuccess()) {

@@ -117,10 +117,10 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 		payMoneyTextView.setText("￥"+payMoney);
 		OrderSinglBean bean = new OrderSinglBean();
 		// Business code 125 fetches the driver and car info for this order. The response is
-		// handled by detailOrderCallBack.
+		// handled by driverMessageCallBack.
 		bean.setBusinessCode(125);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
+		AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 		queryDetailTextView.setOnClickListener(this);
 		publishButton.setOnClickListener(this);
 	}
@@ -187,7 +187,7 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 		
 	}
 	
-	public final ICallBack detailOrderCallBack = new ICallBack() {
+	public final ICallBack driverMessageCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,boolean isConnection) {
 			if (resultBean!=null&&resultBean.getSuccess()) {

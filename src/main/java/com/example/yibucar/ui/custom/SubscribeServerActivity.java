@@ -110,10 +110,10 @@ public class SubscribeServerActivity extends NowCarActivity {
         // If no user id is stored, 0 is sent.
         msub.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
         msub.setCarGread(carGreadId);
-        // Shown before the request and dismissed in mCallBack on any reply, including a null one.
+        // Shown before the request and dismissed in submitCallBack on any reply, including a null one.
         dialog1.show();
         AsyncTaskUtil.getInstance(this).requestData(
-                msub, mCallBack);
+                msub, submitCallBack);
     }
 
     /**
@@ -123,7 +123,7 @@ public class SubscribeServerActivity extends NowCarActivity {
         return 112;
     }
 
-    private ICallBack mCallBack = new ICallBack() {
+    private ICallBack submitCallBack = new ICallBack() {
         public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
             // Dismissed first, so the dialog closes even when the reply is null or failed.
             if (dialog1 != null && dialog1.isShowing())
@@ -164,7 +164,7 @@ public class SubscribeServerActivity extends NowCarActivity {
         OrderSinglBean bean = new OrderSinglBean();
         bean.setBusinessCode(125);
         bean.setOrderID(orderid);
-        AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
+        AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
         saveCurrentOrderState(1);
     }
 }
