@@ -45,7 +45,7 @@ OnClickListener {
 	private PopupWindow popupWindow;
 	private CouponPicker conponPicker;
 	protected FareConfigResBean fareConfigResBean;
-	protected LoadingDialog dialog1;
+	protected LoadingDialog submitDialog;
 
 	protected SharedPreferences userInfoSharedPrefers;
 
@@ -84,7 +84,7 @@ OnClickListener {
 
 	private void initView() {
 		userInfoSharedPrefers = getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-		dialog1 = new LoadingDialog(AbstractSubcribeSubmitActivity.this, "提交订单...");
+		submitDialog = new LoadingDialog(AbstractSubcribeSubmitActivity.this, "提交订单...");
 		rootContainer=(LinearLayout) findViewById(R.id.root);
 		initTitleContainer();
 		initBody();

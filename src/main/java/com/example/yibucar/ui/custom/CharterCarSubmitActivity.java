@@ -23,7 +23,7 @@ public class CharterCarSubmitActivity extends AbstractSubcribeSubmitActivity {
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			// The dialog is dismissed before the result is checked, so it also closes on a null or
 			// failed response.
-			dialog1.dismiss();
+			submitDialog.dismiss();
 			if ((resultBean != null) && resultBean.getSuccess()) {
 				SubscripeResponseBean subBean = (SubscripeResponseBean) resultBean;
 				sumbitSucccess(subBean);
@@ -70,7 +70,7 @@ public class CharterCarSubmitActivity extends AbstractSubcribeSubmitActivity {
 		subscripeBean.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
 		subscripeBean.setCarGread(carGreadId);
 		// 提交对话框显示
-		dialog1.show();
+		submitDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(subscripeBean, submitCallBack);
 	}
 

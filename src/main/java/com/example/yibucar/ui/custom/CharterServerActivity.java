@@ -74,7 +74,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	protected OrderInfoResBean orderInfoResBean;
 	private FareConfigResBean fareConfigResBean;
 	private SysConfigResBean sysConfigBean;//系统配置
-	private LoadingDialog dialog1;//loading界面
+	private LoadingDialog loadingDialog;//loading界面
 	
 	/**
 	 * Stores the driver details used by the dial button. The name and plate are shown only when
@@ -187,7 +187,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 
 	private void initView() {
 		prefers = getSharedPreferences("userinfos", 0);
-		dialog1 = new LoadingDialog(this, "正在更新中...");
+		loadingDialog = new LoadingDialog(this, "正在更新中...");
 		initTitleContainer();
 		initBody();
 	}

@@ -35,7 +35,7 @@ public class CommonAddressManagerPopupWindow {
 	private ListView commonSiteListView;
 	private SharedPreferences prefers;
 	private View rootContainer;
-	private LoadingDialog dialog1;//loading界面
+	private LoadingDialog loadingDialog;//loading界面
 	private List<CommonSite> commonSiteList = new ArrayList<CommonSite>();
 	private CommonSitePopupAdapter commonSiteAdapter;
 	
@@ -44,8 +44,8 @@ public class CommonAddressManagerPopupWindow {
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
 			// The loading dialog is dismissed before any outcome is handled.
-			if(dialog1 != null && dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog != null && loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 			}
 			if (resultBean != null ) {
 				CommonSiteResBean combean = (CommonSiteResBean) resultBean;
@@ -94,7 +94,7 @@ public class CommonAddressManagerPopupWindow {
 	}
 	
 	private void init(final Activity activity, View rootContainer) {
-		dialog1 = new LoadingDialog(activity, "获取常用地址中...");
+		loadingDialog = new LoadingDialog(activity, "获取常用地址中...");
 		prefers=activity.getSharedPreferences("userinfos", 0);
 		View view = View.inflate(activity, R.layout.dialog_select_commonsite, null);
 		commonSitePopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
@@ -143,7 +143,7 @@ public class CommonAddressManagerPopupWindow {
 		UserInfoBean ubean = new UserInfoBean();
 		ubean.setBusinessCode(104);
 		ubean.setUserID(prefers.getInt("user_id", 0));
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(activity).requestData(ubean, mCallback);
 	}
 	

@@ -25,7 +25,7 @@ public class SubscribeServerActivity extends NowCarActivity {
      */
     private SubscripeBean msub = new SubscripeBean();
     private int carGreadId = -1;
-    private LoadingDialog dialog1;
+    private LoadingDialog submitDialog;
 
     @Override
     protected void refreshViewOnInit() {
@@ -44,7 +44,7 @@ public class SubscribeServerActivity extends NowCarActivity {
      * and filled in later by loadFareCallBack.
      */
     private void init() {
-        dialog1 = new LoadingDialog(SubscribeServerActivity.this, "通知师傅...");
+        submitDialog = new LoadingDialog(SubscribeServerActivity.this, "通知师傅...");
         Intent intent = getIntent();
         msub = (SubscripeBean) intent.getSerializableExtra("msub");
         // A missing extra gives 0 here, not the field's initial -1.
@@ -111,7 +111,7 @@ public class SubscribeServerActivity extends NowCarActivity {
         msub.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
         msub.setCarGread(carGreadId);
         // Shown before the request and dismissed in submitCallBack on any reply, including a null one.
-        dialog1.show();
+        submitDialog.show();
         AsyncTaskUtil.getInstance(this).requestData(
                 msub, submitCallBack);
     }
@@ -126,8 +126,8 @@ public class SubscribeServerActivity extends NowCarActivity {
     private ICallBack submitCallBack = new ICallBack() {
         public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
             // Dismissed first, so the dialog closes even when the reply is null or failed.
-            if (dialog1 != null && dialog1.isShowing())
-                dialog1.dismiss();
+            if (submitDialog != null && submitDialog.isShowing())
+                submitDialog.dismiss();
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {
                     // This cast depends on the submit request being answered with a
