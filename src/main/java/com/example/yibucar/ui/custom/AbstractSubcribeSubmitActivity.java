@@ -217,15 +217,15 @@ OnClickListener {
 				getWindow().setAttributes(params);
 			}
 		});
-		TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-		TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+		TextView okTextView = (TextView) view.findViewById(R.id.tv_ok);
+		TextView cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
 		// The window is dimmed while the picker is open; dismissing it, by any way, restores full
 		// alpha.
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = 0.7f;
 		getWindow().setAttributes(params);
 		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
-		tv_ok.setOnClickListener(new OnClickListener() {
+		okTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -235,7 +235,7 @@ OnClickListener {
 				refreshContentByCoupon(conponPicker.getSelected());
 			}
 		});
-		tv_cancel.setOnClickListener(new OnClickListener() {
+		cancelTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

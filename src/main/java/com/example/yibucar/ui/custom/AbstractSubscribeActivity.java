@@ -56,12 +56,12 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
 
     /* 控件 */
     private Button leftTitleBar, rightTitleBar, selectCarTypeButton;
-    private DatePicker dataPicker = null;
+    private DatePicker datePicker = null;
     private TextView titleTextView, willTimeTextView, userNameTextView, userPhoneTextView;
     private PopupWindow popupWindow;
     private Calendar calendar;
     private TimePicker timePicker;
-    private TextView tv_ok, tv_cancel;
+    private TextView okTextView, cancelTextView;
 
     private String selectDate;
     private String selectTime;
@@ -254,7 +254,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
     }
 
     // 日期选择变化监听
-    OnDatePickerChangeListener dp_onchanghelistener = new OnDatePickerChangeListener() {
+    OnDatePickerChangeListener datePickerChangeListener = new OnDatePickerChangeListener() {
         @Override
         public void onChange(int year, int month, int day, int day_of_week, boolean displayNow) {
             // 记录所选日期
@@ -264,7 +264,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         }
     };
 
-    TimePicker.OnChangeListener tp_onchanghelistener = new TimePicker.OnChangeListener() {
+    TimePicker.OnChangeListener timePickerChangeListener = new TimePicker.OnChangeListener() {
         @Override
         public void onChange(int hour, int minute) {
             // Minutes are padded to two digits and hours are not: hour 9, minute 5 gives "9:05".
@@ -419,15 +419,15 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         selectHour = currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         selectTime = currentHour + ":"
                 + (currentMinute < 10 ? "0" + currentMinute : currentMinute);
-        dataPicker = (com.example.yibucar.ui.datecontrol.DatePicker) view.findViewById(R.id.dp_test);
-        dataPicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
+        datePicker = (com.example.yibucar.ui.datecontrol.DatePicker) view.findViewById(R.id.dp_test);
+        datePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
         timePicker = (TimePicker) view.findViewById(R.id.tp_test);
-        tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        okTextView = (TextView) view.findViewById(R.id.tv_ok);
+        cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
         // Pairs with removeOnDatePickerChangeListener in closePopupWindow.
         GlobalController.getInstance().addOnDatePickerChangeListener(
-                dp_onchanghelistener);
-        timePicker.setOnChangeListener(tp_onchanghelistener);
+                datePickerChangeListener);
+        timePicker.setOnChangeListener(timePickerChangeListener);
         timePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -440,7 +440,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
         popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
-        tv_ok.setOnClickListener(new View.OnClickListener() {
+        okTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isValid = false;
@@ -469,16 +469,16 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
                     subScripeBean.setUseCarTime(selectDate + " " + selectTime);
                     // When the time picker shows a blank item, only the date text is displayed.
                     if (timePicker.getDisplayListItem().trim().isEmpty()) {
-                        willTimeTextView.setText(dataPicker.getDisplayListItem() + " ");
+                        willTimeTextView.setText(datePicker.getDisplayListItem() + " ");
                     } else {
-                        willTimeTextView.setText(dataPicker.getDisplayListItem() + " " + timePicker.getDisplayListItem() + " ");
+                        willTimeTextView.setText(datePicker.getDisplayListItem() + " " + timePicker.getDisplayListItem() + " ");
                     }
                 }
 
             }
         });
 
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closePopupWindow();
@@ -496,7 +496,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
             params.alpha = 1f;
             getWindow().setAttributes(params);
             GlobalController.getInstance().removeOnDatePickerChangeListener(
-                    dp_onchanghelistener);
+                    datePickerChangeListener);
         }
     }
 
@@ -507,7 +507,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
             params.alpha = 1f;
             getWindow().setAttributes(params);
             GlobalController.getInstance().removeOnDatePickerChangeListener(
-                    dp_onchanghelistener);
+                    datePickerChangeListener);
         }
     };
 

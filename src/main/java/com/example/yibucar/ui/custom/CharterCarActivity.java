@@ -36,7 +36,7 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 	private final static int MIN_NUMBER = 1;
 	private final static int STEP_NUMBER = 1;// 步长
 	private PopupWindow popupWindow;
-	private View tv_ok, tv_cancel;
+	private View okTextView, cancelTextView;
 
 	/**
 	 * Booking lead time of 2 hours 0 minutes, supplied to the superclass through getLateHour and
@@ -139,13 +139,13 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 		View view = View.inflate(this, R.layout.dialog_time_number, null);
 		numberPicker = (NumberPicker) view.findViewById(R.id.number_picker);
 		numberPicker.setNumberConfig(new NumberConfig(MIN_NUMBER, MAX_NUMBER, STEP_NUMBER, UNIT));
-		numberPicker.setOnChangeListener(onchanghelistener);
+		numberPicker.setOnChangeListener(numberPickerChangeListener);
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// The back key or an outside touch dismisses the popup without closePopupWindow, so the
 		// dimming is undone here too.
 		popupWindow.setOnDismissListener(onPickerDismiss);
-		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+		okTextView = (TextView) view.findViewById(R.id.tv_ok);
+		cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
 
 		// The activity window is dimmed to 0.7 while the popup is shown. Dismissing it sets alpha
 		// back to 1.
@@ -154,7 +154,7 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 		getWindow().setAttributes(params);
 
 		popupWindow.showAtLocation(this.rootContainer, Gravity.BOTTOM, 0, 0);
-		tv_ok.setOnClickListener(new View.OnClickListener() {
+		okTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				closePopupWindow();
@@ -164,7 +164,7 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 				((CharterCarReqBean) subScripeBean).setHowLong(timeNumber);
 			}
 		});
-		tv_cancel.setOnClickListener(new View.OnClickListener() {
+		cancelTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				closePopupWindow();
@@ -184,7 +184,7 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 		}
 	}
 
-	NumberPicker.OnChangeListener onchanghelistener = new NumberPicker.OnChangeListener() {
+	NumberPicker.OnChangeListener numberPickerChangeListener = new NumberPicker.OnChangeListener() {
 
 		@Override
 		public void onChange(int number) {

@@ -667,8 +667,8 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 					getWindow().setAttributes(params);
 				}
 			});
-			TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-			TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+			TextView okTextView = (TextView) view.findViewById(R.id.tv_ok);
+			TextView cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
 			// 弹出时背景变暗
 			WindowManager.LayoutParams params = getWindow().getAttributes();
 			// Dims the activity to 70% while the coupon picker is open. Dismissing it restores full
@@ -677,7 +677,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			getWindow().setAttributes(params);
 			popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 			// 在确定的点击监听方法中执行
-			tv_ok.setOnClickListener(new OnClickListener() {
+			okTextView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					closePopupWindow();
@@ -688,7 +688,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				}
 			});
 			// 在取消的点击事件中
-			tv_cancel.setOnClickListener(new OnClickListener() {
+			cancelTextView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					closePopupWindow();

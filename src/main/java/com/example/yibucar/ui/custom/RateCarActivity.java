@@ -89,12 +89,12 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 	 */
 	private Calendar calendar = Calendar.getInstance();
 
-	private TextView tv_ok;
-	private TextView tv_cancel;
+	private TextView okTextView;
+	private TextView cancelTextView;
 	private NumberPicker numberPicker;
 	private int timeNumber = 1;
 
-	private DatePicker dataPicker;
+	private DatePicker datePicker;
 	private TimePicker timePicker;
 	private String selectDate;
 	private int currentDay;
@@ -322,18 +322,18 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 				.append(currentMinute < 10 ? "0" + currentMinute : currentMinute)
 				.toString();
 
-		dataPicker = (DatePicker) view.findViewById(R.id.dp_test);
-		dataPicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
+		datePicker = (DatePicker) view.findViewById(R.id.dp_test);
+		datePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
 
 		timePicker = (TimePicker) view.findViewById(R.id.tp_test);
-		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+		okTextView = (TextView) view.findViewById(R.id.tv_ok);
+		cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
 
 		// This listener is registered globally and removed when the popup is dismissed, by the
 		// buttons, the back key or an outside touch.
 		GlobalController.getInstance().addOnDatePickerChangeListener(
-				dp_onchanghelistener);
-		timePicker.setOnChangeListener(tp_onchanghelistener);
+				datePickerChangeListener);
+		timePicker.setOnChangeListener(timePickerChangeListener);
 
 		timePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
 
@@ -348,7 +348,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 
 		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 
-		tv_ok.setOnClickListener(new View.OnClickListener() {
+		okTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -380,11 +380,11 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 					// If the time picker shows blank text, only the date part is displayed.
 					if (timePicker.getDisplayListItem().trim().isEmpty()) {
 						takeTimeTextView.setText(new StringBuilder().append(
-								dataPicker.getDisplayListItem()).append(" ")
+								datePicker.getDisplayListItem()).append(" ")
 								.toString());
 					} else {
 						takeTimeTextView.setText(new StringBuilder()
-								.append(dataPicker.getDisplayListItem())
+								.append(datePicker.getDisplayListItem())
 								.append(" ")
 								.append(timePicker.getDisplayListItem())
 								.append(" ").toString());
@@ -396,7 +396,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 			}
 		});
 
-		tv_cancel.setOnClickListener(new View.OnClickListener() {
+		cancelTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -416,7 +416,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 			params.alpha = 1f;
 			getWindow().setAttributes(params);
 			GlobalController.getInstance().removeOnDatePickerChangeListener(
-					dp_onchanghelistener);
+					datePickerChangeListener);
 		}
 	}
 
@@ -428,18 +428,18 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 			params.alpha = 1f;
 			getWindow().setAttributes(params);
 			GlobalController.getInstance().removeOnDatePickerChangeListener(
-					dp_onchanghelistener);
+					datePickerChangeListener);
 		}
 	};
 
-	NumberPicker.OnChangeListener onchanghelistener = new NumberPicker.OnChangeListener() {
+	NumberPicker.OnChangeListener numberPickerChangeListener = new NumberPicker.OnChangeListener() {
 		@Override
 		public void onChange(int number) {
 			timeNumber = number;
 		}
 	};
 
-	OnDatePickerChangeListener dp_onchanghelistener = new OnDatePickerChangeListener() {
+	OnDatePickerChangeListener datePickerChangeListener = new OnDatePickerChangeListener() {
 
 		@Override
 		public void onChange(int Year, int Month, int day, int day_of_week,
@@ -450,7 +450,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 		}
 	};
 
-	TimePicker.OnChangeListener tp_onchanghelistener = new TimePicker.OnChangeListener() {
+	TimePicker.OnChangeListener timePickerChangeListener = new TimePicker.OnChangeListener() {
 		@Override
 		public void onChange(int Hour, int minute) {
 			selectTime = new StringBuilder()
@@ -473,14 +473,14 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 		numberPicker = (NumberPicker) view.findViewById(R.id.number_picker);
 		numberPicker.setNumberConfig(new NumberConfig(MIN_NUMBER, MAX_NUMBER,
 				STEP_NUMBER, UNIT));
-		numberPicker.setOnChangeListener(onchanghelistener);
+		numberPicker.setOnChangeListener(numberPickerChangeListener);
 
 		popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setOnDismissListener(onPopupDismiss);
 
-		tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-		tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+		okTextView = (TextView) view.findViewById(R.id.tv_ok);
+		cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
 
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = 0.7f;
@@ -488,7 +488,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 
 		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 
-		tv_ok.setOnClickListener(new View.OnClickListener() {
+		okTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -500,7 +500,7 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 			}
 		});
 
-		tv_cancel.setOnClickListener(new View.OnClickListener() {
+		cancelTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
