@@ -419,7 +419,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         selectHour = currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         selectTime = currentHour + ":"
                 + (currentMinute < 10 ? "0" + currentMinute : currentMinute);
-        datePicker = (com.example.yibucar.ui.datecontrol.DatePicker) view.findViewById(R.id.dp_test);
+        datePicker = (DatePicker) view.findViewById(R.id.dp_test);
         datePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
         timePicker = (TimePicker) view.findViewById(R.id.tp_test);
         okTextView = (TextView) view.findViewById(R.id.tv_ok);

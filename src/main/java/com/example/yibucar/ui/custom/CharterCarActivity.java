@@ -144,8 +144,8 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 		// The back key or an outside touch dismisses the popup without closePopupWindow, so the
 		// dimming is undone here too.
 		popupWindow.setOnDismissListener(onPickerDismiss);
-		okTextView = (TextView) view.findViewById(R.id.tv_ok);
-		cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
+		okTextView = view.findViewById(R.id.tv_ok);
+		cancelTextView = view.findViewById(R.id.tv_cancel);
 
 		// The activity window is dimmed to 0.7 while the popup is shown. Dismissing it sets alpha
 		// back to 1.

@@ -939,7 +939,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 					if (carGreadBean.getList() != null) {
 						// The first grade in the list is the default, and its fare rules are
 						// requested at once so the estimate can be computed.
-						CarGread defaultCarGread = (CarGread) carGreadBean.getList().get(DEFAULT_CARGREAD_INDEX);
+						CarGread defaultCarGread = carGreadBean.getList().get(DEFAULT_CARGREAD_INDEX);
 						selectCarTypeButton.setText(defaultCarGread.getCarGradeName());
 						selectCarGreadId = defaultCarGread.getCarGradeID();
 						requestPriceRateByCarGread(defaultCarGread.getCarGradeID());
@@ -1107,7 +1107,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		mStartPosition = new LatLng(entity.latitue, entity.longitude);
 		// Moving the camera here fires onCameraChangeFinish, which reverse-geocodes this point
 		// again and refreshes the nearby drivers.
-		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(mStartPosition, (float) 18.0);
+		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(mStartPosition, 18f);
 		this.mAmap.moveCamera(update);
 		// While the passenger is in the car, every location fix refreshes the distance and fare
 		// from the server.

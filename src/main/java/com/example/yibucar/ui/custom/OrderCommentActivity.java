@@ -63,7 +63,7 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initView() {
-		rootContainer = (View)findViewById(R.id.root);
+		rootContainer = findViewById(R.id.root);
 		initTitleContainer();
 		headerImageView = (ImageView)findViewById(R.id.iv_dirver_head);
 		driverNameTextView = (TextView)findViewById(R.id.tv_driver_name);
