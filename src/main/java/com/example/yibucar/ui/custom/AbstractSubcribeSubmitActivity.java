@@ -28,6 +28,7 @@ import com.example.yibucar.bean.custom.FutureDataBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.ui.datecontrol.CouponPicker;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -260,7 +261,7 @@ OnClickListener {
 	 */
 	private void requestCouponBean() {
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(136);
+		requestBean.setBusinessCode(Code.B_136);
 		// A missing user id is sent as 0.
 		requestBean.put("userId", userInfoSharedPrefers.getInt("user_id", 0));
 		// The subclass's getOrderType() is called here, while the base onCreate is still running.

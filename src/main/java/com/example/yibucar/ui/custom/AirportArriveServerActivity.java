@@ -1,5 +1,7 @@
 package com.example.yibucar.ui.custom;
 
+import com.example.yibucar.utils.Code;
+
 /**
  *   机场送机计费
  */
@@ -8,7 +10,7 @@ public class AirportArriveServerActivity extends AirportTakeServerActivity {
     @Override
     protected int getSubmitSerivce() {
         // Same pricing as airport pickup; only service code 131 and order type 5 differ.
-        return 131;
+        return Code.B_131;
     }
     
     @Override

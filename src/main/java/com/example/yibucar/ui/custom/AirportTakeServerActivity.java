@@ -1,5 +1,7 @@
 package com.example.yibucar.ui.custom;
 
+import com.example.yibucar.utils.Code;
+
 /**
  *   机场接机计费
  */
@@ -7,7 +9,7 @@ public class AirportTakeServerActivity extends SubscribeServerActivity {
 
     @Override
     protected int getSubmitSerivce() {
-        return 130;
+        return Code.B_130;
     }
     
     @Override

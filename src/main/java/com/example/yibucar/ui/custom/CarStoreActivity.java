@@ -20,6 +20,7 @@ import com.example.yibucar.bean.custom.CarStoreResBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class CarStoreActivity extends Activity {
         currentCity=intent.getStringExtra("city");
         ParameterRequestBean parameterRequestBean = new ParameterRequestBean();
         // Business code 133 requests stores by city and area text.
-        parameterRequestBean.setBusinessCode(133);
+        parameterRequestBean.setBusinessCode(Code.B_133);
         parameterRequestBean.put("city", currentCity);
         parameterRequestBean.put("area", queryText);
         // 异步请求

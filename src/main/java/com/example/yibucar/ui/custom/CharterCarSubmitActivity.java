@@ -11,6 +11,7 @@ import com.example.yibucar.bean.custom.FutureDataBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 
 /**
  * 提交包车Activity
@@ -87,7 +88,7 @@ public class CharterCarSubmitActivity extends AbstractSubcribeSubmitActivity {
 	}
 
 	protected int getSubmitInterfaceCode() {
-		return 132;// 提交包车
+		return Code.B_132;// 提交包车
 	}
 
 	protected void sumbitSucccess(SubscripeResponseBean subBean) {

@@ -32,6 +32,7 @@ import com.example.yibucar.listener.OrderNotifyListener;
 import com.example.yibucar.ui.PayMentActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.example.yibucar.utils.LocationTask;
 import com.example.yibucar.utils.OnLocationGetListener;
@@ -232,7 +233,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		int orderId = getIntent().getIntExtra("orderId", 0);
 		getDetaileOrder(orderId);//获取订单信息
 		OrderSinglBean bean = new OrderSinglBean();
-		bean.setBusinessCode(125);
+		bean.setBusinessCode(Code.B_125);
 		bean.setOrderID(orderId);
 		AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 	}
@@ -240,7 +241,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	/**获得订单详情信息*/
 	private void getDetaileOrder(int orderId) {
 		OrderSinglBean bean = new OrderSinglBean();
-		bean.setBusinessCode(121);
+		bean.setBusinessCode(Code.B_121);
 		bean.setOrderID(orderId);
 		AsyncTaskUtil.getInstance(this).requestData(bean, orderDetailCallBack);
 	}
@@ -250,7 +251,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		// Precondition: orderInfoResBean is non-null. This is only called from orderDetailCallBack, after
 		// that field is assigned.
 		FareConfigBean fcbean = new FareConfigBean();
-		fcbean.setBusinessCode(119);
+		fcbean.setBusinessCode(Code.B_119);
 		fcbean.setOrderTypeID(orderInfoResBean.getOrderType());
 		fcbean.setCarGrade(orderInfoResBean.getCarGreadID());
 		AsyncTaskUtil.getInstance(this).requestData(fcbean, fareConfigCallBack);
@@ -258,7 +259,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	/**获取系统配置信息*/
 	private void sysConfigSubmit(){
 		RequestBean reqbean = new RequestBean();
-		reqbean.setBusinessCode(124);
+		reqbean.setBusinessCode(Code.B_124);
 		AsyncTaskUtil.getInstance(this).requestData(reqbean, sysConfigCallBack);
 	}
 	
@@ -303,7 +304,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		// is current.
 		cancelOrderDialog = new LoadingDialog(this, "正在取消订单...");
 		DeleteOrderBean dobean = new DeleteOrderBean();
-		dobean.setBusinessCode(116);
+		dobean.setBusinessCode(Code.B_116);
 		dobean.setUserID(prefers.getInt("user_id", 0));
 		dobean.setOrderID(getIntent().getIntExtra("orderId", 0));
 		cancelOrderDialog.show();

@@ -22,6 +22,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class CommonAddressManagerPopupWindow {
 	/**去获取常用地址列表,根据用户ID*/
 	private void requestSiteSubmit(){
 		UserInfoBean ubean = new UserInfoBean();
-		ubean.setBusinessCode(104);
+		ubean.setBusinessCode(Code.B_104);
 		ubean.setUserID(prefers.getInt("user_id", 0));
 		loadingDialog.show();
 		AsyncTaskUtil.getInstance(activity).requestData(ubean, mCallback);

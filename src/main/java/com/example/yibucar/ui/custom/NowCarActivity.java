@@ -724,7 +724,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			public void onClick(DialogInterface dialog, int which) {
 				cancelOrderDialog = new LoadingDialog(NowCarActivity.this, "正在取消订单...");
 				DeleteOrderBean dobean = new DeleteOrderBean();
-				dobean.setBusinessCode(116);
+				dobean.setBusinessCode(Code.B_116);
 				dobean.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
 				dobean.setOrderID(currentOrderId);
 				cancelOrderDialog.show();
@@ -765,7 +765,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		if (selectCarGreadId == -1) {
 			AppUtils.showInfo(NowCarActivity.this, "赶快先选择喜欢的车型吧");
 		} else {
-			mOverBean.setBusinessCode(103);
+			mOverBean.setBusinessCode(Code.B_103);
 			// A car grade chosen in the picker is kept. The default grade is used only while the
 			// grade is still 0.
 			if (mOverBean.getCarGread() == 0)
@@ -871,7 +871,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void pushOrderToDrivers(String driverIds) {
 		NearbyDriverNumReqBean bean = new NearbyDriverNumReqBean();
-		bean.setBusinessCode(126);
+		bean.setBusinessCode(Code.B_126);
 		bean.setOrderId(currentOrderId);
 		bean.setDriverIDs(driverIds);
 		int count = 5;
@@ -925,7 +925,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void requestCarGreadBean() {
 		CarGreadBean cgbean = new CarGreadBean();
-		cgbean.setBusinessCode(111);
+		cgbean.setBusinessCode(Code.B_111);
 		cgbean.setOrderTypeID(0);
 		AsyncTaskUtil.getInstance(this).requestData(cgbean, carGreadCallBack);
 	}
@@ -952,7 +952,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	protected void requestSysPriceRuleBean() {
 		RequestBean reqbean = new RequestBean();
-		reqbean.setBusinessCode(124);
+		reqbean.setBusinessCode(Code.B_124);
 		AsyncTaskUtil.getInstance(NowCarActivity.this).requestData(reqbean, sysConfigCallBack);
 	}
 
@@ -968,7 +968,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void requestCouponBean() {
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(136);
+		requestBean.setBusinessCode(Code.B_136);
 		requestBean.put("userId", userInfoSharedPrefers.getInt("user_id", 0));
 		requestBean.put("orderType", 0);// 0为现在用车
 		AsyncTaskUtil.getInstance(this).requestData(requestBean, new ICallBack() {
@@ -1006,7 +1006,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void requestPriceRateByCarGread(int carGreadId) {
 		FareConfigBean fcBean = new FareConfigBean();
-		fcBean.setBusinessCode(119);
+		fcBean.setBusinessCode(Code.B_119);
 		fcBean.setOrderTypeID(0);
 		fcBean.setCarGrade(carGreadId);
 		AsyncTaskUtil.getInstance(this).requestData(fcBean, priceRateCallBack);
@@ -1118,7 +1118,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	
 	private void requestPriceFromServer(){
 		ParameterRequestBean requestBean=new ParameterRequestBean();
-		requestBean.setBusinessCode(145);
+		requestBean.setBusinessCode(Code.B_145);
 		requestBean.put("OrderID", currentOrderId);
 		requestBean.put("UserID", userInfoSharedPrefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(this).requestData(requestBean, new ICallBack() {
@@ -1483,7 +1483,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	            pushOrderTimer.cancel();
 			}
 			OrderSinglBean bean = new OrderSinglBean();
-			bean.setBusinessCode(125);
+			bean.setBusinessCode(Code.B_125);
 			bean.setOrderID(orderId);
 			AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 			saveCurrentOrderState(ORDER_RECEIVE_NOTICE_TYPE);
@@ -1560,7 +1560,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void getDetaileOrder(int orderId) {
 		OrderSinglBean bean = new OrderSinglBean();
-		bean.setBusinessCode(121);
+		bean.setBusinessCode(Code.B_121);
 		bean.setOrderID(orderId);
 		AsyncTaskUtil.getInstance(this).requestData(bean,orderDetailCallBack);
 	}

@@ -20,6 +20,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.ImageLoaderOptionUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -118,7 +119,7 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 		OrderSinglBean bean = new OrderSinglBean();
 		// Business code 125 fetches the driver and car info for this order. The response is
 		// handled by driverMessageCallBack.
-		bean.setBusinessCode(125);
+		bean.setBusinessCode(Code.B_125);
 		bean.setOrderID(orderId);
 		AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 		queryDetailTextView.setOnClickListener(this);
@@ -149,7 +150,7 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 		// Business code 150 submits the rating. The user id falls back to 0 when no id is stored
 		// in the preferences.
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(150);
+		requestBean.setBusinessCode(Code.B_150);
 		requestBean.put("userId", userSharedPreference.getInt("user_id", 0));
 		requestBean.put("orderId", orderId);
 		// Half-star ratings are truncated. For example, 3.5 is sent as 3.

@@ -21,6 +21,7 @@ import com.example.yibucar.bean.custom.PayItemResBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class PayItemPopupWindow {
 	private void orderInfoSubmit(Activity activity) {
 		OrderSinglBean osbean = new OrderSinglBean();
 		// Business code 142 returns the fee items and the amount to pay for the order.
-		osbean.setBusinessCode(142);
+		osbean.setBusinessCode(Code.B_142);
 		osbean.setOrderID(orderId);
 		AsyncTaskUtil.getInstance(activity).requestData(osbean, mCallback);
 	}

@@ -7,6 +7,7 @@ import com.example.yibucar.R;
 import com.example.yibucar.bean.SubscripeResponseBean;
 import com.example.yibucar.bean.custom.RateCarReqBean;
 import com.example.yibucar.utils.AppUtils;
+import com.example.yibucar.utils.Code;
 
 /**
  * 租车订单确认
@@ -55,7 +56,7 @@ public class RateCarSubmitActivity extends CharterCarSubmitActivity {
 
 	@Override
 	protected int getSubmitInterfaceCode() {
-		return 134;
+		return Code.B_134;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.example.yibucar.bean.SubscripeResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.io.Serializable;
@@ -73,7 +74,7 @@ public class SubscribeServerActivity extends NowCarActivity {
      */
     private void priceSubmit(int carGreadId) {
         FareConfigBean fcBean = new FareConfigBean();
-        fcBean.setBusinessCode(119);
+        fcBean.setBusinessCode(Code.B_119);
         fcBean.setOrderTypeID(getOrderType());
         fcBean.setCarGrade(carGreadId);
         AsyncTaskUtil.getInstance(this).requestData(fcBean, loadFareCallBack);
@@ -120,7 +121,7 @@ public class SubscribeServerActivity extends NowCarActivity {
      * Subclasses override this to submit under a different business code.
      */
     protected int getSubmitSerivce() {
-        return 112;
+        return Code.B_112;
     }
 
     private ICallBack submitCallBack = new ICallBack() {
@@ -162,7 +163,7 @@ public class SubscribeServerActivity extends NowCarActivity {
         currentOrderId = orderid;
         stopNotifyTimer();
         OrderSinglBean bean = new OrderSinglBean();
-        bean.setBusinessCode(125);
+        bean.setBusinessCode(Code.B_125);
         bean.setOrderID(orderid);
         AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
         saveCurrentOrderState(1);
