@@ -187,7 +187,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initView() {
-		prefers = getSharedPreferences("userinfos", 0);
+		prefers = getSharedPreferences("userinfos", MODE_PRIVATE);
 		loadingDialog = new LoadingDialog(this, "正在更新中...");
 		initTitleContainer();
 		initBody();

@@ -96,7 +96,7 @@ public class CommonAddressManagerPopupWindow {
 	
 	private void init(final Activity activity, View rootContainer) {
 		loadingDialog = new LoadingDialog(activity, "获取常用地址中...");
-		prefers=activity.getSharedPreferences("userinfos", 0);
+		prefers=activity.getSharedPreferences("userinfos", Activity.MODE_PRIVATE);
 		View view = View.inflate(activity, R.layout.dialog_select_commonsite, null);
 		commonSitePopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		commonSitePopupWindow.setOutsideTouchable(true);

@@ -1129,11 +1129,11 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 					OrderFareResBean orderInfoResBean = (OrderFareResBean) resultBean;
 					if(orderInfoResBean.getState().equals("1")){
 						BigDecimal df = new BigDecimal(orderInfoResBean.getServiceMileage());
-						// setScale(2, 4) uses half-up rounding to two decimals, e.g. 3.456 shows
+						// Rounds half up to two decimals, e.g. 3.456 shows
 						// as 3.46.
-						kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, 4).doubleValue())).toString());
+						kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
 						BigDecimal df1 = new BigDecimal(orderInfoResBean.getOrderSumMoney());
-						moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, 4).doubleValue())).toString());
+						moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
 					}
 				}
 			}
@@ -1167,9 +1167,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		}
 		lastLocateTime = currentLocateTime;
 		BigDecimal df = new BigDecimal(totalLength); 
-		kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, 4).doubleValue())).toString());
+		kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
 		BigDecimal df1 = new BigDecimal(moneys); 
-		moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, 4).doubleValue())).toString());
+		moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_lat", (float) lastLocation.latitude);
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_long", (float) lastLocation.longitude);
 		currentOrderSharedPrefers.edit().putLong("current_order_time", lastLocateTime);
@@ -1575,7 +1575,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				DriverMessageResBean driverMessageBean = (DriverMessageResBean) resultBean;
 				if(driverMessageBean.getState().equals("1")){
 					orderDriverId = driverMessageBean.getDriverID();
-					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(),driverHeadImageView, ImageLoaderOptionUtil.getImageDisplayOption(0, 1));
+					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(),driverHeadImageView, ImageLoaderOptionUtil.getImageDisplayOption(0, ImageLoaderOptionUtil.HEAD_LOADING_IMAGE));
 					driverNameTextView.setText(driverMessageBean.getDriverName());
 					carSignTextView.setText(driverMessageBean.getCarNumber());
 					drivePhoneNumber = driverMessageBean.getDriverPhone();

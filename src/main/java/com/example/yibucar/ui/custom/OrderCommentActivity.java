@@ -195,7 +195,7 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 				// The cast assumes the response to business code 125 is a DriverMessageResBean.
 				DriverMessageResBean driverMessageBean = (DriverMessageResBean)resultBean;
 				if (driverMessageBean.getState().equals("1")) {
-					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(), headerImageView,ImageLoaderOptionUtil.getImageDisplayOption(180,1));
+					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(), headerImageView,ImageLoaderOptionUtil.getImageDisplayOption(180,ImageLoaderOptionUtil.HEAD_LOADING_IMAGE));
 					driverNameTextView.setText(driverMessageBean.getDriverName()+"（"+driverMessageBean.getOrderCount()+"单）");
 					carSignTextView.setText(driverMessageBean.getCarNumber());
 					carNameTextView.setText(driverMessageBean.getCarBrand());

@@ -166,6 +166,6 @@ public class SubscribeServerActivity extends NowCarActivity {
         bean.setBusinessCode(Code.B_125);
         bean.setOrderID(orderid);
         AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
-        saveCurrentOrderState(1);
+        saveCurrentOrderState(ORDER_RECEIVE_NOTICE_TYPE);
     }
 }
