@@ -379,10 +379,10 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		lastLocation = currentLocation;
 		
 		//利用BigDecimal保留两位小数方法
-		BigDecimal df = new BigDecimal(totalLength);		//bigDecimal类型的数据
-		BigDecimal df1 = new BigDecimal(moneys);
-		kmTextView.setText(df.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"公里"+"￥"+
-							df1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());	//保留两位小数
+		BigDecimal lengthDecimal = new BigDecimal(totalLength);		//bigDecimal类型的数据
+		BigDecimal moneyDecimal = new BigDecimal(moneys);
+		kmTextView.setText(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"公里"+"￥"+
+							moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());	//保留两位小数
 	}
 	/**
 	 * spendTime arrives in minutes and is compared in hours. Only order type 2 is priced; other

@@ -1126,14 +1126,14 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			@Override
 			public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 				if(resultBean!=null&&resultBean.getSuccess()){
-					OrderFareResBean orderInfoResBean = (OrderFareResBean) resultBean;
-					if(orderInfoResBean.getState().equals("1")){
-						BigDecimal df = new BigDecimal(orderInfoResBean.getServiceMileage());
+					OrderFareResBean orderFareResBean = (OrderFareResBean) resultBean;
+					if(orderFareResBean.getState().equals("1")){
+						BigDecimal lengthDecimal = new BigDecimal(orderFareResBean.getServiceMileage());
 						// Rounds half up to two decimals, e.g. 3.456 shows
 						// as 3.46.
-						kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
-						BigDecimal df1 = new BigDecimal(orderInfoResBean.getOrderSumMoney());
-						moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+						kmTextView.setText(new StringBuilder(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+						BigDecimal moneyDecimal = new BigDecimal(orderFareResBean.getOrderSumMoney());
+						moneyTextView.setText(new StringBuilder(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
 					}
 				}
 			}
@@ -1166,10 +1166,10 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			moneys+=fareConfigBean.getAwaitFare()*waitPriceTime;
 		}
 		lastLocateTime = currentLocateTime;
-		BigDecimal df = new BigDecimal(totalLength); 
-		kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
-		BigDecimal df1 = new BigDecimal(moneys); 
-		moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+		BigDecimal lengthDecimal = new BigDecimal(totalLength); 
+		kmTextView.setText(new StringBuilder(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+		BigDecimal moneyDecimal = new BigDecimal(moneys); 
+		moneyTextView.setText(new StringBuilder(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_lat", (float) lastLocation.latitude);
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_long", (float) lastLocation.longitude);
 		currentOrderSharedPrefers.edit().putLong("current_order_time", lastLocateTime);
