@@ -775,7 +775,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			mOverBean.setLinkName(userInfoSharedPrefers.getString("user_name", null));
 			mOverBean.setLlinkPhone(userInfoSharedPrefers.getString("user_phone", null));
 			// The passenger's own fix is sent as "lat,lng", or as "" when no fix has arrived yet.
-			mOverBean.setVipSiteXY(currentPosition!=null?new StringBuilder(String.valueOf(currentPosition.latitue)).append(",").append(currentPosition.longitude).toString():"");
+			mOverBean.setVipSiteXY(currentPosition!=null?currentPosition.latitue + "," + currentPosition.longitude:"");
 			sendOrderDialog.show();
 			AsyncTaskUtil.getInstance(this).requestData(mOverBean, submitOrderCallBack);
 		}
@@ -1064,7 +1064,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		mRegeocodeTask.search(mStartPosition.latitude,mStartPosition.longitude);
 		if(mPositionMark!=null)
 			mPositionMark.setToTop();
-		mOverBean.setStartSiteXY((new StringBuilder(String.valueOf(mStartPosition.latitude))).append(",").append(mStartPosition.longitude).toString());
+		mOverBean.setStartSiteXY(mStartPosition.latitude + "," + mStartPosition.longitude);
 		searchNearBy(new NaviLatLng(mStartPosition.latitude, mStartPosition.longitude));
 	}
 	
@@ -1102,7 +1102,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		startSiteTextView2.setText(entity.address);
 		cityCode = entity.cityCode;
 		mOverBean.setStartSite(entity.address);
-		mOverBean.setStartSiteXY((new StringBuilder(String.valueOf(entity.latitue))).append(",").append(entity.longitude).toString());
+		mOverBean.setStartSiteXY(entity.latitue + "," + entity.longitude);
 		RouteTask.getInstance(getApplicationContext()).setStartPoint(entity);
 		mStartPosition = new LatLng(entity.latitue, entity.longitude);
 		// Moving the camera here fires onCameraChangeFinish, which reverse-geocodes this point
@@ -1131,9 +1131,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 						BigDecimal lengthDecimal = new BigDecimal(orderFareResBean.getServiceMileage());
 						// Rounds half up to two decimals, e.g. 3.456 shows
 						// as 3.46.
-						kmTextView.setText(new StringBuilder(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+						kmTextView.setText(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
 						BigDecimal moneyDecimal = new BigDecimal(orderFareResBean.getOrderSumMoney());
-						moneyTextView.setText(new StringBuilder(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+						moneyTextView.setText(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
 					}
 				}
 			}
@@ -1167,9 +1167,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		}
 		lastLocateTime = currentLocateTime;
 		BigDecimal lengthDecimal = new BigDecimal(totalLength); 
-		kmTextView.setText(new StringBuilder(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+		kmTextView.setText(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
 		BigDecimal moneyDecimal = new BigDecimal(moneys); 
-		moneyTextView.setText(new StringBuilder(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())).toString());
+		moneyTextView.setText(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_lat", (float) lastLocation.latitude);
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_long", (float) lastLocation.longitude);
 		currentOrderSharedPrefers.edit().putLong("current_order_time", lastLocateTime);
@@ -1194,7 +1194,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		Calendar calendar = Calendar.getInstance();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		double time = Double.parseDouble(new StringBuilder(String.valueOf(hour)).append(".").append(minute).toString());
+		double time = Double.parseDouble(hour + "." + minute);
 		if(sysConfigBean.getNightStartTime()<=time&&time<=sysConfigBean.getNightEndTime()){
 			// The night surcharge scales with the total distance.
 			nightMoney = fareConfigBean.getNightFare()*totalDistance;
@@ -1212,7 +1212,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		entity.latitue = mStartPosition.latitude;
 		entity.longitude = mStartPosition.longitude;
 		mOverBean.setStartSite(entity.address);
-		mOverBean.setStartSiteXY((new StringBuilder(String.valueOf(entity.latitue))).append(",").append(entity.longitude).toString());
+		mOverBean.setStartSiteXY(entity.latitue + "," + entity.longitude);
 		RouteTask.getInstance(getApplicationContext()).setStartPoint(entity);
 		RouteTask.getInstance(getApplicationContext()).search();
 	}
@@ -1263,7 +1263,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		cityCode = result.getRegeocodeAddress().getCityCode();
 		// Strips the province and city prefix from the formatted address, e.g. "ProvinceCityStreet
 		// 1" becomes "Street 1".
-		String address = result.getRegeocodeAddress().getFormatAddress().replace(new StringBuilder(String.valueOf(result.getRegeocodeAddress().getProvince())).append(result.getRegeocodeAddress().getCity()).toString(), "");
+		String address = result.getRegeocodeAddress().getFormatAddress().replace(result.getRegeocodeAddress().getProvince() + result.getRegeocodeAddress().getCity(), "");
 		startSiteTextView1.setText(address);
 		startSiteTextView2.setText(address);
 		mOverBean.setStartSite(startSiteTextView2.getText().toString());
@@ -1389,7 +1389,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						notifyDriverTimeTextView.setText(new StringBuilder(String.valueOf(notifyTime)).append("s").toString());
+						notifyDriverTimeTextView.setText(notifyTime + "s");
 						notifyTime++;
 					}
 				});
@@ -1519,7 +1519,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		 // Formats the elapsed milliseconds as a clock in GMT, so the time zone adds no offset.
 		 // For example, 125000 ms gives "00:02:05". The hour field wraps after 24 hours.
 		 String format = df.format(calc);
-		noticeMessageTextView.setText(new StringBuilder(String.valueOf(getNoticeMessage(ARRIVED_NOTICE_TYPE))).append("，").append("等待计时：").append(format).toString());
+		noticeMessageTextView.setText(getNoticeMessage(ARRIVED_NOTICE_TYPE) + "，" + "等待计时：" + format);
 	}
 	
 	protected void stopNotifyWaitTimer() {
@@ -1589,7 +1589,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 					}
 					driverStarRatingBar.setRating(driverStar);
 					driverScoreTextView.setText(String.valueOf(driverStar));
-					driverOrderCountTextView.setText(new StringBuilder(String.valueOf(driverMessageBean.getOrderCount())).append("单").toString());
+					driverOrderCountTextView.setText(driverMessageBean.getOrderCount() + "单");
 					noticeMessageTextView.setText(getNoticeMessage(ORDER_RECEIVE_NOTICE_TYPE));
 					refreshUIOnDriverGetOrder();
 				}
