@@ -30,7 +30,7 @@ public class FuturePriceDetailPopupWindow {
 	 */
 	private LinearLayout startFareContainer;		//起步价容器
 	private LinearLayout carTypeContainer;
-	private LinearLayout startardFareContainer;
+	private LinearLayout standardFareContainer;
 	private LinearLayout overKmFareContainer;
 	private LinearLayout overTimeFareContainer;
 	
@@ -40,7 +40,7 @@ public class FuturePriceDetailPopupWindow {
 	private LinearLayout couponContainer;
 	
 	private View rootContainer;
-    private PopupWindow commonSitePopupWindow;
+    private PopupWindow popupWindow;
     private Activity activity;
     private TextView futurePriceTextView;
     private TextView startFareTextView;
@@ -51,7 +51,7 @@ public class FuturePriceDetailPopupWindow {
     private TextView useTimeTextView;
     private TextView useTimeLabelTextView;
     private TextView kmFareLabelTextView;
-    private TextView startardFareTextView;
+    private TextView standardFareTextView;
     
     private TextView overKmFareTextView;
     private TextView overKmFareLabelTextView;
@@ -82,15 +82,15 @@ public class FuturePriceDetailPopupWindow {
 	private void init(final Activity activity,View rootContainer) {
 		View view = View.inflate(activity,R.layout.item_popupwindows1,null);
 		// The window is focusable, so it takes key and touch input while shown.
-		commonSitePopupWindow = new PopupWindow(view,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,true);
-	    commonSitePopupWindow.setOutsideTouchable(true);
+		popupWindow = new PopupWindow(view,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,true);
+	    popupWindow.setOutsideTouchable(true);
 	    // A background drawable is set together with outside-touchable so a tap outside the window
 	    // dismisses it.
-	    commonSitePopupWindow.setBackgroundDrawable(new BitmapDrawable());
+	    popupWindow.setBackgroundDrawable(new BitmapDrawable());
 	    LayoutParams params = activity.getWindow().getAttributes();
 	    params.alpha = 0.7f;
 	    activity.getWindow().setAttributes(params);
-	    Button item_popupwindows_left = (Button) view.findViewById(R.id.item_popupwindows_left);
+	    Button closeButton = (Button) view.findViewById(R.id.item_popupwindows_left);
 	    startFareContainer = (LinearLayout)view.findViewById(R.id.layout_startfare);
 	    startFareLabelTextView = (TextView)view.findViewById(R.id.tv_startfare_label);
 	    futurePriceTextView = (TextView)view.findViewById(R.id.item_popupwindows_balance);
@@ -105,8 +105,8 @@ public class FuturePriceDetailPopupWindow {
 	    couponContainer = (LinearLayout)view.findViewById(R.id.layout_coupon);
 	    carTypeContainer = (LinearLayout)view.findViewById(R.id.layout_car_type);
 	    carTypeTextView = (TextView)view.findViewById(R.id.tv_car_type);
-	    startardFareContainer = (LinearLayout)view.findViewById(R.id.layout_standardfare);
-	    startardFareTextView = (TextView)view.findViewById(R.id.item_popupwindows_standard);
+	    standardFareContainer = (LinearLayout)view.findViewById(R.id.layout_standardfare);
+	    standardFareTextView = (TextView)view.findViewById(R.id.item_popupwindows_standard);
 	    overKmFareContainer = (LinearLayout)view.findViewById(R.id.layout_overkmfare);
 	    overKmFareTextView = (TextView)view.findViewById(R.id.tv_overkmfare_label);
 	    overKmFareLabelTextView = (TextView)view.findViewById(R.id.item_popupwindows_overkm);
@@ -115,7 +115,7 @@ public class FuturePriceDetailPopupWindow {
 	    overTimeFareTextView = (TextView)view.findViewById(R.id.tv_overtimefare_label);
 	    overTimeFareLabelTextView = (TextView)view.findViewById(R.id.item_popupwindows_overtime);
 	    overTimeFareMoneyTextView = (TextView)view.findViewById(R.id.item_popupwindows_overtimefare);
-	    item_popupwindows_left.setOnClickListener(new OnClickListener() {	
+	    closeButton.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				close();
@@ -124,7 +124,7 @@ public class FuturePriceDetailPopupWindow {
 	    
 	    // This runs however the window is dismissed, including outside taps, so the activity
 	    // dimming is always removed.
-	    commonSitePopupWindow.setOnDismissListener(new OnDismissListener() {	
+	    popupWindow.setOnDismissListener(new OnDismissListener() {	
 			@Override
 			public void onDismiss() {
 				LayoutParams params = activity.getWindow().getAttributes();
@@ -156,12 +156,12 @@ public class FuturePriceDetailPopupWindow {
 		switch (orderType) {
 			case 5:
 			case 4:
-				startardFareContainer.setVisibility(View.VISIBLE);
+				standardFareContainer.setVisibility(View.VISIBLE);
 				startFareContainer.setVisibility(View.GONE);
 				kmContainer.setVisibility(View.GONE);
 				timeContainer.setVisibility(View.GONE);
 				
-				startardFareTextView.setText("￥"+fareConfigBean.getStandardFare());
+				standardFareTextView.setText("￥"+fareConfigBean.getStandardFare());
 				
 				// A surcharge row is shown only when the trip exceeds the included distance. For
 				// example, length 15 with includeKm 10 gives 5 km; at 2.0 per km this shows
@@ -187,7 +187,7 @@ public class FuturePriceDetailPopupWindow {
 			case 2:
 			case 3:
 				
-				startardFareContainer.setVisibility(View.GONE);
+				standardFareContainer.setVisibility(View.GONE);
 				overKmFareContainer.setVisibility(View.GONE);
 				overTimeFareContainer.setVisibility(View.GONE);
 				
@@ -208,7 +208,7 @@ public class FuturePriceDetailPopupWindow {
 				break;
 			case 0:
 			case 1:
-				startardFareContainer.setVisibility(View.GONE);
+				standardFareContainer.setVisibility(View.GONE);
 				overKmFareContainer.setVisibility(View.GONE);
 				overTimeFareContainer.setVisibility(View.GONE);
 				
@@ -237,9 +237,9 @@ public class FuturePriceDetailPopupWindow {
 			}else if(coupon.getAwardaType() == 2){//折扣优惠券
 				// The saving is balance minus balance × rate. For example, balance 50 at rate 0.8
 				// gives 10. A negative result is clamped to 0 before it is rounded to whole yuan.
-				double couMoney = futureDataBean.getBalance() - futureDataBean.getBalance()*coupon.getMoney();
+				double couponMoney = futureDataBean.getBalance() - futureDataBean.getBalance()*coupon.getMoney();
 				DecimalFormat format = new DecimalFormat("0");
-				couponTextView.setText("￥-"+Integer.parseInt(format.format(couMoney>=0.0?couMoney:0.00)));
+				couponTextView.setText("￥-"+Integer.parseInt(format.format(couponMoney>=0.0?couponMoney:0.00)));
 				
 			}
 			
@@ -254,8 +254,8 @@ public class FuturePriceDetailPopupWindow {
      */
     public void show() {
         // Repeated calls do nothing while the window is already visible.
-        if (commonSitePopupWindow != null && !commonSitePopupWindow.isShowing()) {
-            commonSitePopupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0, Gravity.END);
+        if (popupWindow != null && !popupWindow.isShowing()) {
+            popupWindow.showAtLocation(rootContainer, Gravity.NO_GRAVITY, 0, Gravity.END);
             
         }
        
@@ -265,11 +265,11 @@ public class FuturePriceDetailPopupWindow {
      * 关闭预估价格详情popupWindow
      */
     public void close() {
-        if (commonSitePopupWindow!=null&& commonSitePopupWindow.isShowing()) {
-        	commonSitePopupWindow.dismiss();
+        if (popupWindow!=null&& popupWindow.isShowing()) {
+        	popupWindow.dismiss();
         	// Clearing the reference makes the instance single-use: after close(), show() does
         	// nothing and a new instance is needed.
-        	commonSitePopupWindow=null;
+        	popupWindow=null;
         	// Restores the full alpha here as well as in the dismiss listener, so the activity is
         	// undimmed either way.
         	LayoutParams params = activity.getWindow().getAttributes();

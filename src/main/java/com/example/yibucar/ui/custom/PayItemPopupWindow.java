@@ -94,7 +94,7 @@ public class PayItemPopupWindow {
 	    LayoutParams params = activity.getWindow().getAttributes();
 	    params.alpha = 0.7f;
 	    activity.getWindow().setAttributes(params);
-	    Button item_popupwindows_left = (Button) view.findViewById(R.id.item_popupwindows_left);
+	    Button closeButton = (Button) view.findViewById(R.id.item_popupwindows_left);
 	    payMoneyTextView = (TextView)view.findViewById(R.id.item_popupwindows_pay);
 	    payTitleTextView = (TextView)view.findViewById(R.id.tv_pay_title);
 	    if(serverIng){//服务中
@@ -105,7 +105,7 @@ public class PayItemPopupWindow {
 	    listView = (ListView)view.findViewById(R.id.lv_payitem);
 	    payItemAdapter = new PayItemAdapter(activity,payItemList);
 	    listView.setAdapter(payItemAdapter);
-	    item_popupwindows_left.setOnClickListener(new OnClickListener() {	
+	    closeButton.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				close();
