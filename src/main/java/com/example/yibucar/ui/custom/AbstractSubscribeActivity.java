@@ -86,7 +86,6 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
 
     private LocationTask locationTask;
     protected String currentCity;
-    private RouteTask routeTask;
 
     /* 预约Bean */
     protected SubscripeBean subScripeBean;

@@ -27,7 +27,6 @@ public class AirportTakeActivity extends AbstractSubscribeActivity {
     
     private EditText flightNumberEditText;//航班号
     private String flightNumber;
-    private View fightNumberContainer;//航班容器    
 
     @Override
     protected int getContentViewId() {

@@ -62,7 +62,6 @@ public class FuturePriceDetailPopupWindow {
     private TextView overTimeFareMoneyTextView;
     
     private FutureDataBean futureDataBean;
-    private Object startFareCo;
 	
 	/**
 	 * The window is built and filled in the constructor; call show() to display it.
