@@ -48,8 +48,8 @@ public class AirportAddressActivity extends Activity implements PoiSearch.OnPoiS
      * Cut-off markers for formatAddressName. The terminal marker is tried before the airport
      * marker.
      */
-    private String KEYWORD_1 = "航站楼";
-    private String KEYWORD_2 = "机场";
+    private String TERMINAL_KEYWORD = "航站楼";
+    private String AIRPORT_KEYWORD = "机场";
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,26 +149,26 @@ public class AirportAddressActivity extends Activity implements PoiSearch.OnPoiS
         // Example: city "西安市" becomes "西安". The title "西安咸阳国际机场T3航站楼出口" loses the city to give
         // "咸阳国际机场T3航站楼出口", and is then cut after "航站楼" to give "咸阳国际机场T3航站楼".
         String city = currentCity;
-        int index_0 = city.indexOf("市");
-        if (index_0 != -1) {
-            city = city.substring(0, index_0);
+        int citySuffixIndex = city.indexOf("市");
+        if (citySuffixIndex != -1) {
+            city = city.substring(0, citySuffixIndex);
         }
         // Everything up to and including the first occurrence of the city name is dropped, not
         // only a leading prefix.
-        int index_1 = title.indexOf(city);
-        if (index_1 != -1) {
-            title = title.substring((index_1 + city.length()));
+        int cityIndex = title.indexOf(city);
+        if (cityIndex != -1) {
+            title = title.substring((cityIndex + city.length()));
         }
         
         //截取机场名字
-        int index1 = title.indexOf(KEYWORD_1);
-        int index2 = title.indexOf(KEYWORD_2);
+        int terminalIndex = title.indexOf(TERMINAL_KEYWORD);
+        int airportIndex = title.indexOf(AIRPORT_KEYWORD);
         // The terminal marker wins, so terminal entries keep their terminal suffix and stay
         // distinct from the bare airport name after dedup.
-        if (index1 != -1) {
-            title = title.substring(0, index1 + KEYWORD_1.length());
-        } else if (index2 != -1) {
-            title = title.substring(0, index2 + KEYWORD_2.length());
+        if (terminalIndex != -1) {
+            title = title.substring(0, terminalIndex + TERMINAL_KEYWORD.length());
+        } else if (airportIndex != -1) {
+            title = title.substring(0, airportIndex + AIRPORT_KEYWORD.length());
         }
         return title;
     }
