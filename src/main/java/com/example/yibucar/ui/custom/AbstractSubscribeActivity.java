@@ -347,11 +347,11 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         if (this.currentCity == null) {
             AppUtils.showInfo(this, "定位失败，请尝试退出该页面重新定位");
         } else {
-            Intent intent1 = new Intent(AbstractSubscribeActivity.this,
+            Intent intent = new Intent(AbstractSubscribeActivity.this,
                     DefaultAddressActivity.class);
-            intent1.putExtra("City", currentCity);
-            intent1.putExtra("flag", "1");
-            startActivityForResult(intent1, 998);
+            intent.putExtra("City", currentCity);
+            intent.putExtra("flag", "1");
+            startActivityForResult(intent, 998);
         }
     }
 
@@ -527,14 +527,14 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
     }
 
     protected Intent getSelectCarIntent() {
-        Intent its = new Intent(AbstractSubscribeActivity.this, DirectElectionActivity.class);
-        its.putExtra("action", this.getActionName());
-        its.putExtra("length", this.subScripeDistance);
-        its.putExtra("subscripeTime", this.subScripeTime);
+        Intent intent = new Intent(AbstractSubscribeActivity.this, DirectElectionActivity.class);
+        intent.putExtra("action", this.getActionName());
+        intent.putExtra("length", this.subScripeDistance);
+        intent.putExtra("subscripeTime", this.subScripeTime);
         Bundle bundle = new Bundle();
         bundle.putSerializable("SubscripeBean", this.subScripeBean);
-        its.putExtras(bundle);
-        return its;
+        intent.putExtras(bundle);
+        return intent;
     }
 
     /**

@@ -119,14 +119,14 @@ public class CharterCarActivity extends AbstractSubscribeActivity {
 
 	@Override
 	protected Intent getSelectCarIntent() {
-		Intent its = new Intent(CharterCarActivity.this, DirectElectionActivity.class);
-		its.putExtra("action", this.getActionName());
+		Intent intent = new Intent(CharterCarActivity.this, DirectElectionActivity.class);
+		intent.putExtra("action", this.getActionName());
 		// The duration goes out as its own extra as well as inside the serialized bean.
-		its.putExtra("subscripeTime", ((CharterCarReqBean) this.subScripeBean).getHowLong());//包车时长
+		intent.putExtra("subscripeTime", ((CharterCarReqBean) this.subScripeBean).getHowLong());//包车时长
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("SubscripeBean", subScripeBean);
-		its.putExtras(bundle);
-		return its;
+		intent.putExtras(bundle);
+		return intent;
 	}
 
 	/**

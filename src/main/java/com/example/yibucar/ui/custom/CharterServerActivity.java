@@ -268,10 +268,10 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		switch(v.getId()){
 		case R.id.tv_tel_customer:		//拨打车主电话
 			if (driverMessageBean != null) {
-				final String phone_number = driverMessageBean.getDriverPhone();
-				if(phone_number != null && !phone_number.isEmpty()){
-					Intent intent1 = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + phone_number));
-					startActivity(intent1);
+				final String phoneNumber = driverMessageBean.getDriverPhone();
+				if(phoneNumber != null && !phoneNumber.isEmpty()){
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + phoneNumber));
+					startActivity(dialIntent);
 				}
 			}
 			break;

@@ -311,9 +311,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		    			mEndPoints.clear();
 		    			// The end site is stored as "lat,lng", e.g. "22.5,114.0" gives latitude
 		    			// 22.5 and longitude 114.0.
-		    			String[] eXY = orderall.getEndSiteXY().split(",");
-		    			NaviLatLng mNaviEnd = new NaviLatLng(Double.parseDouble(eXY[0]),Double.parseDouble(eXY[1]));
-		    			mEndPoints.add(mNaviEnd);
+		    			String[] endXY = orderall.getEndSiteXY().split(",");
+		    			NaviLatLng naviEnd = new NaviLatLng(Double.parseDouble(endXY[0]),Double.parseDouble(endXY[1]));
+		    			mEndPoints.add(naviEnd);
 		    		}else if(orderState==4){
 		    			orderOver(orderId);
 		    		}
@@ -615,7 +615,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			setSiteByCommonSite(false);
 			break;
 		case R.id.layout_balance_1moneys:
-			PopPriceDetail();
+			popPriceDetail();
 			break;
 		case R.id.btn_election:
 			intent = new Intent(this, DirectElectionActivity.class);
@@ -1433,7 +1433,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		return list;
 	}
 	
-	private void PopPriceDetail(){
+	private void popPriceDetail(){
 		FutureDataBean futureDataBean=new FutureDataBean();
 		// The popup shows both the pre-coupon and the post-coupon estimate.
 		futureDataBean.setBalance(noCouponPrices);
@@ -1608,9 +1608,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				serviceStartSiteTextView.setText(orderInfoResBean.getStartSite());
 				serviceEndSiteTextView.setText(orderInfoResBean.getEndSite());
 				mEndPoints.clear();
-				String[] eXY = orderInfoResBean.getEndSiteXY().split(",");
-				NaviLatLng mNaviEnd = new NaviLatLng(Double.parseDouble(eXY[0]),Double.parseDouble(eXY[1]));
-				mEndPoints.add(mNaviEnd);
+				String[] endXY = orderInfoResBean.getEndSiteXY().split(",");
+				NaviLatLng naviEnd = new NaviLatLng(Double.parseDouble(endXY[0]),Double.parseDouble(endXY[1]));
+				mEndPoints.add(naviEnd);
 			}
 		}
 	};

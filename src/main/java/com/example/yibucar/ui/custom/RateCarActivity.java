@@ -286,14 +286,14 @@ public class RateCarActivity extends Activity implements View.OnClickListener,
 		rateCarReqBean
 				.setLlinkPhone(userSharedPreferences.getString("user_phone", ""));
 
-		Intent its = new Intent(this, DirectElectionActivity.class);
-		its.putExtra("action", "RATE_CAR");
+		Intent intent = new Intent(this, DirectElectionActivity.class);
+		intent.putExtra("action", "RATE_CAR");
 		// Duration in days, taken from the bean.
-		its.putExtra("subscripeTime", rateCarReqBean.getHowLong());
+		intent.putExtra("subscripeTime", rateCarReqBean.getHowLong());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("SubscripeBean", rateCarReqBean);
-		its.putExtras(bundle);
-		startActivity(its);
+		intent.putExtras(bundle);
+		startActivity(intent);
 	}
 
 	/****************************************************
