@@ -43,7 +43,7 @@ public class PayItemPopupWindow {
     private View rootContainer;
     private PayItemAdapter payItemAdapter;
     private int orderId;
-    private boolean serverIng;
+    private boolean inService;
     /**
      * Each instance starts with an empty list that the adapter reads directly, so items are
      * appended once per request.
@@ -73,14 +73,14 @@ public class PayItemPopupWindow {
 	};
 	
 	/**
-	 * When serverIng is true, the order is still in service: the amount due is hidden and the
+	 * When inService is true, the order is still in service: the amount due is hidden and the
 	 * title reads as a running bill.
 	 */
-	public PayItemPopupWindow(Activity activity,View rootContainer,int orderId,boolean serverIng){
+	public PayItemPopupWindow(Activity activity,View rootContainer,int orderId,boolean inService){
 		this.activity = activity;
 		this.rootContainer = rootContainer;
 		this.orderId = orderId;
-		this.serverIng = serverIng;
+		this.inService = inService;
 		init(activity, rootContainer);
 	    refreshUI(activity);
 	}
@@ -97,7 +97,7 @@ public class PayItemPopupWindow {
 	    Button closeButton = (Button) view.findViewById(R.id.item_popupwindows_left);
 	    payMoneyTextView = (TextView)view.findViewById(R.id.item_popupwindows_pay);
 	    payTitleTextView = (TextView)view.findViewById(R.id.tv_pay_title);
-	    if(serverIng){//服务中
+	    if(inService){//服务中
 	    	payMoneyTextView.setVisibility(View.GONE);
 	    	payTitleTextView.setText("计费明细");
 	    }
