@@ -24,7 +24,7 @@ public class SubscribeServerActivity extends NowCarActivity {
     /**
      * Replaced in init() by the "msub" extra, so this empty bean is only seen before init() runs.
      */
-    private SubscripeBean msub = new SubscripeBean();
+    private SubscripeBean subscripeBean = new SubscripeBean();
     private int carGreadId = -1;
     private LoadingDialog submitDialog;
 
@@ -47,7 +47,7 @@ public class SubscribeServerActivity extends NowCarActivity {
     private void init() {
         submitDialog = new LoadingDialog(SubscribeServerActivity.this, "通知师傅...");
         Intent intent = getIntent();
-        msub = (SubscripeBean) intent.getSerializableExtra("msub");
+        subscripeBean = (SubscripeBean) intent.getSerializableExtra("msub");
         // A missing extra gives 0 here, not the field's initial -1.
         carGreadId = intent.getIntExtra("carGreadId", 0);
         Serializable serializableExtra = intent
@@ -107,14 +107,14 @@ public class SubscribeServerActivity extends NowCarActivity {
         // The driver count shown on screen is reset to 0 on every submit.
         notifyDriverCount = 0;
         notifyDriverCountTextView.setText(notifyDriverCount + "");
-        msub.setBusinessCode(getSubmitSerivce());
+        subscripeBean.setBusinessCode(getSubmitSerivce());
         // If no user id is stored, 0 is sent.
-        msub.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
-        msub.setCarGread(carGreadId);
+        subscripeBean.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
+        subscripeBean.setCarGread(carGreadId);
         // Shown before the request and dismissed in submitCallBack on any reply, including a null one.
         submitDialog.show();
         AsyncTaskUtil.getInstance(this).requestData(
-                msub, submitCallBack);
+                subscripeBean, submitCallBack);
     }
 
     /**
