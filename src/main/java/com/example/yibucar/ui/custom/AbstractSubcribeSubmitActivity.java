@@ -28,6 +28,7 @@ import com.example.yibucar.bean.custom.FutureDataBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.ui.datecontrol.CouponPicker;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -45,7 +46,7 @@ OnClickListener {
 	private PopupWindow popupWindow;
 	private CouponPicker conponPicker;
 	protected FareConfigResBean fareConfigResBean;
-	protected LoadingDialog dialog1;
+	protected LoadingDialog submitDialog;
 
 	protected SharedPreferences userInfoSharedPrefers;
 
@@ -84,7 +85,7 @@ OnClickListener {
 
 	private void initView() {
 		userInfoSharedPrefers = getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-		dialog1 = new LoadingDialog(AbstractSubcribeSubmitActivity.this, "提交订单...");
+		submitDialog = new LoadingDialog(AbstractSubcribeSubmitActivity.this, "提交订单...");
 		rootContainer=(LinearLayout) findViewById(R.id.root);
 		initTitleContainer();
 		initBody();
@@ -217,15 +218,15 @@ OnClickListener {
 				getWindow().setAttributes(params);
 			}
 		});
-		TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-		TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+		TextView okTextView = (TextView) view.findViewById(R.id.tv_ok);
+		TextView cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
 		// The window is dimmed while the picker is open; dismissing it, by any way, restores full
 		// alpha.
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = 0.7f;
 		getWindow().setAttributes(params);
 		popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
-		tv_ok.setOnClickListener(new OnClickListener() {
+		okTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -235,7 +236,7 @@ OnClickListener {
 				refreshContentByCoupon(conponPicker.getSelected());
 			}
 		});
-		tv_cancel.setOnClickListener(new OnClickListener() {
+		cancelTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -260,7 +261,7 @@ OnClickListener {
 	 */
 	private void requestCouponBean() {
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(136);
+		requestBean.setBusinessCode(Code.B_136);
 		// A missing user id is sent as 0.
 		requestBean.put("userId", userInfoSharedPrefers.getInt("user_id", 0));
 		// The subclass's getOrderType() is called here, while the base onCreate is still running.

@@ -56,12 +56,12 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
 
     /* 控件 */
     private Button leftTitleBar, rightTitleBar, selectCarTypeButton;
-    private DatePicker dataPicker = null;
+    private DatePicker datePicker = null;
     private TextView titleTextView, willTimeTextView, userNameTextView, userPhoneTextView;
     private PopupWindow popupWindow;
     private Calendar calendar;
     private TimePicker timePicker;
-    private TextView tv_ok, tv_cancel;
+    private TextView okTextView, cancelTextView;
 
     private String selectDate;
     private String selectTime;
@@ -86,7 +86,6 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
 
     private LocationTask locationTask;
     protected String currentCity;
-    private RouteTask routeTask;
 
     /* 预约Bean */
     protected SubscripeBean subScripeBean;
@@ -254,7 +253,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
     }
 
     // 日期选择变化监听
-    OnDatePickerChangeListener dp_onchanghelistener = new OnDatePickerChangeListener() {
+    OnDatePickerChangeListener datePickerChangeListener = new OnDatePickerChangeListener() {
         @Override
         public void onChange(int year, int month, int day, int day_of_week, boolean displayNow) {
             // 记录所选日期
@@ -264,7 +263,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         }
     };
 
-    TimePicker.OnChangeListener tp_onchanghelistener = new TimePicker.OnChangeListener() {
+    TimePicker.OnChangeListener timePickerChangeListener = new TimePicker.OnChangeListener() {
         @Override
         public void onChange(int hour, int minute) {
             // Minutes are padded to two digits and hours are not: hour 9, minute 5 gives "9:05".
@@ -348,11 +347,11 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         if (this.currentCity == null) {
             AppUtils.showInfo(this, "定位失败，请尝试退出该页面重新定位");
         } else {
-            Intent intent1 = new Intent(AbstractSubscribeActivity.this,
+            Intent intent = new Intent(AbstractSubscribeActivity.this,
                     DefaultAddressActivity.class);
-            intent1.putExtra("City", currentCity);
-            intent1.putExtra("flag", "1");
-            startActivityForResult(intent1, 998);
+            intent.putExtra("City", currentCity);
+            intent.putExtra("flag", "1");
+            startActivityForResult(intent, 998);
         }
     }
 
@@ -419,15 +418,15 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         selectHour = currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         selectTime = currentHour + ":"
                 + (currentMinute < 10 ? "0" + currentMinute : currentMinute);
-        dataPicker = (com.example.yibucar.ui.datecontrol.DatePicker) view.findViewById(R.id.dp_test);
-        dataPicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
+        datePicker = (DatePicker) view.findViewById(R.id.dp_test);
+        datePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
         timePicker = (TimePicker) view.findViewById(R.id.tp_test);
-        tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        okTextView = (TextView) view.findViewById(R.id.tv_ok);
+        cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
         // Pairs with removeOnDatePickerChangeListener in closePopupWindow.
         GlobalController.getInstance().addOnDatePickerChangeListener(
-                dp_onchanghelistener);
-        timePicker.setOnChangeListener(tp_onchanghelistener);
+                datePickerChangeListener);
+        timePicker.setOnChangeListener(timePickerChangeListener);
         timePicker.setCalendarConfig(getSubscripeTimeCalendarConfig());
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -440,7 +439,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
         popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
-        tv_ok.setOnClickListener(new View.OnClickListener() {
+        okTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isValid = false;
@@ -469,16 +468,16 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
                     subScripeBean.setUseCarTime(selectDate + " " + selectTime);
                     // When the time picker shows a blank item, only the date text is displayed.
                     if (timePicker.getDisplayListItem().trim().isEmpty()) {
-                        willTimeTextView.setText(dataPicker.getDisplayListItem() + " ");
+                        willTimeTextView.setText(datePicker.getDisplayListItem() + " ");
                     } else {
-                        willTimeTextView.setText(dataPicker.getDisplayListItem() + " " + timePicker.getDisplayListItem() + " ");
+                        willTimeTextView.setText(datePicker.getDisplayListItem() + " " + timePicker.getDisplayListItem() + " ");
                     }
                 }
 
             }
         });
 
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closePopupWindow();
@@ -496,7 +495,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
             params.alpha = 1f;
             getWindow().setAttributes(params);
             GlobalController.getInstance().removeOnDatePickerChangeListener(
-                    dp_onchanghelistener);
+                    datePickerChangeListener);
         }
     }
 
@@ -507,7 +506,7 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
             params.alpha = 1f;
             getWindow().setAttributes(params);
             GlobalController.getInstance().removeOnDatePickerChangeListener(
-                    dp_onchanghelistener);
+                    datePickerChangeListener);
         }
     };
 
@@ -528,14 +527,14 @@ public abstract class AbstractSubscribeActivity extends Activity implements View
     }
 
     protected Intent getSelectCarIntent() {
-        Intent its = new Intent(AbstractSubscribeActivity.this, DirectElectionActivity.class);
-        its.putExtra("action", this.getActionName());
-        its.putExtra("length", this.subScripeDistance);
-        its.putExtra("subscripeTime", this.subScripeTime);
+        Intent intent = new Intent(AbstractSubscribeActivity.this, DirectElectionActivity.class);
+        intent.putExtra("action", this.getActionName());
+        intent.putExtra("length", this.subScripeDistance);
+        intent.putExtra("subscripeTime", this.subScripeTime);
         Bundle bundle = new Bundle();
         bundle.putSerializable("SubscripeBean", this.subScripeBean);
-        its.putExtras(bundle);
-        return its;
+        intent.putExtras(bundle);
+        return intent;
     }
 
     /**

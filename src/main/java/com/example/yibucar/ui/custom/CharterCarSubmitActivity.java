@@ -11,6 +11,7 @@ import com.example.yibucar.bean.custom.FutureDataBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 
 /**
  * 提交包车Activity
@@ -23,7 +24,7 @@ public class CharterCarSubmitActivity extends AbstractSubcribeSubmitActivity {
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			// The dialog is dismissed before the result is checked, so it also closes on a null or
 			// failed response.
-			dialog1.dismiss();
+			submitDialog.dismiss();
 			if ((resultBean != null) && resultBean.getSuccess()) {
 				SubscripeResponseBean subBean = (SubscripeResponseBean) resultBean;
 				sumbitSucccess(subBean);
@@ -70,7 +71,7 @@ public class CharterCarSubmitActivity extends AbstractSubcribeSubmitActivity {
 		subscripeBean.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
 		subscripeBean.setCarGread(carGreadId);
 		// 提交对话框显示
-		dialog1.show();
+		submitDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(subscripeBean, submitCallBack);
 	}
 
@@ -87,7 +88,7 @@ public class CharterCarSubmitActivity extends AbstractSubcribeSubmitActivity {
 	}
 
 	protected int getSubmitInterfaceCode() {
-		return 132;// 提交包车
+		return Code.B_132;// 提交包车
 	}
 
 	protected void sumbitSucccess(SubscripeResponseBean subBean) {

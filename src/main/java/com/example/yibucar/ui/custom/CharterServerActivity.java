@@ -32,6 +32,7 @@ import com.example.yibucar.listener.OrderNotifyListener;
 import com.example.yibucar.ui.PayMentActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.example.yibucar.utils.LocationTask;
 import com.example.yibucar.utils.OnLocationGetListener;
@@ -74,14 +75,14 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	protected OrderInfoResBean orderInfoResBean;
 	private FareConfigResBean fareConfigResBean;
 	private SysConfigResBean sysConfigBean;//系统配置
-	private LoadingDialog dialog1;//loading界面
+	private LoadingDialog loadingDialog;//loading界面
 	
 	/**
 	 * Stores the driver details used by the dial button. The name and plate are shown only when
 	 * the server state is "1". This reply and the order-detail reply both write
 	 * customerNameTextView, so whichever arrives last decides what it shows.
 	 */
-	public final ICallBack detailOrderCallBack=new ICallBack(){
+	public final ICallBack driverMessageCallBack=new ICallBack(){
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -96,7 +97,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		}
 	};
 	//获取订单信息
-	public final ICallBack detailOrder=new ICallBack(){
+	public final ICallBack orderDetailCallBack=new ICallBack(){
 		// Order detail must be stored before fareConfigSubmit runs, because that request reads the
 		// order type and car grade from it. The replies chain in a fixed order: order detail, then
 		// fare config, then system config.
@@ -117,7 +118,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		}
 	};
 	/**计费规则回调*/
-	private ICallBack mCallBack = new ICallBack() {
+	private ICallBack fareConfigCallBack = new ICallBack() {
 		// Planned mileage is the booked hours times the kilometres included per hour. For example,
 		// 4 h × 50 km gives "200km". System config is requested only after a fare config with
 		// state "1" arrives.
@@ -139,7 +140,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		}
 	};
 	/**	系统配置回调	*/
-	private ICallBack mCallBack1 = new ICallBack() {
+	private ICallBack sysConfigCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
@@ -186,8 +187,8 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initView() {
-		prefers = getSharedPreferences("userinfos", 0);
-		dialog1 = new LoadingDialog(this, "正在更新中...");
+		prefers = getSharedPreferences("userinfos", MODE_PRIVATE);
+		loadingDialog = new LoadingDialog(this, "正在更新中...");
 		initTitleContainer();
 		initBody();
 	}
@@ -232,34 +233,34 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		int orderId = getIntent().getIntExtra("orderId", 0);
 		getDetaileOrder(orderId);//获取订单信息
 		OrderSinglBean bean = new OrderSinglBean();
-		bean.setBusinessCode(125);
+		bean.setBusinessCode(Code.B_125);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
+		AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 	}
 
 	/**获得订单详情信息*/
 	private void getDetaileOrder(int orderId) {
 		OrderSinglBean bean = new OrderSinglBean();
-		bean.setBusinessCode(121);
+		bean.setBusinessCode(Code.B_121);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean, detailOrder);
+		AsyncTaskUtil.getInstance(this).requestData(bean, orderDetailCallBack);
 	}
 	
 	/**获取计费规则信息，如起步价、夜间价格等*/
 	private void fareConfigSubmit(){
-		// Precondition: orderInfoResBean is non-null. This is only called from detailOrder, after
+		// Precondition: orderInfoResBean is non-null. This is only called from orderDetailCallBack, after
 		// that field is assigned.
 		FareConfigBean fcbean = new FareConfigBean();
-		fcbean.setBusinessCode(119);
+		fcbean.setBusinessCode(Code.B_119);
 		fcbean.setOrderTypeID(orderInfoResBean.getOrderType());
 		fcbean.setCarGrade(orderInfoResBean.getCarGreadID());
-		AsyncTaskUtil.getInstance(this).requestData(fcbean, mCallBack);
+		AsyncTaskUtil.getInstance(this).requestData(fcbean, fareConfigCallBack);
 	}
 	/**获取系统配置信息*/
 	private void sysConfigSubmit(){
 		RequestBean reqbean = new RequestBean();
-		reqbean.setBusinessCode(124);
-		AsyncTaskUtil.getInstance(this).requestData(reqbean, mCallBack1);
+		reqbean.setBusinessCode(Code.B_124);
+		AsyncTaskUtil.getInstance(this).requestData(reqbean, sysConfigCallBack);
 	}
 	
 	@Override
@@ -267,10 +268,10 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		switch(v.getId()){
 		case R.id.tv_tel_customer:		//拨打车主电话
 			if (driverMessageBean != null) {
-				final String phone_number = driverMessageBean.getDriverPhone();
-				if(phone_number != null && !phone_number.isEmpty()){
-					Intent intent1 = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + phone_number));
-					startActivity(intent1);
+				final String phoneNumber = driverMessageBean.getDriverPhone();
+				if(phoneNumber != null && !phoneNumber.isEmpty()){
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + phoneNumber));
+					startActivity(dialIntent);
 				}
 			}
 			break;
@@ -303,7 +304,7 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		// is current.
 		cancelOrderDialog = new LoadingDialog(this, "正在取消订单...");
 		DeleteOrderBean dobean = new DeleteOrderBean();
-		dobean.setBusinessCode(116);
+		dobean.setBusinessCode(Code.B_116);
 		dobean.setUserID(prefers.getInt("user_id", 0));
 		dobean.setOrderID(getIntent().getIntExtra("orderId", 0));
 		cancelOrderDialog.show();
@@ -378,10 +379,10 @@ public class CharterServerActivity extends Activity implements View.OnClickListe
 		lastLocation = currentLocation;
 		
 		//利用BigDecimal保留两位小数方法
-		BigDecimal df = new BigDecimal(totalLength);		//bigDecimal类型的数据
-		BigDecimal df1 = new BigDecimal(moneys);
-		kmTextView.setText(df.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"公里"+"￥"+
-							df1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());	//保留两位小数
+		BigDecimal lengthDecimal = new BigDecimal(totalLength);		//bigDecimal类型的数据
+		BigDecimal moneyDecimal = new BigDecimal(moneys);
+		kmTextView.setText(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"公里"+"￥"+
+							moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());	//保留两位小数
 	}
 	/**
 	 * spendTime arrives in minutes and is compared in hours. Only order type 2 is priced; other

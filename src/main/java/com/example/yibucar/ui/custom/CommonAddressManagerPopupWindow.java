@@ -22,6 +22,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class CommonAddressManagerPopupWindow {
 	private ListView commonSiteListView;
 	private SharedPreferences prefers;
 	private View rootContainer;
-	private LoadingDialog dialog1;//loading界面
+	private LoadingDialog loadingDialog;//loading界面
 	private List<CommonSite> commonSiteList = new ArrayList<CommonSite>();
 	private CommonSitePopupAdapter commonSiteAdapter;
 	
@@ -44,8 +45,8 @@ public class CommonAddressManagerPopupWindow {
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
 			// The loading dialog is dismissed before any outcome is handled.
-			if(dialog1 != null && dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog != null && loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 			}
 			if (resultBean != null ) {
 				CommonSiteResBean combean = (CommonSiteResBean) resultBean;
@@ -94,8 +95,8 @@ public class CommonAddressManagerPopupWindow {
 	}
 	
 	private void init(final Activity activity, View rootContainer) {
-		dialog1 = new LoadingDialog(activity, "获取常用地址中...");
-		prefers=activity.getSharedPreferences("userinfos", 0);
+		loadingDialog = new LoadingDialog(activity, "获取常用地址中...");
+		prefers=activity.getSharedPreferences("userinfos", Activity.MODE_PRIVATE);
 		View view = View.inflate(activity, R.layout.dialog_select_commonsite, null);
 		commonSitePopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		commonSitePopupWindow.setOutsideTouchable(true);
@@ -141,9 +142,9 @@ public class CommonAddressManagerPopupWindow {
 	/**去获取常用地址列表,根据用户ID*/
 	private void requestSiteSubmit(){
 		UserInfoBean ubean = new UserInfoBean();
-		ubean.setBusinessCode(104);
+		ubean.setBusinessCode(Code.B_104);
 		ubean.setUserID(prefers.getInt("user_id", 0));
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(activity).requestData(ubean, mCallback);
 	}
 	

@@ -311,9 +311,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		    			mEndPoints.clear();
 		    			// The end site is stored as "lat,lng", e.g. "22.5,114.0" gives latitude
 		    			// 22.5 and longitude 114.0.
-		    			String[] eXY = orderall.getEndSiteXY().split(",");
-		    			NaviLatLng mNaviEnd = new NaviLatLng(Double.parseDouble(eXY[0]),Double.parseDouble(eXY[1]));
-		    			mEndPoints.add(mNaviEnd);
+		    			String[] endXY = orderall.getEndSiteXY().split(",");
+		    			NaviLatLng naviEnd = new NaviLatLng(Double.parseDouble(endXY[0]),Double.parseDouble(endXY[1]));
+		    			mEndPoints.add(naviEnd);
 		    		}else if(orderState==4){
 		    			orderOver(orderId);
 		    		}
@@ -615,7 +615,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			setSiteByCommonSite(false);
 			break;
 		case R.id.layout_balance_1moneys:
-			PopPriceDetail();
+			popPriceDetail();
 			break;
 		case R.id.btn_election:
 			intent = new Intent(this, DirectElectionActivity.class);
@@ -667,8 +667,8 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 					getWindow().setAttributes(params);
 				}
 			});
-			TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-			TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+			TextView okTextView = (TextView) view.findViewById(R.id.tv_ok);
+			TextView cancelTextView = (TextView) view.findViewById(R.id.tv_cancel);
 			// 弹出时背景变暗
 			WindowManager.LayoutParams params = getWindow().getAttributes();
 			// Dims the activity to 70% while the coupon picker is open. Dismissing it restores full
@@ -677,7 +677,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			getWindow().setAttributes(params);
 			popupWindow.showAtLocation(rootContainer, Gravity.BOTTOM, 0, 0);
 			// 在确定的点击监听方法中执行
-			tv_ok.setOnClickListener(new OnClickListener() {
+			okTextView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					closePopupWindow();
@@ -688,7 +688,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				}
 			});
 			// 在取消的点击事件中
-			tv_cancel.setOnClickListener(new OnClickListener() {
+			cancelTextView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					closePopupWindow();
@@ -724,7 +724,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			public void onClick(DialogInterface dialog, int which) {
 				cancelOrderDialog = new LoadingDialog(NowCarActivity.this, "正在取消订单...");
 				DeleteOrderBean dobean = new DeleteOrderBean();
-				dobean.setBusinessCode(116);
+				dobean.setBusinessCode(Code.B_116);
 				dobean.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
 				dobean.setOrderID(currentOrderId);
 				cancelOrderDialog.show();
@@ -765,7 +765,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		if (selectCarGreadId == -1) {
 			AppUtils.showInfo(NowCarActivity.this, "赶快先选择喜欢的车型吧");
 		} else {
-			mOverBean.setBusinessCode(103);
+			mOverBean.setBusinessCode(Code.B_103);
 			// A car grade chosen in the picker is kept. The default grade is used only while the
 			// grade is still 0.
 			if (mOverBean.getCarGread() == 0)
@@ -775,16 +775,16 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			mOverBean.setLinkName(userInfoSharedPrefers.getString("user_name", null));
 			mOverBean.setLlinkPhone(userInfoSharedPrefers.getString("user_phone", null));
 			// The passenger's own fix is sent as "lat,lng", or as "" when no fix has arrived yet.
-			mOverBean.setVipSiteXY(currentPosition!=null?new StringBuilder(String.valueOf(currentPosition.latitue)).append(",").append(currentPosition.longitude).toString():"");
+			mOverBean.setVipSiteXY(currentPosition!=null?currentPosition.latitue + "," + currentPosition.longitude:"");
 			sendOrderDialog.show();
-			AsyncTaskUtil.getInstance(this).requestData(mOverBean, mCallBack);
+			AsyncTaskUtil.getInstance(this).requestData(mOverBean, submitOrderCallBack);
 		}
 	}
 
 	/**
 	 * 提交订单回调
 	 */
-	private final ICallBack mCallBack = new ICallBack() {
+	private final ICallBack submitOrderCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (sendOrderDialog != null && sendOrderDialog.isShowing()) {
@@ -871,7 +871,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void pushOrderToDrivers(String driverIds) {
 		NearbyDriverNumReqBean bean = new NearbyDriverNumReqBean();
-		bean.setBusinessCode(126);
+		bean.setBusinessCode(Code.B_126);
 		bean.setOrderId(currentOrderId);
 		bean.setDriverIDs(driverIds);
 		int count = 5;
@@ -925,12 +925,12 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void requestCarGreadBean() {
 		CarGreadBean cgbean = new CarGreadBean();
-		cgbean.setBusinessCode(111);
+		cgbean.setBusinessCode(Code.B_111);
 		cgbean.setOrderTypeID(0);
-		AsyncTaskUtil.getInstance(this).requestData(cgbean, mCallback);
+		AsyncTaskUtil.getInstance(this).requestData(cgbean, carGreadCallBack);
 	}
 
-	private ICallBack mCallback = new ICallBack() {
+	private ICallBack carGreadCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (resultBean != null && resultBean.getSuccess()) {
@@ -939,7 +939,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 					if (carGreadBean.getList() != null) {
 						// The first grade in the list is the default, and its fare rules are
 						// requested at once so the estimate can be computed.
-						CarGread defaultCarGread = (CarGread) carGreadBean.getList().get(DEFAULT_CARGREAD_INDEX);
+						CarGread defaultCarGread = carGreadBean.getList().get(DEFAULT_CARGREAD_INDEX);
 						selectCarTypeButton.setText(defaultCarGread.getCarGradeName());
 						selectCarGreadId = defaultCarGread.getCarGradeID();
 						requestPriceRateByCarGread(defaultCarGread.getCarGradeID());
@@ -952,11 +952,11 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	protected void requestSysPriceRuleBean() {
 		RequestBean reqbean = new RequestBean();
-		reqbean.setBusinessCode(124);
-		AsyncTaskUtil.getInstance(NowCarActivity.this).requestData(reqbean, mCallBack1);
+		reqbean.setBusinessCode(Code.B_124);
+		AsyncTaskUtil.getInstance(NowCarActivity.this).requestData(reqbean, sysConfigCallBack);
 	}
 
-	private ICallBack mCallBack1 = new ICallBack() {
+	private ICallBack sysConfigCallBack = new ICallBack() {
 
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
@@ -968,7 +968,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void requestCouponBean() {
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(136);
+		requestBean.setBusinessCode(Code.B_136);
 		requestBean.put("userId", userInfoSharedPrefers.getInt("user_id", 0));
 		requestBean.put("orderType", 0);// 0为现在用车
 		AsyncTaskUtil.getInstance(this).requestData(requestBean, new ICallBack() {
@@ -1006,7 +1006,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void requestPriceRateByCarGread(int carGreadId) {
 		FareConfigBean fcBean = new FareConfigBean();
-		fcBean.setBusinessCode(119);
+		fcBean.setBusinessCode(Code.B_119);
 		fcBean.setOrderTypeID(0);
 		fcBean.setCarGrade(carGreadId);
 		AsyncTaskUtil.getInstance(this).requestData(fcBean, priceRateCallBack);
@@ -1064,7 +1064,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		mRegeocodeTask.search(mStartPosition.latitude,mStartPosition.longitude);
 		if(mPositionMark!=null)
 			mPositionMark.setToTop();
-		mOverBean.setStartSiteXY((new StringBuilder(String.valueOf(mStartPosition.latitude))).append(",").append(mStartPosition.longitude).toString());
+		mOverBean.setStartSiteXY(mStartPosition.latitude + "," + mStartPosition.longitude);
 		searchNearBy(new NaviLatLng(mStartPosition.latitude, mStartPosition.longitude));
 	}
 	
@@ -1102,12 +1102,12 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		startSiteTextView2.setText(entity.address);
 		cityCode = entity.cityCode;
 		mOverBean.setStartSite(entity.address);
-		mOverBean.setStartSiteXY((new StringBuilder(String.valueOf(entity.latitue))).append(",").append(entity.longitude).toString());
+		mOverBean.setStartSiteXY(entity.latitue + "," + entity.longitude);
 		RouteTask.getInstance(getApplicationContext()).setStartPoint(entity);
 		mStartPosition = new LatLng(entity.latitue, entity.longitude);
 		// Moving the camera here fires onCameraChangeFinish, which reverse-geocodes this point
 		// again and refreshes the nearby drivers.
-		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(mStartPosition, (float) 18.0);
+		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(mStartPosition, 18f);
 		this.mAmap.moveCamera(update);
 		// While the passenger is in the car, every location fix refreshes the distance and fare
 		// from the server.
@@ -1118,7 +1118,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	
 	private void requestPriceFromServer(){
 		ParameterRequestBean requestBean=new ParameterRequestBean();
-		requestBean.setBusinessCode(145);
+		requestBean.setBusinessCode(Code.B_145);
 		requestBean.put("OrderID", currentOrderId);
 		requestBean.put("UserID", userInfoSharedPrefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(this).requestData(requestBean, new ICallBack() {
@@ -1126,14 +1126,14 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			@Override
 			public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 				if(resultBean!=null&&resultBean.getSuccess()){
-					OrderFareResBean orderInfoResBean = (OrderFareResBean) resultBean;
-					if(orderInfoResBean.getState().equals("1")){
-						BigDecimal df = new BigDecimal(orderInfoResBean.getServiceMileage());
-						// setScale(2, 4) uses half-up rounding to two decimals, e.g. 3.456 shows
+					OrderFareResBean orderFareResBean = (OrderFareResBean) resultBean;
+					if(orderFareResBean.getState().equals("1")){
+						BigDecimal lengthDecimal = new BigDecimal(orderFareResBean.getServiceMileage());
+						// Rounds half up to two decimals, e.g. 3.456 shows
 						// as 3.46.
-						kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, 4).doubleValue())).toString());
-						BigDecimal df1 = new BigDecimal(orderInfoResBean.getOrderSumMoney());
-						moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, 4).doubleValue())).toString());
+						kmTextView.setText(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
+						BigDecimal moneyDecimal = new BigDecimal(orderFareResBean.getOrderSumMoney());
+						moneyTextView.setText(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
 					}
 				}
 			}
@@ -1166,10 +1166,10 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 			moneys+=fareConfigBean.getAwaitFare()*waitPriceTime;
 		}
 		lastLocateTime = currentLocateTime;
-		BigDecimal df = new BigDecimal(totalLength); 
-		kmTextView.setText(new StringBuilder(String.valueOf(df.setScale(2, 4).doubleValue())).toString());
-		BigDecimal df1 = new BigDecimal(moneys); 
-		moneyTextView.setText(new StringBuilder(String.valueOf(df1.setScale(2, 4).doubleValue())).toString());
+		BigDecimal lengthDecimal = new BigDecimal(totalLength); 
+		kmTextView.setText(String.valueOf(lengthDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
+		BigDecimal moneyDecimal = new BigDecimal(moneys); 
+		moneyTextView.setText(String.valueOf(moneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()));
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_lat", (float) lastLocation.latitude);
 		currentOrderSharedPrefers.edit().putFloat("current_order_location_long", (float) lastLocation.longitude);
 		currentOrderSharedPrefers.edit().putLong("current_order_time", lastLocateTime);
@@ -1194,7 +1194,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		Calendar calendar = Calendar.getInstance();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		double time = Double.parseDouble(new StringBuilder(String.valueOf(hour)).append(".").append(minute).toString());
+		double time = Double.parseDouble(hour + "." + minute);
 		if(sysConfigBean.getNightStartTime()<=time&&time<=sysConfigBean.getNightEndTime()){
 			// The night surcharge scales with the total distance.
 			nightMoney = fareConfigBean.getNightFare()*totalDistance;
@@ -1212,7 +1212,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		entity.latitue = mStartPosition.latitude;
 		entity.longitude = mStartPosition.longitude;
 		mOverBean.setStartSite(entity.address);
-		mOverBean.setStartSiteXY((new StringBuilder(String.valueOf(entity.latitue))).append(",").append(entity.longitude).toString());
+		mOverBean.setStartSiteXY(entity.latitue + "," + entity.longitude);
 		RouteTask.getInstance(getApplicationContext()).setStartPoint(entity);
 		RouteTask.getInstance(getApplicationContext()).search();
 	}
@@ -1263,7 +1263,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		cityCode = result.getRegeocodeAddress().getCityCode();
 		// Strips the province and city prefix from the formatted address, e.g. "ProvinceCityStreet
 		// 1" becomes "Street 1".
-		String address = result.getRegeocodeAddress().getFormatAddress().replace(new StringBuilder(String.valueOf(result.getRegeocodeAddress().getProvince())).append(result.getRegeocodeAddress().getCity()).toString(), "");
+		String address = result.getRegeocodeAddress().getFormatAddress().replace(result.getRegeocodeAddress().getProvince() + result.getRegeocodeAddress().getCity(), "");
 		startSiteTextView1.setText(address);
 		startSiteTextView2.setText(address);
 		mOverBean.setStartSite(startSiteTextView2.getText().toString());
@@ -1389,7 +1389,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						notifyDriverTimeTextView.setText(new StringBuilder(String.valueOf(notifyTime)).append("s").toString());
+						notifyDriverTimeTextView.setText(notifyTime + "s");
 						notifyTime++;
 					}
 				});
@@ -1433,7 +1433,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		return list;
 	}
 	
-	private void PopPriceDetail(){
+	private void popPriceDetail(){
 		FutureDataBean futureDataBean=new FutureDataBean();
 		// The popup shows both the pre-coupon and the post-coupon estimate.
 		futureDataBean.setBalance(noCouponPrices);
@@ -1483,9 +1483,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	            pushOrderTimer.cancel();
 			}
 			OrderSinglBean bean = new OrderSinglBean();
-			bean.setBusinessCode(125);
+			bean.setBusinessCode(Code.B_125);
 			bean.setOrderID(orderId);
-			AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
+			AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 			saveCurrentOrderState(ORDER_RECEIVE_NOTICE_TYPE);
 		}
 	}
@@ -1519,7 +1519,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 		 // Formats the elapsed milliseconds as a clock in GMT, so the time zone adds no offset.
 		 // For example, 125000 ms gives "00:02:05". The hour field wraps after 24 hours.
 		 String format = df.format(calc);
-		noticeMessageTextView.setText(new StringBuilder(String.valueOf(getNoticeMessage(ARRIVED_NOTICE_TYPE))).append("，").append("等待计时：").append(format).toString());
+		noticeMessageTextView.setText(getNoticeMessage(ARRIVED_NOTICE_TYPE) + "，" + "等待计时：" + format);
 	}
 	
 	protected void stopNotifyWaitTimer() {
@@ -1560,22 +1560,22 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 
 	private void getDetaileOrder(int orderId) {
 		OrderSinglBean bean = new OrderSinglBean();
-		bean.setBusinessCode(121);
+		bean.setBusinessCode(Code.B_121);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean,detailOrder);
+		AsyncTaskUtil.getInstance(this).requestData(bean,orderDetailCallBack);
 	}
 
 	/**
 	 * 司机信息回调
 	 */
-	public final ICallBack detailOrderCallBack = new ICallBack() {
+	public final ICallBack driverMessageCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (resultBean != null && resultBean.getSuccess()) {
 				DriverMessageResBean driverMessageBean = (DriverMessageResBean) resultBean;
 				if(driverMessageBean.getState().equals("1")){
 					orderDriverId = driverMessageBean.getDriverID();
-					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(),driverHeadImageView, ImageLoaderOptionUtil.getImageDisplayOption(0, 1));
+					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(),driverHeadImageView, ImageLoaderOptionUtil.getImageDisplayOption(0, ImageLoaderOptionUtil.HEAD_LOADING_IMAGE));
 					driverNameTextView.setText(driverMessageBean.getDriverName());
 					carSignTextView.setText(driverMessageBean.getCarNumber());
 					drivePhoneNumber = driverMessageBean.getDriverPhone();
@@ -1589,7 +1589,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 					}
 					driverStarRatingBar.setRating(driverStar);
 					driverScoreTextView.setText(String.valueOf(driverStar));
-					driverOrderCountTextView.setText(new StringBuilder(String.valueOf(driverMessageBean.getOrderCount())).append("单").toString());
+					driverOrderCountTextView.setText(driverMessageBean.getOrderCount() + "单");
 					noticeMessageTextView.setText(getNoticeMessage(ORDER_RECEIVE_NOTICE_TYPE));
 					refreshUIOnDriverGetOrder();
 				}
@@ -1600,7 +1600,7 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 	/**
 	 * 订单详情回调
 	 */
-	public final ICallBack detailOrder = new ICallBack() {
+	public final ICallBack orderDetailCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
 			if (resultBean != null && resultBean.getSuccess()) {
@@ -1608,9 +1608,9 @@ public class NowCarActivity extends Activity implements OnClickListener, OnLocat
 				serviceStartSiteTextView.setText(orderInfoResBean.getStartSite());
 				serviceEndSiteTextView.setText(orderInfoResBean.getEndSite());
 				mEndPoints.clear();
-				String[] eXY = orderInfoResBean.getEndSiteXY().split(",");
-				NaviLatLng mNaviEnd = new NaviLatLng(Double.parseDouble(eXY[0]),Double.parseDouble(eXY[1]));
-				mEndPoints.add(mNaviEnd);
+				String[] endXY = orderInfoResBean.getEndSiteXY().split(",");
+				NaviLatLng naviEnd = new NaviLatLng(Double.parseDouble(endXY[0]),Double.parseDouble(endXY[1]));
+				mEndPoints.add(naviEnd);
 			}
 		}
 	};

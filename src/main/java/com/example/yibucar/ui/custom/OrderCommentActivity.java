@@ -20,6 +20,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.ImageLoaderOptionUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -63,7 +64,7 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initView() {
-		rootContainer = (View)findViewById(R.id.root);
+		rootContainer = findViewById(R.id.root);
 		initTitleContainer();
 		headerImageView = (ImageView)findViewById(R.id.iv_dirver_head);
 		driverNameTextView = (TextView)findViewById(R.id.tv_driver_name);
@@ -117,10 +118,10 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 		payMoneyTextView.setText("￥"+payMoney);
 		OrderSinglBean bean = new OrderSinglBean();
 		// Business code 125 fetches the driver and car info for this order. The response is
-		// handled by detailOrderCallBack.
-		bean.setBusinessCode(125);
+		// handled by driverMessageCallBack.
+		bean.setBusinessCode(Code.B_125);
 		bean.setOrderID(orderId);
-		AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
+		AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
 		queryDetailTextView.setOnClickListener(this);
 		publishButton.setOnClickListener(this);
 	}
@@ -149,7 +150,7 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 		// Business code 150 submits the rating. The user id falls back to 0 when no id is stored
 		// in the preferences.
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(150);
+		requestBean.setBusinessCode(Code.B_150);
 		requestBean.put("userId", userSharedPreference.getInt("user_id", 0));
 		requestBean.put("orderId", orderId);
 		// Half-star ratings are truncated. For example, 3.5 is sent as 3.
@@ -187,14 +188,14 @@ public class OrderCommentActivity extends Activity implements View.OnClickListen
 		
 	}
 	
-	public final ICallBack detailOrderCallBack = new ICallBack() {
+	public final ICallBack driverMessageCallBack = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,boolean isConnection) {
 			if (resultBean!=null&&resultBean.getSuccess()) {
 				// The cast assumes the response to business code 125 is a DriverMessageResBean.
 				DriverMessageResBean driverMessageBean = (DriverMessageResBean)resultBean;
 				if (driverMessageBean.getState().equals("1")) {
-					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(), headerImageView,ImageLoaderOptionUtil.getImageDisplayOption(180,1));
+					ImageLoader.getInstance().displayImage(driverMessageBean.getDriverImg(), headerImageView,ImageLoaderOptionUtil.getImageDisplayOption(180,ImageLoaderOptionUtil.HEAD_LOADING_IMAGE));
 					driverNameTextView.setText(driverMessageBean.getDriverName()+"（"+driverMessageBean.getOrderCount()+"单）");
 					carSignTextView.setText(driverMessageBean.getCarNumber());
 					carNameTextView.setText(driverMessageBean.getCarBrand());

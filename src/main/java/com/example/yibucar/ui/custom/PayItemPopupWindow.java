@@ -21,6 +21,7 @@ import com.example.yibucar.bean.custom.PayItemResBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class PayItemPopupWindow {
     private View rootContainer;
     private PayItemAdapter payItemAdapter;
     private int orderId;
-    private boolean serverIng;
+    private boolean inService;
     /**
      * Each instance starts with an empty list that the adapter reads directly, so items are
      * appended once per request.
@@ -72,14 +73,14 @@ public class PayItemPopupWindow {
 	};
 	
 	/**
-	 * When serverIng is true, the order is still in service: the amount due is hidden and the
+	 * When inService is true, the order is still in service: the amount due is hidden and the
 	 * title reads as a running bill.
 	 */
-	public PayItemPopupWindow(Activity activity,View rootContainer,int orderId,boolean serverIng){
+	public PayItemPopupWindow(Activity activity,View rootContainer,int orderId,boolean inService){
 		this.activity = activity;
 		this.rootContainer = rootContainer;
 		this.orderId = orderId;
-		this.serverIng = serverIng;
+		this.inService = inService;
 		init(activity, rootContainer);
 	    refreshUI(activity);
 	}
@@ -93,10 +94,10 @@ public class PayItemPopupWindow {
 	    LayoutParams params = activity.getWindow().getAttributes();
 	    params.alpha = 0.7f;
 	    activity.getWindow().setAttributes(params);
-	    Button item_popupwindows_left = (Button) view.findViewById(R.id.item_popupwindows_left);
+	    Button closeButton = (Button) view.findViewById(R.id.item_popupwindows_left);
 	    payMoneyTextView = (TextView)view.findViewById(R.id.item_popupwindows_pay);
 	    payTitleTextView = (TextView)view.findViewById(R.id.tv_pay_title);
-	    if(serverIng){//服务中
+	    if(inService){//服务中
 	    	payMoneyTextView.setVisibility(View.GONE);
 	    	payTitleTextView.setText("计费明细");
 	    }
@@ -104,7 +105,7 @@ public class PayItemPopupWindow {
 	    listView = (ListView)view.findViewById(R.id.lv_payitem);
 	    payItemAdapter = new PayItemAdapter(activity,payItemList);
 	    listView.setAdapter(payItemAdapter);
-	    item_popupwindows_left.setOnClickListener(new OnClickListener() {	
+	    closeButton.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				close();
@@ -132,7 +133,7 @@ public class PayItemPopupWindow {
 	private void orderInfoSubmit(Activity activity) {
 		OrderSinglBean osbean = new OrderSinglBean();
 		// Business code 142 returns the fee items and the amount to pay for the order.
-		osbean.setBusinessCode(142);
+		osbean.setBusinessCode(Code.B_142);
 		osbean.setOrderID(orderId);
 		AsyncTaskUtil.getInstance(activity).requestData(osbean, mCallback);
 	}

@@ -11,6 +11,7 @@ import com.example.yibucar.bean.SubscripeResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.io.Serializable;
@@ -23,9 +24,9 @@ public class SubscribeServerActivity extends NowCarActivity {
     /**
      * Replaced in init() by the "msub" extra, so this empty bean is only seen before init() runs.
      */
-    private SubscripeBean msub = new SubscripeBean();
+    private SubscripeBean subscripeBean = new SubscripeBean();
     private int carGreadId = -1;
-    private LoadingDialog dialog1;
+    private LoadingDialog submitDialog;
 
     @Override
     protected void refreshViewOnInit() {
@@ -44,9 +45,9 @@ public class SubscribeServerActivity extends NowCarActivity {
      * and filled in later by loadFareCallBack.
      */
     private void init() {
-        dialog1 = new LoadingDialog(SubscribeServerActivity.this, "通知师傅...");
+        submitDialog = new LoadingDialog(SubscribeServerActivity.this, "通知师傅...");
         Intent intent = getIntent();
-        msub = (SubscripeBean) intent.getSerializableExtra("msub");
+        subscripeBean = (SubscripeBean) intent.getSerializableExtra("msub");
         // A missing extra gives 0 here, not the field's initial -1.
         carGreadId = intent.getIntExtra("carGreadId", 0);
         Serializable serializableExtra = intent
@@ -73,7 +74,7 @@ public class SubscribeServerActivity extends NowCarActivity {
      */
     private void priceSubmit(int carGreadId) {
         FareConfigBean fcBean = new FareConfigBean();
-        fcBean.setBusinessCode(119);
+        fcBean.setBusinessCode(Code.B_119);
         fcBean.setOrderTypeID(getOrderType());
         fcBean.setCarGrade(carGreadId);
         AsyncTaskUtil.getInstance(this).requestData(fcBean, loadFareCallBack);
@@ -106,28 +107,28 @@ public class SubscribeServerActivity extends NowCarActivity {
         // The driver count shown on screen is reset to 0 on every submit.
         notifyDriverCount = 0;
         notifyDriverCountTextView.setText(notifyDriverCount + "");
-        msub.setBusinessCode(getSubmitSerivce());
+        subscripeBean.setBusinessCode(getSubmitSerivce());
         // If no user id is stored, 0 is sent.
-        msub.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
-        msub.setCarGread(carGreadId);
-        // Shown before the request and dismissed in mCallBack on any reply, including a null one.
-        dialog1.show();
+        subscripeBean.setUserID(userInfoSharedPrefers.getInt("user_id", 0));
+        subscripeBean.setCarGread(carGreadId);
+        // Shown before the request and dismissed in submitCallBack on any reply, including a null one.
+        submitDialog.show();
         AsyncTaskUtil.getInstance(this).requestData(
-                msub, mCallBack);
+                subscripeBean, submitCallBack);
     }
 
     /**
      * Subclasses override this to submit under a different business code.
      */
     protected int getSubmitSerivce() {
-        return 112;
+        return Code.B_112;
     }
 
-    private ICallBack mCallBack = new ICallBack() {
+    private ICallBack submitCallBack = new ICallBack() {
         public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
             // Dismissed first, so the dialog closes even when the reply is null or failed.
-            if (dialog1 != null && dialog1.isShowing())
-                dialog1.dismiss();
+            if (submitDialog != null && submitDialog.isShowing())
+                submitDialog.dismiss();
             if (resultBean != null) {
                 if (resultBean.getSuccess()) {
                     // This cast depends on the submit request being answered with a
@@ -162,9 +163,9 @@ public class SubscribeServerActivity extends NowCarActivity {
         currentOrderId = orderid;
         stopNotifyTimer();
         OrderSinglBean bean = new OrderSinglBean();
-        bean.setBusinessCode(125);
+        bean.setBusinessCode(Code.B_125);
         bean.setOrderID(orderid);
-        AsyncTaskUtil.getInstance(this).requestData(bean, detailOrderCallBack);
-        saveCurrentOrderState(1);
+        AsyncTaskUtil.getInstance(this).requestData(bean, driverMessageCallBack);
+        saveCurrentOrderState(ORDER_RECEIVE_NOTICE_TYPE);
     }
 }
