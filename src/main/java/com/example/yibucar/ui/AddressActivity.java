@@ -29,6 +29,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.List;
@@ -199,7 +200,7 @@ public class AddressActivity extends Activity implements OnClickListener,OnPoiSe
 	
 	private void AddressSubmit(String EndSites, String EndSitesXY) {
 		AddAddressBean addbean = new AddAddressBean();
-		addbean.setBusinessCode(105);
+		addbean.setBusinessCode(Code.B_105);
 		// The user id falls back to 0 when none has been saved.
 		addbean.setUserID(prefers.getInt("user_id", 0));
 		addbean.setAddress(EndSites);

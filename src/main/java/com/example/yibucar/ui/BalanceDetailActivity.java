@@ -20,6 +20,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class BalanceDetailActivity extends Activity implements OnClickListener{
 	/***************************************************获取余额明细**************************************************/
 	private void BalanceSubmit() {
 			UserInfoBean uibean = new UserInfoBean();
-			uibean.setBusinessCode(117);
+			uibean.setBusinessCode(Code.B_117);
 			// The user id falls back to 0 when none has been saved.
 			uibean.setUserID(prefers.getInt("user_id", 0));
 			dialog1.show();

@@ -19,6 +19,7 @@ import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.ui.custom.PayItemPopupWindow;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 //账单明细
@@ -150,7 +151,7 @@ public class CostActivity extends Activity implements View.OnClickListener {
 	private void OrderInfoSubmit() {
 		// 单个订单号
 		OrderSinglBean osbean = new OrderSinglBean();
-		osbean.setBusinessCode(121);
+		osbean.setBusinessCode(Code.B_121);
 		if (action.equals("ordering")) {
 			osbean.setOrderID(orderall.getOrderID());
 		} else if (action.equals("ordered")) {

@@ -37,6 +37,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.PositionEntity;
 import com.example.yibucar.utils.RouteTask;
 
@@ -118,7 +119,7 @@ public class DefaultAddressActivity extends Activity implements OnClickListener,
 	 */
 	private void getHistoryAddress() {
 		UserInfoBean ubean = new UserInfoBean();
-		ubean.setBusinessCode(104);
+		ubean.setBusinessCode(Code.B_104);
 		// A missing user_id is sent as 0.
 		ubean.setUserID(prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(this).requestData(ubean, mCallback);

@@ -28,6 +28,7 @@ import com.example.yibucar.ui.custom.RateCarSubmitActivity;
 import com.example.yibucar.ui.custom.SubscribeSubmitActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.example.yibucar.utils.ViewCache;
 
@@ -201,7 +202,7 @@ public class DirectElectionActivity extends Activity implements
 		// This order type mapping (NowCar 0, Subscribe 1, CHARTER_CAR 2, RATE_CAR 3, AIR_TAKE 4,
 		// AIR_ARRIVE 5) must match the one in priceSubmit. An unknown action leaves the order type
 		// unset.
-		cgbean.setBusinessCode(111);
+		cgbean.setBusinessCode(Code.B_111);
 		if (action.equals("Subscribe")) {
 			// 预约
 			cgbean.setOrderTypeID(1);
@@ -323,7 +324,7 @@ public class DirectElectionActivity extends Activity implements
 
 	private void priceSubmit(int carGreadId) {
 		FareConfigBean fcBean = new FareConfigBean();
-		fcBean.setBusinessCode(119);
+		fcBean.setBusinessCode(Code.B_119);
 		if (action.equals("Subscribe")) {
 			// 预约
 			fcBean.setOrderTypeID(1);

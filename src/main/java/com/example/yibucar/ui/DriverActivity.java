@@ -22,6 +22,7 @@ import com.example.yibucar.listener.OrderNotifyListener;
 import com.example.yibucar.ui.custom.CharterServerActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -169,7 +170,7 @@ public class DriverActivity extends Activity implements View.OnClickListener,
 	 */
 	private void pushOrderToDrivers(String pushDriverIds) {
 		NearbyDriverNumReqBean nearDriverBean = new NearbyDriverNumReqBean();
-		nearDriverBean.setBusinessCode(126);
+		nearDriverBean.setBusinessCode(Code.B_126);
 		nearDriverBean.setOrderId(currentOrderId);
 		nearDriverBean.setDriverIDs(pushDriverIds);
 		int count = EVERY_PUSH_DRIVER_COUNT;
@@ -275,7 +276,7 @@ public class DriverActivity extends Activity implements View.OnClickListener,
 						cancelOrderDialog = new LoadingDialog(
 								DriverActivity.this, "正在取消订单...");
 						DeleteOrderBean dobean = new DeleteOrderBean();
-						dobean.setBusinessCode(116);
+						dobean.setBusinessCode(Code.B_116);
 						dobean.setUserID(userInfoSharedPrefers.getInt("user_id",
 								0));
 						dobean.setOrderID(currentOrderId);

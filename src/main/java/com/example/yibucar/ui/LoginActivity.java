@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			prefers.edit().remove("user_id").commit();
 		}else if(prefers.getInt("user_id", 0)!=0){
 			ParameterRequestBean requestBean=new ParameterRequestBean();
-			requestBean.setBusinessCode(148);
+			requestBean.setBusinessCode(Code.B_148);
 			requestBean.put("UserID",prefers.getInt("user_id", 0));
 			requestBean.put("ChannelID", MyApplication.sp.getString("baidu_userid", null));
 			requestBean.put("UserType", 0);
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void loginSubmit() {
 		LoginBean mlogbean=new LoginBean();
-		mlogbean.setBusinessCode(101);
+		mlogbean.setBusinessCode(Code.B_101);
 		mlogbean.setPhone(shuruhaoma.getText().toString());
 		mlogbean.setTestIng(shuruyanzhengma.getText().toString());
 		mlogbean.setLoginType(0);
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void requestSmsCode() {
 		LoginBean mbean=new LoginBean();
-		mbean.setBusinessCode(100);
+		mbean.setBusinessCode(Code.B_100);
 		mbean.setPhone(shuruhaoma.getText().toString());
 		AsyncTaskUtil.getInstance(this).requestData(mbean, codeCallback);
 	}

@@ -34,6 +34,7 @@ import com.example.yibucar.ui.custom.NowCarActivity;
 import com.example.yibucar.ui.custom.SubscripeActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -72,7 +73,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 	private void UserInfoSubmit() {
 		UserInfoBean infobean = new UserInfoBean();
-		infobean.setBusinessCode(102);
+		infobean.setBusinessCode(Code.B_102);
 		infobean.setUserID(prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(MainActivity.this).requestData(infobean,
 				userInfoCallback);
@@ -188,7 +189,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		getWindow().setAttributes(params);
 		popupWindow.showAtLocation(rootContainer, Gravity.CENTER, 0, 0);
 		ParameterRequestBean parameterRequestBean = new ParameterRequestBean();
-		parameterRequestBean.setBusinessCode(135);
+		parameterRequestBean.setBusinessCode(Code.B_135);
 		AsyncTaskUtil.getInstance(this).requestData(parameterRequestBean,
 				new ICallBack() {
 
@@ -216,7 +217,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 	private void OrderingSubmit() {
 		UserInfoBean msgbean = new UserInfoBean();
-		msgbean.setBusinessCode(114);
+		msgbean.setBusinessCode(Code.B_114);
 		msgbean.setUserID(prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(MainActivity.this).requestData(msgbean,
 				orderingCallback);
@@ -337,7 +338,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 	private void checkCanOrder(final Class clazz) {
 		final ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(146);
+		requestBean.setBusinessCode(Code.B_146);
 		requestBean.put("userId", prefers.getInt("user_id", 0));
 
 		AsyncTaskUtil.getInstance(MainActivity.this).requestData(requestBean,

@@ -22,6 +22,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.DataUtil;
 import com.example.yibucar.utils.LoadingDialog;
 
@@ -163,7 +164,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	private void changePhoneSubmit() {
 		ParameterRequestBean bean = new ParameterRequestBean();
-		bean.setBusinessCode(128);
+		bean.setBusinessCode(Code.B_128);
 		bean.put("userId",prefers.getInt("user_id", 0));
 		bean.put("newPhone" , newPhoneEditText.getText().toString());
 		bean.put("testIng", tv_chage_yan.getText().toString());
@@ -174,7 +175,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	private void requestSmsCode() {
 		LoginBean mbean = new LoginBean();
-		mbean.setBusinessCode(100);
+		mbean.setBusinessCode(Code.B_100);
 		mbean.setPhone(tv_chage_phone.getText().toString());
 		AsyncTaskUtil.getInstance(ModifyPhoneActivity.this).requestData(mbean,
 				codeCallback);

@@ -36,6 +36,7 @@ import com.example.yibucar.ui.custom.PayOtherActivity;
 import com.example.yibucar.ui.custom.TrustPayActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.example.yibucar.utils.Sign;
 import com.example.yibucar.zhifubao.AliPayUtil;
@@ -193,7 +194,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 	 */
 	private void orderInfoSubmit(){
 		OrderSinglBean osbean=new OrderSinglBean();
-		osbean.setBusinessCode(142);
+		osbean.setBusinessCode(Code.B_142);
 		osbean.setOrderID(orderId);
 		
 		AsyncTaskUtil.getInstance(this).requestData(osbean,mCallback);
@@ -276,7 +277,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 	
 	protected void pay(int payType,String payPwd,double moneyOfBalancePayType,double moneyOfotherPayType) {
 		OrderPayRes opr=new OrderPayRes();
-		opr.setBusinessCode(122);
+		opr.setBusinessCode(Code.B_122);
 		opr.setUserID(prefers.getInt("user_id", 0));
 		opr.setOrderID(orderId);
 		opr.setPayType(payType);
@@ -313,7 +314,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 	
 	protected void trustPay(double payMoney) {
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(144);
+		requestBean.setBusinessCode(Code.B_144);
 		requestBean.put("userId", prefers.getInt("user_id", 0));
 		requestBean.put("money", payMoney);
 		trustPayDialog.show();
@@ -342,7 +343,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 		api = WXAPIFactory.createWXAPI(this, null);
 		api.registerApp(Sign.WX_APPID);
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(151);
+		requestBean.setBusinessCode(Code.B_151);
 		requestBean.put("userId", prefers.getInt("user_id", 0));
 		requestBean.put("money", payMoney);
 		wechatDialog.show();

@@ -19,6 +19,7 @@ import com.example.yibucar.bean.custom.UnReadCountResBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.ui.photo.TestPicActivity;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.ImageLoaderOptionUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -70,7 +71,7 @@ public class Personal1Activity extends Activity implements View.OnClickListener 
 	protected void onResume() {
 		super.onResume();
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(152);
+		requestBean.setBusinessCode(Code.B_152);
 		requestBean.put("userId", prefers.getInt("user_id", 0));
 		AsyncTaskUtil.getInstance(this).requestData(requestBean, new ICallBack() {
 

@@ -73,7 +73,7 @@ public class PersonalBillActivity extends Activity implements
 	private void requestInvoiceMoney() {
 		UserInfoBean bibean=new UserInfoBean();
    		
-   		bibean.setBusinessCode(138);
+   		bibean.setBusinessCode(Code.B_138);
    		// With no stored user_id the request is still sent, with user ID 0.
    		bibean.setUserID(prefers.getInt("user_id", 0));
    		

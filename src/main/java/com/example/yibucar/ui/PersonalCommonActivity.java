@@ -32,6 +32,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.regex.Matcher;
@@ -145,7 +146,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 	private void AddLinkmanSubmit(){
 		AddLinkmanBean bibean=new AddLinkmanBean();
    		
-   		bibean.setBusinessCode(109);
+   		bibean.setBusinessCode(Code.B_109);
    		bibean.setUserID(prefer.getInt("user_id", 0));
    		bibean.setLinkmanName(ed_linkman_name_common.getText().toString());
    		bibean.setLinkmanPhone(tv_linkman_phone_common.getText().toString());

@@ -18,6 +18,7 @@ import com.example.yibucar.bean.custom.Coupon;
 import com.example.yibucar.bean.custom.CouponResBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class PersonalCuoponActivity extends Activity implements View.OnClickList
     private void initData() {
         ParameterRequestBean requestBean = new ParameterRequestBean();
 
-        requestBean.setBusinessCode(137);
+        requestBean.setBusinessCode(Code.B_137);
         // A missing user_id is sent as 0.
         requestBean.put("userId", userInfoSharedPrefers.getInt("user_id", 0));
 

@@ -27,6 +27,7 @@ import com.example.yibucar.dialogs.InputPayPasswordDialog;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.regex.Matcher;
@@ -212,7 +213,7 @@ public class PersonalNewsActivity extends Activity implements
      */
     private void PwdSubmit(String password) {
         SetPwdBean spbean = new SetPwdBean();
-        spbean.setBusinessCode(127);
+        spbean.setBusinessCode(Code.B_127);
         spbean.setUserID(userInfoPrefreences.getInt("user_id", 0));
         spbean.setOldPwd(password);
         spbean.setNewPwd(password);
@@ -234,7 +235,7 @@ public class PersonalNewsActivity extends Activity implements
         // 正则表达式
         if (isEmail(emailEditText.getText().toString().trim())) {
             ParameterRequestBean infobean = new ParameterRequestBean();
-            infobean.setBusinessCode(129);
+            infobean.setBusinessCode(Code.B_129);
             infobean.put("userId", userInfoPrefreences.getInt("user_id", 0));
             infobean.put("username", nameEditText.getText().toString());
             infobean.put("nickName", nameEditText.getText().toString());

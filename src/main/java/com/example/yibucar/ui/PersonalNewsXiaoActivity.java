@@ -22,6 +22,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class PersonalNewsXiaoActivity extends Activity implements
 
     private void NewsSubmit() {
         UserInfoBean newsBean = new UserInfoBean();
-        newsBean.setBusinessCode(113);
+        newsBean.setBusinessCode(Code.B_113);
         // A missing user_id is sent as 0.
         newsBean.setUserID(prefers.getInt("user_id", 0));
         // dialog1 is dismissed in mCallback for every response, including a null one.
@@ -143,7 +144,7 @@ public class PersonalNewsXiaoActivity extends Activity implements
      */
     private void setMessageReadState(int msgId) {
         ParameterRequestBean requestBean = new ParameterRequestBean();
-        requestBean.setBusinessCode(153);
+        requestBean.setBusinessCode(Code.B_153);
         requestBean.put("msgId",msgId);
 
         // No callback is passed, so the result of marking a message read is not observed here.

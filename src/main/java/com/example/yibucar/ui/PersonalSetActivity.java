@@ -124,7 +124,7 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 		case R.id.btn_set_exit: {
 			//退出登陆
 			ParameterRequestBean requestBean = new ParameterRequestBean();
-			requestBean.setBusinessCode(147);
+			requestBean.setBusinessCode(Code.B_147);
 			requestBean.put("userId", prefers.getInt("user_id", 0));
 			AsyncTaskUtil.getInstance(PersonalSetActivity.this).requestData(requestBean, logoutCallback);
 			

@@ -27,6 +27,7 @@ import com.example.yibucar.listener.TrustPayListener;
 import com.example.yibucar.ui.custom.TrustPayActivity;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 import com.example.yibucar.utils.Sign;
 import com.example.yibucar.zhifubao.AliPayUtil;
@@ -210,7 +211,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	protected void trustPay(double money)
 	{
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(144);
+		requestBean.setBusinessCode(Code.B_144);
 		requestBean.put("userId", prefers.getInt("user_id", 0));
 		requestBean.put("money", money);
 		trustPayDialog.show();
@@ -247,7 +248,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		api = WXAPIFactory.createWXAPI(this, null);
 		api.registerApp(Sign.WX_APPID);
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(151);
+		requestBean.setBusinessCode(Code.B_151);
 		requestBean.put("userId", prefers.getInt("user_id", 0));
 		requestBean.put("money", money);
 		wechatDialog.show();
@@ -329,7 +330,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	private void payServerSubmit(int payType, final double money)
 	{
 		BalanceBean bean = new BalanceBean();
-		bean.setBusinessCode(120);
+		bean.setBusinessCode(Code.B_120);
 		bean.setMoney(money);
 		bean.setUserID(prefers.getInt("user_id", 0));
 		bean.setPayType(payType);

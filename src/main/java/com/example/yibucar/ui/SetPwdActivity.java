@@ -20,6 +20,7 @@ import com.example.yibucar.dialogs.InputPayPasswordDialog;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.LoadingDialog;
 
 import java.util.Timer;
@@ -160,7 +161,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		// again until the countdown ends.
 		timers();
 		ParameterRequestBean requestBean = new ParameterRequestBean();
-		requestBean.setBusinessCode(149);
+		requestBean.setBusinessCode(Code.B_149);
 		// A missing "user_id" is sent as 0.
 		requestBean.put("userId", prefers.getInt("user_id", 0));
 		dialog1.show();
@@ -197,7 +198,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	 */
 	private void PwdSubmit() {
 		SetPwdBean spbean = new SetPwdBean();
-		spbean.setBusinessCode(127);
+		spbean.setBusinessCode(Code.B_127);
 		spbean.setUserID(prefers.getInt("user_id", 0));
 		spbean.setOldPwd(ed_old_pwd.getText().toString());
 		spbean.setNewPwd(ed_new_pwd.getText().toString());

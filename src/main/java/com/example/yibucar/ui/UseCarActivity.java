@@ -20,6 +20,7 @@ import com.example.yibucar.bean.ResponseBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 
 	private void GridSubmit() {
 		RequestBean rbean = new RequestBean();
-		rbean.setBusinessCode(110);
+		rbean.setBusinessCode(Code.B_110);
 		AsyncTaskUtil.getInstance(UseCarActivity.this).requestData(rbean,
 				mCallback);
 	}

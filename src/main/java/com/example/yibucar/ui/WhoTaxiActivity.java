@@ -32,6 +32,7 @@ import com.example.yibucar.bean.UserInfoBean;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.example.yibucar.utils.DataUtil;
 import com.example.yibucar.utils.LoadingDialog;
 
@@ -216,7 +217,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 	 */
 	private void addLinkmanSubmit() {
 		AddLinkmanBean addbean = new AddLinkmanBean();
-		addbean.setBusinessCode(109);
+		addbean.setBusinessCode(Code.B_109);
 		// Falls back to user ID 0 when no user_id is stored.
 		addbean.setUserID(prefers.getInt("user_id", 0));
 		addbean.setLinkmanName(userNameEditText.getText().toString());
@@ -276,7 +277,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		//获取常用联系人
 		
 		UserInfoBean userInfoBean = new UserInfoBean();
-		userInfoBean.setBusinessCode(107);
+		userInfoBean.setBusinessCode(Code.B_107);
 		userInfoBean.setUserID(prefers.getInt("user_id", 0));
 		// Each opening builds a new popup and adapter over the shared linkUserList and fetches the
 		// list again. Until the reply arrives, earlier entries are shown.

@@ -19,6 +19,7 @@ import com.example.yibucar.bean.UpLoadDriverPic;
 import com.example.yibucar.interfaces.ICallBack;
 import com.example.yibucar.utils.AppUtils;
 import com.example.yibucar.utils.AsyncTaskUtil;
+import com.example.yibucar.utils.Code;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -82,7 +83,7 @@ public class ImageGridActivity extends Activity {
 
 	private void upload(ImageItem item) {
 		UpLoadDriverPic bean = new UpLoadDriverPic();
-		bean.setBusinessCode(143);
+		bean.setBusinessCode(Code.B_143);
 		bean.setDriverID(String.valueOf(getSharedPreferences("userinfos", Context.MODE_PRIVATE).getInt("user_id", 0)));
 		bean.setHeadImg(AppUtils.BitmapToString(BitmapFactory.decodeFile(item.imagePath)));
 		AsyncTaskUtil.getInstance(this).requestData(bean, new ICallBack() {
