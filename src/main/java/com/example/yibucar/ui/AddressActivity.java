@@ -50,7 +50,7 @@ public class AddressActivity extends Activity implements OnClickListener,OnPoiSe
 	private List<PoiItem> list;
 	private BournAdapter mAdapter;
 	private SharedPreferences prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class AddressActivity extends Activity implements OnClickListener,OnPoiSe
 	}
 
 	private void initViews() {
-		dialog1 = new LoadingDialog(AddressActivity.this, "新增地址中...");
+		loadingDialog = new LoadingDialog(AddressActivity.this, "新增地址中...");
 		prefers=getSharedPreferences("userinfos", Context.MODE_PRIVATE);
 		btn_left =(Button) findViewById(R.id.btn_left);
 		title_text =(TextView) findViewById(R.id.title_text);
@@ -205,7 +205,7 @@ public class AddressActivity extends Activity implements OnClickListener,OnPoiSe
 		addbean.setUserID(prefers.getInt("user_id", 0));
 		addbean.setAddress(EndSites);
 		addbean.setAddressXy(EndSitesXY);
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(AddressActivity.this).requestData(addbean,mCallback);
 	}
 	
@@ -215,8 +215,8 @@ public class AddressActivity extends Activity implements OnClickListener,OnPoiSe
 				boolean isConnection) {
 			// The dialog closes first, so it is dismissed on every outcome, including a null
 			// result.
-			if(dialog1 !=null && dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog !=null && loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 			}
 			if(resultBean !=null){
 				if(resultBean.getSuccess()){

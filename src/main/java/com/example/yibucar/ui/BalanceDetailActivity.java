@@ -37,7 +37,7 @@ public class BalanceDetailActivity extends Activity implements OnClickListener{
 	private List<Balances> list = new ArrayList<Balances>();
 	private BalanceDetailAdapter mAdapter;
 	private SharedPreferences prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,7 +48,7 @@ public class BalanceDetailActivity extends Activity implements OnClickListener{
 
 	private void initViews() {
 		prefers=getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-		dialog1 = new LoadingDialog(BalanceDetailActivity.this, "正在获取数据中...");
+		loadingDialog = new LoadingDialog(BalanceDetailActivity.this, "正在获取数据中...");
 		findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left);
@@ -72,14 +72,14 @@ public class BalanceDetailActivity extends Activity implements OnClickListener{
 			uibean.setBusinessCode(Code.B_117);
 			// The user id falls back to 0 when none has been saved.
 			uibean.setUserID(prefers.getInt("user_id", 0));
-			dialog1.show();
+			loadingDialog.show();
 			AsyncTaskUtil.getInstance(BalanceDetailActivity.this).requestData(uibean, mCallback);
 		}
 	private ICallBack mCallback = new ICallBack() {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean isConnection) {
-			if(dialog1 !=null && dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog !=null && loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 			}
 			if(resultBean !=null){
 				// The cast assumes this request always answers with a BalanceResBean; any other

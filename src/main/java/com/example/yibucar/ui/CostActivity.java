@@ -60,7 +60,7 @@ public class CostActivity extends Activity implements View.OnClickListener {
 	private int orderid;
 	private OrderHistory orderhis;
 
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private LinearLayout userTimeContainer;// 包车时长
 	private LinearLayout rootContainer;
 
@@ -71,9 +71,9 @@ public class CostActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-			if (dialog1 != null) {
-				if (dialog1.isShowing())
-					dialog1.dismiss();
+			if (loadingDialog != null) {
+				if (loadingDialog.isShowing())
+					loadingDialog.dismiss();
 			}
 			if (resultBean != null) {
 				oinfo = (OrderInfoResBean) resultBean;
@@ -131,7 +131,7 @@ public class CostActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_cost);
 		// initDatas must run first because initViews reads `action`. initViews must come before
-		// OrderInfoSubmit because it creates dialog1.
+		// OrderInfoSubmit because it creates loadingDialog.
 		initDatas();
 		mCostActivity = this;
 		initViews();
@@ -159,7 +159,7 @@ public class CostActivity extends Activity implements View.OnClickListener {
 		} else if (action.equals("message")) {
 			osbean.setOrderID(orderid);
 		}
-		dialog1.show();// 显示加载数据过度条
+		loadingDialog.show();// 显示加载数据过度条
 		AsyncTaskUtil.getInstance(this).requestData(osbean, mCallback);
 
 	}
@@ -167,7 +167,7 @@ public class CostActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 
 		// Created here so OrderInfoSubmit can show it.
-		dialog1 = new LoadingDialog(this, "获取数据中...");
+		loadingDialog = new LoadingDialog(this, "获取数据中...");
 		rootContainer = (LinearLayout) findViewById(R.id.root);
 
 		findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);

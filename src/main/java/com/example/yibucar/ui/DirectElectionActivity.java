@@ -51,7 +51,7 @@ public class DirectElectionActivity extends Activity implements
 	 */
 	private List<CarGread> list = new ArrayList<CarGread>();
 	private ListView lv_car_gread;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private SharedPreferences prefers;
 	private CarGradeAdapter mAdapter;
 	/**
@@ -172,7 +172,7 @@ public class DirectElectionActivity extends Activity implements
 	}
 
 	private void initViews() {
-		dialog1 = new LoadingDialog(this, "提交订单中...");
+		loadingDialog = new LoadingDialog(this, "提交订单中...");
 		prefers = getSharedPreferences("userinfos", Activity.MODE_PRIVATE);
 		findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
 

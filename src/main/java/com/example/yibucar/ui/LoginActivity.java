@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	private LinearLayout protocolContainer;
 	private LoginResBean mloginres = null;
 	private SharedPreferences  prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		initViews();
 	}
 	private void initViews() {
-		dialog1 = new LoadingDialog(this, "正在登陆中...");
+		loadingDialog = new LoadingDialog(this, "正在登陆中...");
 		prefers = getSharedPreferences("userinfos", Context.MODE_PRIVATE);
 		btn_left = (Button)findViewById(R.id.btn_left);
 		title_text = (TextView)findViewById(R.id.title_text);
@@ -96,8 +96,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-			if(dialog1!=null&&dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog!=null&&loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 		    }
 			if(resultBean!=null&&resultBean.getState()!=null){
 				if(resultBean.getState().equals("1")){
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}else{
 			mlogbean.setChannelId(MyApplication.channel_id);
 		}
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(mlogbean, loginCallback);
 	}
 	private final ICallBack loginCallback = new ICallBack() {
@@ -182,8 +182,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void updateUI(ResponseBean resultBean,
 				int bussinessCode, boolean isConnection) {
-			if(dialog1!=null&&dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog!=null&&loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 		    }
 			if(resultBean!=null){
 				LoginIngResBean mLoginIng= (LoginIngResBean) resultBean;

@@ -61,13 +61,13 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 
 	}
 
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 
 	private void initViews() {
 
 		prefers = getSharedPreferences("userinfos", MODE_PRIVATE);
 
-		dialog1 = new LoadingDialog(ModifyPhoneActivity.this, "正在更改中...");
+		loadingDialog = new LoadingDialog(ModifyPhoneActivity.this, "正在更改中...");
 		left = (Button) findViewById(R.id.btn_left);
 		Button right = (Button) findViewById(R.id.btn_right);
 		right.setVisibility(View.INVISIBLE);
@@ -168,7 +168,7 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		bean.put("userId",prefers.getInt("user_id", 0));
 		bean.put("newPhone" , newPhoneEditText.getText().toString());
 		bean.put("testIng", tv_chage_yan.getText().toString());
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(ModifyPhoneActivity.this).requestData(bean,
 				changePhoneCallback);
 	}
@@ -186,8 +186,8 @@ public class ModifyPhoneActivity extends Activity implements OnClickListener {
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
 
-			if (dialog1 != null && dialog1.isShowing()) {
-				dialog1.dismiss();
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {

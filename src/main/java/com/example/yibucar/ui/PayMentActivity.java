@@ -68,7 +68,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 	private TextView balanceTextView;
 
 	
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private LinearLayout wechartContainer;
 	private View trustPayContainer;
 	
@@ -102,7 +102,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 	}
 
 	protected void initViews() {
-		dialog1=new LoadingDialog(this, "订单支付中...");
+		loadingDialog=new LoadingDialog(this, "订单支付中...");
 		trustPayDialog = new LoadingDialog(this, "信通宝...");
 		wechatDialog = new LoadingDialog(this, "微信...");
 		prefers=this.getSharedPreferences("userinfos", Context.MODE_PRIVATE);
@@ -284,7 +284,7 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 		opr.setPwd(payPwd);
 		opr.setBalanceMoney(moneyOfBalancePayType);
 		opr.setMoney(moneyOfotherPayType);
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(opr, mBalanceCallBack);
 	}
 	
@@ -424,8 +424,8 @@ public class PayMentActivity extends Activity implements View.OnClickListener, T
 
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode, boolean connection) {
-			if (dialog1 != null && dialog1.isShowing()) {
-				dialog1.dismiss();
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
 			if (resultBean != null) {
 				OrderPayResBean ordres1=(OrderPayResBean)resultBean;

@@ -39,7 +39,7 @@ public class PersonalBillActivity extends Activity implements
 		OnClickListener,IUserInfoChangedListener {
 	private SharedPreferences prefers;
 	private TextView invioceSumTextView;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	private InvoiceMoneyResBean irbean;
 	private List<InvoiceHistory> list=new ArrayList<InvoiceHistory>();
 	private LinearLayout byRouteContainer;
@@ -53,13 +53,13 @@ public class PersonalBillActivity extends Activity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_personal_bill);
 		initViews();
-		// Needs prefers and dialog1, which initViews creates, so it must come after initViews.
+		// Needs prefers and loadingDialog, which initViews creates, so it must come after initViews.
 		requestInvoiceMoney();
 		GlobalController.getInstance().addUserInfoChangedListener(this);
 	}
 
 	private void initViews() {
-		dialog1 = new LoadingDialog(PersonalBillActivity.this, "正在获取开票额度...");
+		loadingDialog = new LoadingDialog(PersonalBillActivity.this, "正在获取开票额度...");
 		prefers = this.getSharedPreferences("userinfos", MODE_PRIVATE);
 		initTitleContainer();
 		invioceSumTextView=(TextView) findViewById(R.id.tv_invoice_sum);
@@ -77,7 +77,7 @@ public class PersonalBillActivity extends Activity implements
    		// With no stored user_id the request is still sent, with user ID 0.
    		bibean.setUserID(prefers.getInt("user_id", 0));
    		
-   		dialog1.show();
+   		loadingDialog.show();
    		AsyncTaskUtil.getInstance(PersonalBillActivity.this).requestData(bibean, mCallback);
 	}
 	private void initTitleContainer() {
@@ -163,9 +163,9 @@ public class PersonalBillActivity extends Activity implements
 					boolean isConnection) {
 				// The dialog is dismissed first, on every outcome including a null or failed
 				// result, so the spinner never stays up.
-				if(dialog1!=null){
-					if(dialog1.isShowing()){
-						dialog1.dismiss();
+				if(loadingDialog!=null){
+					if(loadingDialog.isShowing()){
+						loadingDialog.dismiss();
 					}
 				}
 				

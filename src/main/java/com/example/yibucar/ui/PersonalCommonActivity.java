@@ -52,7 +52,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 	private LinearLayout genderContainer;
 	private TextView genderTextView;
 	private SharedPreferences prefer;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 
 	private void initViews() {
 		prefer=this.getSharedPreferences("userinfos", MODE_PRIVATE);
-		dialog1 = new LoadingDialog(PersonalCommonActivity.this,"添加常用联系人中...");
+		loadingDialog = new LoadingDialog(PersonalCommonActivity.this,"添加常用联系人中...");
 		right=(Button) findViewById(R.id.btn_right);
 		LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) right.getLayoutParams();
 		linearParams.width=150;
@@ -154,7 +154,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
    		// initial text.
    		bibean.setSex(genderTextView.getText().toString());
    		
-   		dialog1.show();
+   		loadingDialog.show();
    		AsyncTaskUtil.getInstance(PersonalCommonActivity.this).requestData(bibean, mCallback);
 	}
 	 private ICallBack mCallback = new ICallBack() {
@@ -162,9 +162,9 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 			@Override
 			public void updateUI(ResponseBean resultBean, int bussinessCode,
 					boolean isConnection) {
-				if(dialog1!=null){
-					if(dialog1.isShowing()){
-						dialog1.dismiss();
+				if(loadingDialog!=null){
+					if(loadingDialog.isShowing()){
+						loadingDialog.dismiss();
 					}
 				}
 				

@@ -38,7 +38,7 @@ public class PersonalNewsXiaoActivity extends Activity implements
     private SharedPreferences prefers;
     private TextView titleTextView;
     private ListView listview_news;
-    private LoadingDialog dialog1;
+    private LoadingDialog loadingDialog;
     private NewsAdapter mAdapter;
     private List<MsgList> list = new ArrayList<>();
 
@@ -66,8 +66,8 @@ public class PersonalNewsXiaoActivity extends Activity implements
         newsBean.setBusinessCode(Code.B_113);
         // A missing user_id is sent as 0.
         newsBean.setUserID(prefers.getInt("user_id", 0));
-        // dialog1 is dismissed in mCallback for every response, including a null one.
-        dialog1.show();
+        // loadingDialog is dismissed in mCallback for every response, including a null one.
+        loadingDialog.show();
         AsyncTaskUtil.getInstance(PersonalNewsXiaoActivity.this).requestData(
                 newsBean, mCallback);
     }
@@ -77,8 +77,8 @@ public class PersonalNewsXiaoActivity extends Activity implements
         @Override
         public void updateUI(ResponseBean resultBean, int bussinessCode,
                              boolean isConnection) {
-            if (dialog1 != null && dialog1.isShowing()) {
-                dialog1.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             if (resultBean != null) {
                 // The cast happens before the success check. It assumes code 113 always answers
@@ -106,7 +106,7 @@ public class PersonalNewsXiaoActivity extends Activity implements
     };
 
     private void initViews() {
-        dialog1 = new LoadingDialog(PersonalNewsXiaoActivity.this, "获取消息中...");
+        loadingDialog = new LoadingDialog(PersonalNewsXiaoActivity.this, "获取消息中...");
         prefers = getSharedPreferences("userinfos",
                 Context.MODE_PRIVATE);
         findViewById(R.id.btn_right).setVisibility(View.GONE);

@@ -48,11 +48,11 @@ public class PersonalSetActivity extends Activity implements View.OnClickListene
 	}
 	
 	/** 登录显示对话框 */
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	/** 首选项参数 */
 	private SharedPreferences prefers;
 	private void initViews() {
-		dialog1 = new LoadingDialog(this, "正在登陆中...");
+		loadingDialog = new LoadingDialog(this, "正在登陆中...");
 		prefers = getSharedPreferences("userinfos", MODE_PRIVATE);
 		findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
 		left = (Button) findViewById(R.id.btn_left);

@@ -64,7 +64,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	private LinearLayout trustPayContainer;
 	
 	/** 加载对话框 */
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 	/** 银行加载对话框trust */
 	private LoadingDialog trustPayDialog;
 	/** 微信加载对话框 */
@@ -108,7 +108,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 	private void initViews()
 	{
 		preferences = this.getSharedPreferences("userinfos", MODE_PRIVATE);
-		dialog1 = new LoadingDialog(this, "正在获取余额...");
+		loadingDialog = new LoadingDialog(this, "正在获取余额...");
 		trustPayDialog = new LoadingDialog(this, "信通宝...");
 		wechatDialog = new LoadingDialog(this, "微信...");
 		prefers = getSharedPreferences("userinfos", MODE_PRIVATE);
@@ -334,7 +334,7 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 		bean.setMoney(money);
 		bean.setUserID(prefers.getInt("user_id", 0));
 		bean.setPayType(payType);
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(bean, new ICallBack()
 		{
 			
@@ -342,9 +342,9 @@ public class PersonalSumActivity extends Activity implements View.OnClickListene
 			public void updateUI(ResponseBean resultBean, int bussinessCode,
 					boolean isConnection)
 			{
-				if (dialog1 != null && dialog1.isShowing())
+				if (loadingDialog != null && loadingDialog.isShowing())
 				{
-					dialog1.dismiss();
+					loadingDialog.dismiss();
 				}
 				if (resultBean != null && resultBean.getSuccess()
 						&& resultBean.getState().equals("1"))

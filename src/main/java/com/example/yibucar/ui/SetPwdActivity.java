@@ -38,7 +38,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	private TextView titleTextView, findPwdTextView;
 	private Button btn_pwd;
 	private SharedPreferences prefers;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 		prefers = getSharedPreferences("userinfos",
 				Activity.MODE_PRIVATE);
-		dialog1 = new LoadingDialog(SetPwdActivity.this, "正在更新中...");
+		loadingDialog = new LoadingDialog(SetPwdActivity.this, "正在更新中...");
 		findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
 		left = (Button) findViewById(R.id.btn_left);
 		left.setBackgroundResource(R.drawable.btn_left);
@@ -164,7 +164,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		requestBean.setBusinessCode(Code.B_149);
 		// A missing "user_id" is sent as 0.
 		requestBean.put("userId", prefers.getInt("user_id", 0));
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(SetPwdActivity.this).requestData(
 				requestBean, new ICallBack() {
 
@@ -173,8 +173,8 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 							boolean flag) {
 						// The loading dialog is closed first so that it goes away on both failure
 						// and success.
-						if (dialog1 != null && dialog1.isShowing()) {
-							dialog1.dismiss();
+						if (loadingDialog != null && loadingDialog.isShowing()) {
+							loadingDialog.dismiss();
 						}
 						if (resultBean == null) {
 							AppUtils.showInfo(SetPwdActivity.this, "请求失败，请检查网络连接！");
@@ -202,7 +202,7 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 		spbean.setUserID(prefers.getInt("user_id", 0));
 		spbean.setOldPwd(ed_old_pwd.getText().toString());
 		spbean.setNewPwd(ed_new_pwd.getText().toString());
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(SetPwdActivity.this).requestData(spbean,
 				mCallback);
 	}
@@ -214,8 +214,8 @@ public class SetPwdActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void updateUI(ResponseBean resultBean, int type, boolean flag) {
-			if (dialog1 != null && dialog1.isShowing()) {
-				dialog1.dismiss();
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
 			if (resultBean != null) {
 				if (resultBean.getSuccess()) {

@@ -55,7 +55,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 	private ImageView addContactUserImageView;
 	
 	private LinearLayout rootContainer;
-	private LoadingDialog dialog1;
+	private LoadingDialog loadingDialog;
 
 	private PopupWindow linkUserPopupWindow;
 	
@@ -97,7 +97,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 
 
 		prefers = getSharedPreferences("userinfos", Context.MODE_PRIVATE);
-		dialog1 = new LoadingDialog(this, "获取常用联系人中...");
+		loadingDialog = new LoadingDialog(this, "获取常用联系人中...");
 		rootContainer = (LinearLayout)findViewById(R.id.root);
 		rightTitleButton = (Button) findViewById(R.id.btn_right);
 		leftTitleButton = (Button) findViewById(R.id.btn_left);
@@ -134,8 +134,8 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
 			// The loading dialog is dismissed on every reply, including a null one.
-			if(dialog1!=null && dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog!=null && loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 			}
 			if (resultBean != null) {
 				// A reply with success false shows nothing and keeps the page open.
@@ -224,7 +224,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		addbean.setLinkmanPhone(phoneEditText.getText().toString());
 		addbean.setSex("保密");
 		// Shown before the request and dismissed in mCallback.
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(addbean, mCallback);
 	}
 
@@ -281,7 +281,7 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		userInfoBean.setUserID(prefers.getInt("user_id", 0));
 		// Each opening builds a new popup and adapter over the shared linkUserList and fetches the
 		// list again. Until the reply arrives, earlier entries are shown.
-		dialog1.show();
+		loadingDialog.show();
 		AsyncTaskUtil.getInstance(this).requestData(userInfoBean, userCallBack);
 		
 		//item click事件
@@ -324,8 +324,8 @@ public class WhoTaxiActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void updateUI(ResponseBean resultBean, int bussinessCode,
 				boolean isConnection) {
-			if(dialog1!=null && dialog1.isShowing()){
-				dialog1.dismiss();
+			if(loadingDialog!=null && loadingDialog.isShowing()){
+				loadingDialog.dismiss();
 			}
 			if (resultBean != null) {
 				// The response to business code 107 is cast to GetLinkmanResList before any
