@@ -126,7 +126,7 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 		holder.checkBox.toggle();
 		GridViewsAdapter.getIsSelected().put(position, holder.checkBox.isChecked());
 		HashMap<Integer, Boolean> map = GridViewsAdapter.getIsSelected();
-		List<String> mli = new ArrayList<String>();
+		List<String> selected = new ArrayList<String>();
 		// 按当前选中项重新拼接需求
 		demands = "";
 		// The loop treats the shared selection map as having keys 0..size-1, each mapped to a
@@ -134,11 +134,11 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 		for (int i = 0; i < map.size(); i++) {
 			if (map.get(i)) {
 				demands += list.get(i).getDemandName() + ",";
-				// mli is used only to tell whether anything was selected.
-				mli.add(demands);
+				// selected is used only to tell whether anything was selected.
+				selected.add(demands);
 			}
 		}
-		if (mli.size() != 0) {
+		if (selected.size() != 0) {
 			// Drops the trailing comma, so "A,C," becomes "A,C".
 			demands = demands.substring(0, demands.length() - 1);
 		}
@@ -152,17 +152,17 @@ public class UseCarActivity extends Activity implements AdapterView.OnItemClickL
 			finish();
 			break;
 		case R.id.btn_right:
-			List<String> mli = new ArrayList<String>();
+			List<String> selected = new ArrayList<String>();
 			HashMap<Integer, Boolean> map = GridViewsAdapter.getIsSelected();
 			// 按当前选中项重新拼接需求
 			demands = "";
 			for (int i = 0; i < map.size(); i++) {
 				if (map.get(i)) {
 					demands += list.get(i).getDemandName() + ",";
-					mli.add(demands);
+					selected.add(demands);
 				}
 			}
-			if (mli.size() != 0) {
+			if (selected.size() != 0) {
 				demands = demands.substring(0, demands.length() - 1);
 			}
 			mcontent = tv_content_use.getText().toString();
