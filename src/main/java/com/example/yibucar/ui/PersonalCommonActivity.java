@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -268,8 +269,7 @@ public class PersonalCommonActivity extends Activity implements OnClickListener{
 				setHeight(LayoutParams.FILL_PARENT);
 				setFocusable(true);
 			
-				// Color 0 is ARGB 0x00000000, so the background is fully transparent.
-				ColorDrawable dw = new ColorDrawable(0);
+				ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 				
 				setBackgroundDrawable(dw);
 				setOutsideTouchable(true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -340,7 +341,7 @@ public class PersonalNewsActivity extends Activity implements
             setWidth(LayoutParams.FILL_PARENT);
             setHeight(LayoutParams.FILL_PARENT);
             setFocusable(true);
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             setBackgroundDrawable(dw);// 可以响应返回键
             setOutsideTouchable(true);
             setContentView(view);

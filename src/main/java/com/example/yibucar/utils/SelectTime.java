@@ -84,13 +84,13 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 	 * there covers that whole range. So the starting value is never compared while the popup is in
 	 * use. initTimes sets it to -1, so no hour of a later day has its minutes trimmed.
 	 */
-	private int hourIndex = 0x79;
+	private int hourIndex = 121;
 
 	/**
-	 * This is compared only against 0x7d0 in the rb2 case. It changes only in the last initDays
+	 * This is compared only against 2000 in the rb2 case. It changes only in the last initDays
 	 * branch.
 	 */
-	private int dayState = 0x85;
+	private int dayState = 133;
 
 	public SelectTime(Activity context) {
 		super(context);
@@ -141,11 +141,11 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 					initDays();
 					break;
 				case R.id.rb2:
-					// dayState is 0x7d0 only after initDays ran at 23:40 or later. Then rb2 takes
+					// dayState is 2000 only after initDays ran at 23:40 or later. Then rb2 takes
 					// today's place: rb1 is hidden again and all hours are offered. The minutes
 					// are still trimmed by the minute captured at construction. Otherwise rb2 acts
 					// like every later day.
-					if (dayState == 0x7d0) {
+					if (dayState == 2000) {
 						day = rb2.getText().toString();
 						initTimes();
 						rb1.setVisibility(View.GONE);
@@ -623,7 +623,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		// later is shown, and hourIndex becomes h. Example at 14:45: rbtn_time1..rbtn_time15 are
 		// hidden, rbtn_time16 is the first choice, and hourIndex is 14.
 		if (hours >= 0 && hours < 1) {// 1
-			hourIndex = 0x00;
+			hourIndex = 0;
 			// From minute 40 on, the button for the current hour is hidden as well, so the next
 			// hour becomes the earliest choice. Below 40 the current hour stays and
 			// initMinutesData trims its minutes.
@@ -657,7 +657,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 1 && hours < 2) {// 2
-			hourIndex = 0x01;
+			hourIndex = 1;
 			rbtn_time1.setVisibility(View.GONE);
 			if (minutes >= 40) {
 				rbtn_time2.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 2 && hours < 3) {// 3
-			hourIndex = 0x02;
+			hourIndex = 2;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			if (minutes >= 40) {
@@ -719,7 +719,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 3 && hours < 4) {// 4
-			hourIndex = 0x03;
+			hourIndex = 3;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 4 && hours < 5) {// 5
-			hourIndex = 0x04;
+			hourIndex = 4;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 5 && hours < 6) {// 6
-			hourIndex = 0x05;
+			hourIndex = 5;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 6 && hours < 7) {// 7
-			hourIndex = 0x06;
+			hourIndex = 6;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 7 && hours < 8) {// 8
-			hourIndex = 0x07;
+			hourIndex = 7;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -874,7 +874,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 8 && hours < 9) {// 9
-			hourIndex = 0x08;
+			hourIndex = 8;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -905,7 +905,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 9 && hours < 10) {// 10
-			hourIndex = 0x09;
+			hourIndex = 9;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -936,7 +936,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 10 && hours < 11) {// 11
-			hourIndex = 0x0a;
+			hourIndex = 10;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -967,7 +967,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 11 && hours < 12) {// 12
-			hourIndex = 0x0b;
+			hourIndex = 11;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -998,7 +998,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 12 && hours < 13) {// 13
-			hourIndex = 0x0c;
+			hourIndex = 12;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1029,7 +1029,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 13 && hours < 14) {// 14
-			hourIndex = 0x0d;
+			hourIndex = 13;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1060,7 +1060,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 14 && hours < 15) {// 15
-			hourIndex = 0x0e;
+			hourIndex = 14;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1091,7 +1091,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 15 && hours < 16) {// 16
-			hourIndex = 0x0f;
+			hourIndex = 15;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1122,7 +1122,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 16 && hours < 17) {// 17
-			hourIndex = 0x10;
+			hourIndex = 16;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1153,7 +1153,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 17 && hours < 18) {// 18
-			hourIndex = 0x11;
+			hourIndex = 17;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1184,7 +1184,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 18 && hours < 19) {// 19
-			hourIndex = 0x12;
+			hourIndex = 18;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1215,7 +1215,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 19 && hours < 20) {// 20
-			hourIndex = 0x13;
+			hourIndex = 19;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1246,7 +1246,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 20 && hours < 21) {// 21
-			hourIndex = 0x14;
+			hourIndex = 20;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1277,7 +1277,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 21 && hours < 22) {// 22
-			hourIndex = 0x15;
+			hourIndex = 21;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1308,7 +1308,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time24.setVisibility(View.VISIBLE);
 			initMinutesData();
 		} else if (hours >= 22 && hours < 23) {// 23
-			hourIndex = 0x16;
+			hourIndex = 22;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1340,7 +1340,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			initMinutesData();
 		} else if (hours >= 23) {// 24
 			// 24小时内流逝40分钟，且当前选择日期不是今天，将无时间值可选
-			hourIndex = 0x17;
+			hourIndex = 23;
 			rbtn_time1.setVisibility(View.GONE);
 			rbtn_time2.setVisibility(View.GONE);
 			rbtn_time3.setVisibility(View.GONE);
@@ -1365,18 +1365,18 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			rbtn_time22.setVisibility(View.GONE);
 			rbtn_time23.setVisibility(View.GONE);
 			// The one case that changes the day list. At 23:40 or later today has no hour left.
-			// dayState is set to 0x7d0, every hour button is shown again, rb1 (today) is hidden
+			// dayState is set to 2000, every hour button is shown again, rb1 (today) is hidden
 			// and rb2's label becomes the day. The rb2 case of the day listener checks for this value. Before 23:40
-			// dayState goes back to 0x85, rb1 stays and only rbtn_time24 is left for today.
+			// dayState goes back to 133, rb1 stays and only rbtn_time24 is left for today.
 			if (minutes >= 40) {
 				// 关键点对当前日期的屏蔽
 				// 当前日期会没有，让其下一天补上
-				dayState = 0x7d0;
+				dayState = 2000;
 				initTimes();
 				rb1.setVisibility(View.GONE);
 				day = rb2.getText().toString();
 			} else {
-				dayState = 0x85;
+				dayState = 133;
 				rbtn_time24.setVisibility(View.VISIBLE);
 				rb1.setVisibility(View.VISIBLE);
 			}
