@@ -68,7 +68,6 @@ public class AirportTakeActivity extends AbstractSubscribeActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        v.getId();
     }
     
     /**

@@ -58,7 +58,6 @@ public class PayItemPopupWindow {
 			if(resultBean!=null && resultBean.getSuccess()){
 				PayItemResBean payItemBean = (PayItemResBean)resultBean;
 				if(payItemBean.getState().equals("1")){
-					payItemBean.getOrderSumMoney();
 					double paymoney = payItemBean.getPayMoney();
 					payMoneyTextView.setText("需支付"+paymoney+"元");
 					payItemList.addAll(payItemBean.getList());
