@@ -1400,10 +1400,8 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, so January reads 0 and must become 1 to match the month
 		// lists.
-		String month = new StringBuilder(String.valueOf((calendar
-				.get(Calendar.MONTH) + 1))).toString();
-		String day = new StringBuilder(String.valueOf(calendar
-				.get(Calendar.DAY_OF_MONTH))).toString();
+		String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+		String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
 		// Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Each later helper rotates this
 		// mapping by one more step so its label names the weekday N days ahead.
@@ -2142,8 +2140,7 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 
 			// This is the display form, <day label> <time>:<minute>, for example 周一11-4 8:10 when
 			// the hour and minute buttons read 8 and 10.
-			displayTime = new StringBuilder(String.valueOf(day)).append(" ")
-					.append(time).append(":").append(minute).toString();
+			displayTime = day + " " + time + ":" + minute;
 
 			Message msg = Message.obtain();
 			Calendar calendar = Calendar.getInstance();
@@ -2157,13 +2154,10 @@ public class SelectTime extends PopupWindow implements View.OnClickListener {
 			// The same moment with its year in front: <year>-<month>-<day>
 			// <time>:<minute>. day.substring(2) works because every day label starts with 周 plus
 			// one weekday character.
-			datedTime = new StringBuilder(String.valueOf(year)).append("-")
-					.append(days).append(" ").append(time).append(":")
-					.append(minute).toString();
+			datedTime = year + "-" + days + " " + time + ":" + minute;
 			// The receiver gets both forms in one string, joined by a comma: display text first,
 			// then the dated text.
-			msg.obj = new StringBuilder(String.valueOf(displayTime)).append(",")
-					.append(datedTime).toString();
+			msg.obj = displayTime + "," + datedTime;
 			msg.what = 1;
 
 			// This class only reads mHandler and never assigns it. The screen that opens the popup
